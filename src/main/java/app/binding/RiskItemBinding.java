@@ -1,0 +1,77 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.res.ViewIds;
+
+/**
+ * Item binding with bind only. The root must be a LinearLayout containing removeRisk, riskTime and
+ * selectRiskName.
+ */
+public final class RiskItemBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageButton removeRisk;
+
+  @NonNull
+  public final TextView riskTime;
+
+  @NonNull
+  public final TextView selectRiskName;
+
+  public RiskItemBinding(@NonNull LinearLayout rootView, @NonNull ImageButton removeRisk,
+      @NonNull TextView riskTime, @NonNull TextView selectRiskName) {
+    this.rootView = rootView;
+    this.removeRisk = removeRisk;
+    this.riskTime = riskTime;
+    this.selectRiskName = selectRiskName;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RiskItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.removeRisk;
+      // removeRisk must be an ImageButton; a view of another type at this id throws
+      // ClassCastException rather than reporting a missing view.
+      ImageButton removeRisk = ViewBindings.findChildViewById(rootView, id);
+      if (removeRisk == null) {
+        break missingId;
+      }
+
+      id = ViewIds.riskTime;
+      TextView riskTime = ViewBindings.findChildViewById(rootView, id);
+      if (riskTime == null) {
+        break missingId;
+      }
+
+      id = ViewIds.selectRiskName;
+      TextView selectRiskName = ViewBindings.findChildViewById(rootView, id);
+      if (selectRiskName == null) {
+        break missingId;
+      }
+
+      // riskTime and selectRiskName are both TextView, so their order here must match the
+      // constructor.
+      return new RiskItemBinding((LinearLayout) rootView, removeRisk, riskTime, selectRiskName);
+    }
+    // The id that failed last is turned into its resource name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

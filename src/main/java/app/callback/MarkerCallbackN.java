@@ -1,0 +1,9 @@
+package app.callback;
+
+import core.BaseCallback;
+
+/**
+ * Declares no methods; only the BaseCallback supertype gives it a contract.
+ */
+public interface MarkerCallbackN extends BaseCallback {
+}

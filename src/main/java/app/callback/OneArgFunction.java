@@ -1,0 +1,18 @@
+package app.callback;
+
+import core.BaseCallback;
+
+/**
+ * A single-argument callback interface that can return a value.
+ */
+public interface OneArgFunction extends BaseCallback {
+
+    /**
+     * Invoke the callback with a single parameter.
+     *
+     * @param obj The input parameter for the callback, any object type or null
+     * @return The result of the callback
+     */
+    Object invoke(Object obj);
+
+}

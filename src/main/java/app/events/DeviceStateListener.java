@@ -1,0 +1,19 @@
+package app.events;
+
+import app.device.BleDevice;
+import scale.mode.GattState;
+
+/**
+ * Both the old and new GattState are passed, so a listener sees the transition, not just the
+ * result.
+ */
+public interface DeviceStateListener {
+
+    /**
+     * 设备的连接状态发生改变的时候触发
+     * @param device 设备
+     * @param originState 原来的状态
+     * @param newState 当前设备的新的状态
+     */
+    void onDeviceStateChanged(BleDevice device, GattState originState, GattState newState);
+}

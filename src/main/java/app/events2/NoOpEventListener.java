@@ -1,0 +1,50 @@
+package app.events2;
+
+import app.ble.BleDevice;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Listener that ignores every event; EventListener.NO_OP holds a shared instance.
+ */
+public final class NoOpEventListener implements EventListener {
+    public NoOpEventListener() {
+    }
+
+    @Override // app.events2.EventListener
+    public final boolean onStart(BleDevice bleDevice, boolean z) {
+        // Always true, while isActive always reports false.
+        return true;
+    }
+
+    @Override // app.events2.EventListener
+    public final void onProgress(BleDevice bleDevice, int i, boolean z) {
+    }
+
+    @Override // app.events2.EventListener
+    public final void onStatus(BleDevice bleDevice, int i) {
+    }
+
+    @Override // app.events2.EventListener
+    public final void onList(BleDevice bleDevice, List list) {
+    }
+
+    @Override // app.events2.EventListener
+    public final void onChannelChanged(BleDevice bleDevice, UUID uuid, UUID uuid2, boolean z) {
+    }
+
+    @Override // app.events2.EventListener
+    public final void onFlag(BleDevice bleDevice, UUID uuid, boolean z) {
+    }
+
+    @Override // app.events2.EventListener
+    public final boolean isActive() {
+        // Always false, so code that checks isActive sees this listener as inactive.
+        return false;
+    }
+
+    @Override // app.events2.EventListener
+    public final void onData(BleDevice bleDevice, UUID uuid, UUID uuid2, byte[] bArr) {
+    }
+}

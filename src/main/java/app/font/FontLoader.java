@@ -1,0 +1,211 @@
+package app.font;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+
+import app.graphics.TypefaceBuilder;
+
+import app.util.ResultCallback;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+public abstract class FontLoader {
+    public static final androidx.collection.e_2 typefaceCache = new androidx.collection.e_2(16);
+    public static final ExecutorService executor = FontExecutor.newExecutor("fonts-androidx", 10, 10000);
+    public static final Object lock = new Object();
+
+
+    public static final androidx.collection.g_2 pendingRequests = new androidx.collection.g_2();
+
+    /**
+     * Style is part of the key, e.g. identifier "abc" with style 2 gives "abc-2".
+     */
+    public static String buildCacheKey(FontRequest fontRequest, int i) {
+        return fontRequest.getIdentifier() + "-" + i;
+    }
+
+    /**
+     * Status mapping: 0 on success. A query code of 1 gives -2, and any other non-zero query code
+     * gives -3. Null or empty entries give 1. The first non-zero entry code is returned as is if
+     * positive, or as -3 if negative.
+     */
+    public static int getResultCode(FontQuery.FontQueryResult fontQueryResult) {
+        int i = fontQueryResult.getResultCode();
+        int i2 = 1;
+        if (i != 0) {
+            if (fontQueryResult.getResultCode() != 1) {
+                return -3;
+            }
+            return -2;
+        }
+        FontQuery.FontEntry[] entries = fontQueryResult.getEntries();
+        if (entries != null && entries.length != 0) {
+            i2 = 0;
+            for (FontQuery.FontEntry entry : entries) {
+                int i3 = entry.getResultCode();
+                if (i3 != 0) {
+                    if (i3 < 0) {
+                        return -3;
+                    }
+                    return i3;
+                }
+            }
+        }
+        return i2;
+    }
+
+    public static final class FontResult {
+        public final Typeface typeface;
+        public final int statusCode;
+
+        public FontResult(int i) {
+            this.typeface = null;
+            this.statusCode = i;
+        }
+
+        public FontResult(Typeface typeface) {
+            this.typeface = typeface;
+            this.statusCode = 0;
+        }
+
+        public boolean isSuccess() {
+            return this.statusCode == 0;
+        }
+    }
+
+    /**
+     * Only a built typeface is cached, so any failure is retried on the next call.
+     * NameNotFoundException maps to -1.
+     */
+    public static FontResult loadTypeface(String cacheKey, Context context, FontRequest fontRequest, int i) {
+        Typeface typeface = (Typeface) typefaceCache.c(cacheKey);
+        if (typeface != null) {
+            return new FontResult(typeface);
+        }
+        try {
+            FontQuery.FontQueryResult query = FontProvider.query(context, fontRequest, null);
+            int resultCode = getResultCode(query);
+            if (resultCode != 0) {
+                return new FontResult(resultCode);
+            }
+            typeface = TypefaceBuilder.createFromFontInfo(context, null, query.getEntries(), i);
+            if (typeface != null) {
+                typefaceCache.d(cacheKey, typeface);
+                return new FontResult(typeface);
+            }
+            // The query succeeded, but no typeface could be built from its entries.
+            return new FontResult(-3);
+        }catch (PackageManager.NameNotFoundException e) {
+            return new FontResult(-1);
+        }
+    }
+    public static Typeface getTypefaceAsync(Context context, FontRequest request, int style, Executor executor, final FontCallback callback) {
+        final String cacheKey = buildCacheKey(request, style);
+        Typeface typeface = (Typeface) typefaceCache.c(cacheKey);
+        if (typeface != null) {
+            callback.onResult(new FontResult(typeface));
+            return typeface;
+        }
+        // A null result becomes -3, so the caller's callback always gets a FontResult.
+        final ResultCallback wrapper = new ResultCallback() {
+            public void accept(FontResult result) {
+                if (result == null) {
+                    result = new FontResult(-3);
+                }
+                callback.onResult(result);
+            }
+
+            @Override
+            public void accept(Object o) {
+                accept((FontResult) o);
+            }
+        };
+        // Requests for the same key are merged. Only the first caller starts a load. Later callers
+        // just queue their callback and get null back.
+        synchronized (lock) {
+            ArrayList<ResultCallback> list = (ArrayList<ResultCallback>) pendingRequests.get(cacheKey);
+            if (list != null) {
+                list.add(wrapper);
+                return null;
+            }
+            list = new ArrayList<>();
+            list.add(wrapper);
+            pendingRequests.put(cacheKey, list);
+        }
+        Callable<FontResult> callable = new Callable<FontResult>() {
+            @Override
+            public FontResult call() {
+                try {
+                    return FontLoader.loadTypeface(cacheKey, context, request, style);
+                } catch (Throwable e) {
+                    return new FontResult(-3);
+                }
+            }
+        };
+        if (executor == null) {
+            executor = FontLoader.executor;
+        }
+        FontExecutor.executeAsync(executor, callable, new ResultCallback() {
+            public void accept(FontResult result) {
+                ArrayList list;
+                // The list is removed under the lock, so no callback can join after delivery
+                // starts. Callbacks then run outside the lock. A missing list means the key was
+                // already delivered.
+                synchronized (FontLoader.lock) {
+                    list = (ArrayList) pendingRequests.get(cacheKey);
+                    if (list == null) {
+                        return;
+                    }
+                     pendingRequests.remove(cacheKey);
+                }
+                for(int i = 0; i < list.size(); ++i) {
+                    ((ResultCallback)list.get(i)).accept(result);
+                }
+            }
+
+            @Override
+            public void accept(Object o) {
+                accept((FontResult) o);
+            }
+        });
+        // Unless it was cached, the result only reaches the caller through the callback.
+        return null;
+    }
+
+    public static Typeface getTypefaceSync(Context context, FontRequest request, FontCallback callback, int style, int timeout) {
+        String cacheKey = buildCacheKey(request, style);
+        Typeface typeface = (Typeface)typefaceCache.c(cacheKey);
+        if (typeface != null) {
+            callback.onResult(new FontResult(typeface));
+            return typeface;
+        } else if (timeout == -1) {
+            FontResult result = loadTypeface(cacheKey, context, request, style);
+            callback.onResult(result);
+            return result.typeface;
+        } else {
+            Callable<FontResult> callable = new Callable<FontResult>() {
+                @Override
+                public FontResult call() {
+                    return FontLoader.loadTypeface(cacheKey, context, request, style);
+                }
+            };
+
+            FontResult result;
+            try {
+                // Runs on the shared font executor and waits up to timeout. An interrupt is
+                // reported as -3.
+                result = (FontResult)FontExecutor.executeSync(executor, callable, timeout);
+            } catch (InterruptedException e) {
+                callback.onResult(new FontResult(-3));
+                return null;
+            }
+
+            callback.onResult(result);
+            return result.typeface;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package ble.device;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+
+import app.base.BaseGattCallback;
+import app.ble.BleDevice;
+import app.event.AppConfig;
+import app.events2.EventListener;
+import app.manager.BleManager;
+import app.profile.BaseMeasureHandler;
+import app.profile.BaseProfile;
+import app.profile.DeviceFlag;
+import app.transfer.DataSender;
+
+import java.util.UUID;
+
+public class YcDevice extends BaseGattCallback implements DataSender {
+
+    /**
+     * BleManager must be initialised before getInstance is used. Because instance is built in a
+     * static field, AppConfig's context must exist when this class loads.
+     */
+    public YcDevice() {
+        BleManager.init(AppConfig.getInstance().getContext());
+        BleManager.getInstance().setDeviceListener(this);
+        BleManager.getInstance().addListener(ReportDispatcher.instance);
+        BleManager.getInstance().setReportListener(ReportDispatcher.instance);
+    }
+
+    @Override
+    public final void sendData(UUID serviceUuid, UUID characteristicUuid, byte[] data) {
+        // device stays null until DeviceConnectCallback.onStart sets it.
+        device.writeToCharacteristic(serviceUuid, characteristicUuid, data);
+    }
+
+    @Override
+    public final BaseMeasureHandler handleNotify(BleDevice gatt, BluetoothGattCharacteristic characteristic, byte[] bArr) {
+        ReportDispatcher.instance.dispatchNotify(gatt, characteristic, bArr);// 返回数据
+        // Notifications are handled through ReportDispatcher, so no measure handler is returned.
+        return null;
+    }
+
+    @Override
+    public final EventListener createConnectCallback() {
+        return new DeviceConnectCallback(this);
+    }
+
+
+    @Override
+    public final DeviceFlag getDeviceFlag() {
+        return DeviceFlag.DEFAULT; // 设备标志
+    }
+
+    public BleDevice device;
+    public static final YcDevice instance = new YcDevice();
+
+
+    @Override
+    public final BaseProfile createProfile() {
+        return new YcServiceProfile(); // 服务配置
+    }
+
+    @Override
+    public final String getName() {
+        return "Yc";
+    }
+
+}

@@ -1,0 +1,128 @@
+package com.privabex.vip.dialog
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import androidx.fragment.app.FragmentManager
+import com.privabex.vip.common.ActivityStack
+import com.privabex.vip.common.BaseDialogFragment
+import com.privabex.vip.tools.ResourceUtils
+import com.privabex.vip.tools.resolveColor
+import app.binding.DateSetDialogBinding
+import app.res.AttrRes
+import app.res.ColorRes
+import app.res.LayoutIds
+import java.util.Calendar
+import java.util.Date
+
+class TimePickerDialog : BaseDialogFragment<DateSetDialogBinding>() {
+    companion object {
+        fun show(
+            fragmentManager: FragmentManager,
+            onConfigure: ((v3.a_2) -> Unit)?,
+            onTimeSelected: ((Date) -> Unit)?,
+        ) {
+            val dialog = TimePickerDialog()
+            dialog.onConfigure = onConfigure
+            dialog.onTimeSelected = onTimeSelected
+            dialog.show(fragmentManager, null)
+        }
+    }
+
+    var title: String? = null
+    var selectedDate = Calendar.getInstance()
+    var onConfigure: ((v3.a_2) -> Unit)? = null
+    var onTimeSelected: ((Date) -> Unit)? = null
+    var startDate: Calendar? = null
+    var endDate: Calendar? = null
+
+    private var pickerView: z3.b_2? = null
+
+    override fun bindData() {
+        title?.let { binding.titleText.text = it }
+        buildPicker()
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): DateSetDialogBinding {
+        return DateSetDialogBinding.inflate(inflater)
+    }
+
+    fun buildPicker() {
+        val builder = v3.a_2(context) { date, v ->
+            handleTimeSelected(date, v)
+        }.j(LayoutIds.view_picker_view) {
+            onPickerViewInflated(it)
+        }
+            .r(booleanArrayOf(true, true, true, false, false, false))
+            .i("", "", "", "", "", "")
+            .d(24)
+            .q(15)
+            .n(15)
+            .b(false)
+            .f(binding.pickerContainer)
+            .c(false)
+            .g(requireActivity().resolveColor(AttrRes.divider_1))
+            .l(requireActivity().resolveColor(AttrRes.windowBg_1))
+            .p(ResourceUtils.getColor(ColorRes.divider_1))
+            .o(requireActivity().resolveColor(AttrRes.themeColor))
+            .k(false)
+            .h(Gravity.CENTER)
+        builder.e(selectedDate)
+
+        // Runs after the fixed options and selectedDate but before the date bounds, so startDate
+        // and endDate are applied after anything done here.
+        onConfigure?.invoke(builder)
+
+        // With both dates set, both are passed; with only startDate, the current time is passed as
+        // the end; with only endDate or neither, no call is made.
+        startDate.let { start ->
+            endDate.let { end ->
+                if (start != null && end != null) {
+                    builder.m(start, end)
+                } else if (start != null) {
+                    builder.m(start, Calendar.getInstance())
+                }
+            }
+        }
+
+        pickerView = builder.a()
+        pickerView?.w(false)
+        pickerView?.j()?.setOnClickListener { }
+        pickerView?.s(false)
+    }
+
+    private fun onPickerViewInflated(view:View) {
+
+    }
+
+    /**
+     * The date is forwarded unchanged; nothing happens if no callback is set.
+     */
+    private fun handleTimeSelected(date:Date,view:View) {
+        onTimeSelected?.invoke(date)
+    }
+
+    /**
+     * Window set to full screen width, keeping its current height, and anchored to the bottom.
+     */
+    override fun onStart() {
+        super.onStart()
+        val dialogWindow = dialog?.window
+        dialogWindow?.setLayout(
+            ActivityStack.instance.screenWidth(),
+            dialogWindow.attributes.height
+        )
+        dialogWindow?.setGravity(Gravity.BOTTOM)
+    }
+
+    override fun bindListeners() {
+        binding.cancel.setOnClickListener {
+            dismiss()
+        }
+        // The picker call comes before dismiss so it still runs while the dialog is shown.
+        binding.confirm.setOnClickListener {
+            pickerView?.B()
+            dismiss()
+        }
+    }
+}

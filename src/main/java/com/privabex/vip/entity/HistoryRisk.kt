@@ -1,0 +1,17 @@
+package com.privabex.vip.entity
+
+/**
+ * Only data defaults to null; every other field must be passed, even as null.
+ */
+data class HistoryRisk(
+    val pid: Long,
+    val uid: String?,
+    val riskSource: Int,
+    val healthStatus: String?,
+    val riskAssessmentDate: String?,
+    val riskAssessmentTime: Long,
+    val riskList: List<String>?,
+    val riskInterpret: String?,
+    val messageBoxVo: DynamicCardInfo?,
+    val data: String? = null
+)

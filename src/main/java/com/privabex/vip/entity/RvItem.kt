@@ -1,0 +1,11 @@
+package com.privabex.vip.entity
+
+/**
+ * Only subtitle is mutable, and it also takes part in equals and hashCode.
+ */
+data class RvItem(
+    val iconRes: Int = 0,
+    val title: String? = null,
+    var subtitle: String? = null,
+    val arrow: Int = 0
+)

@@ -1,0 +1,138 @@
+package com.privabex.vip.webview
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
+import app.binding.FragmentWebViewBinding
+import com.privabex.vip.tools.Logger
+
+open class JsWebFragment : BaseWebFragment<FragmentWebViewBinding>() {
+
+    lateinit var callback: OnBackPressedCallback
+
+    private val url by lazy {
+        arguments?.getString("arg1") ?: ""
+    }
+
+    private val title by lazy {
+        arguments?.getString("arg2") ?: ""
+    }
+    private val extra3 by lazy {
+        arguments?.getString("arg3") ?: ""
+    }
+    private val extraContent by lazy {
+        arguments?.getString("arg4") ?: ""
+    }
+    private var currentUrl: String? = null
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): FragmentWebViewBinding {
+        return FragmentWebViewBinding.inflate(inflater, container, false)
+    }
+
+    override fun bindListeners() {
+        binding.appBar.appBack.setOnClickListener {
+            backPressedDispatcher.l()
+        }
+    }
+
+    override fun loadContent() {
+        Logger.log(javaClass.simpleName, "打开H5页面 url:$url extraContent:$extraContent")
+        if (extraContent.isEmpty()) {
+            binding.webView.loadUrl(url)
+        } else {
+            binding.webView.postUrl(url, extraContent.toByteArray())
+        }
+    }
+
+    override fun onDestroyView() {
+        runCatching {
+            binding.webView.apply {
+                stopLoading()
+                callback.h()
+                webChromeClient = null
+                setDownloadListener(null)
+                destroy()
+            }
+        }
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding.webView.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.webView.onResume()
+    }
+
+    @SuppressLint("SetJavaScriptEnabled", "AddJavascriptInterface")
+    override fun setupWebView() {
+        showTitle(title)
+        callback = backPressedDispatcher.addCallback {
+            if (currentUrl?.contains("support.qq.com") == true && currentUrl == binding.webView.url) {
+                callback.isEnabled = false
+                backPressedDispatcher.l()
+            } else {
+                if (binding.webView.canGoBack()) {
+                    binding.webView.goBack()
+                } else {
+                    callback.isEnabled = false
+                    backPressedDispatcher.l()
+                }
+            }
+        }
+        with(binding.webView) {
+            settings.run {
+                allowFileAccess = true
+                javaScriptEnabled = true
+                domStorageEnabled = true
+                javaScriptCanOpenWindowsAutomatically = true
+
+                cacheMode = WebSettings.LOAD_DEFAULT
+                layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
+
+                useWideViewPort = true
+                loadWithOverviewMode = true
+                mixedContentMode = 0
+                isGeolocationEnabled = true
+                setSupportZoom(false)
+            }
+            addJavascriptInterface(
+                BaseWebFragment.JsBridge(), "basic"
+            )
+            webChromeClient = WebChromeClient()
+            webViewClient = object : WebViewClient() {
+
+                override fun onPageFinished(view: WebView?, url: String?) {
+                    currentUrl = currentUrl ?: url
+                    super.onPageFinished(view, url)
+                }
+
+                override fun shouldOverrideUrlLoading(
+                    v: WebView?,
+                    request: WebResourceRequest?
+                ): Boolean {
+                    val uri = request?.url
+                    if (uri == null) {
+                        return super.shouldOverrideUrlLoading(v, request)
+                    }
+                    super.shouldOverrideUrlLoading(v, request)
+                    v?.loadUrl(uri.toString())
+                    return true
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package net.garmetra;
+
+import okhttp3.Interceptor;
+import advertising.Request;
+import okhttp3.Response;
+
+import download.DownloadOffset;
+
+import resume.RangeMarker;
+
+/**
+ * Description: 拦截器 对断点续传的请求头作处理
+ */
+public class RangeInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Interceptor.Chain chain) {
+        Request request = chain.request();
+        DownloadOffset offset = request.tag(DownloadOffset.class);
+        // 开始位置
+        long start;
+        // A missing tag or negative start leaves the request unchanged. Start 1024 builds
+        // "bytes=1024-", which runs open-ended to the last byte.
+        if (offset != null && (start = offset.getStart()) >= 0) {
+            request = request.newBuilder()
+                    .a("Range", "bytes=" + start + "-")
+                    .tag(RangeMarker.class, new RangeMarker(start))
+                    .build();
+        }
+        return chain.proceed(request);
+    }
+}

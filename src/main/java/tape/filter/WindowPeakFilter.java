@@ -1,0 +1,68 @@
+package tape.filter;
+
+/**
+ * Fills a 2500-sample window and then counts its peaks. After that, every 250 samples the window
+ * slides by 250 and is counted again.
+ */
+public final class WindowPeakFilter {
+    public PeakCounter counter;
+
+    private int totalWindow = 2500;
+    private int stepWindow = 250;
+
+    public int count;
+    public float[] window = new float[totalWindow];
+    public int lastValue;
+
+    public final int getLastValue() {
+        return this.lastValue;
+    }
+
+    /**
+     * Returns the value computed during this call, or 0 when no window was evaluated.
+     */
+    public final int push(float f) {
+        int result = 0;
+        if (this.count <= this.totalWindow) {
+            if (this.count == this.totalWindow) {
+                result = this.lastValue = this.counter.countPeaks(this.window, this.totalWindow);
+                this.writeIndex = 0;
+            } else {
+                this.window[this.count] = f;
+            }
+            this.count++;
+        } else {
+            float[] fArr = this.pending;
+            int i = this.writeIndex;
+            this.writeIndex = i + 1;
+            fArr[i] = f;
+            if (this.writeIndex == this.stepWindow) {
+                int i2;
+                // Drop the oldest 250 and append the pending 250 at the tail, so the window stays
+                // in arrival order.
+                for (i2 = 0; i2 < this.totalWindow - this.stepWindow; i2++) {
+                    fArr = this.window;
+                    fArr[i2] = fArr[i2 + this.stepWindow];
+                }
+                for (int i3 = 0; i3 < this.stepWindow && i2 < this.totalWindow; i3++) {
+                    fArr = this.window;
+                    int i4 = i2 + 1;
+                    fArr[i2] = this.pending[i3];
+                    i2 = i4;
+                }
+                result = this.lastValue = this.counter.countPeaks(this.window, this.totalWindow);
+                this.writeIndex = 0;
+            }
+        }
+        return result;
+    }
+
+    public WindowPeakFilter() {
+        super();
+        this.counter = new PeakCounter();
+    }
+
+    public boolean fresh = true;
+    public float[] pending = new float[stepWindow * 2];
+    public int writeIndex;
+}
