@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import x1.a_2;
-import x1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven text views of the about fragment layout, all required. bind fails fast if any
  * one is absent.
  */
-public final class AboutFragmentBinding implements a_2 {
+public final class AboutFragmentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -82,43 +82,43 @@ public final class AboutFragmentBinding implements a_2 {
     // Lookups run in field order. The first null leaves the block and skips the rest.
     missingId: {
       id = ViewIds.dataSyncPrivacy;
-      TextView dataSyncPrivacy = (TextView) b_2.a(rootView, id);
+      TextView dataSyncPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dataSyncPrivacy == null) {
         break missingId;
       }
 
       id = ViewIds.newVersionFlag;
-      TextView newVersionFlag = (TextView) b_2.a(rootView, id);
+      TextView newVersionFlag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newVersionFlag == null) {
         break missingId;
       }
 
       id = ViewIds.privacy;
-      TextView privacy = (TextView) b_2.a(rootView, id);
+      TextView privacy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacy == null) {
         break missingId;
       }
 
       id = ViewIds.protocol;
-      TextView protocol = (TextView) b_2.a(rootView, id);
+      TextView protocol = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (protocol == null) {
         break missingId;
       }
 
       id = ViewIds.rateUs;
-      TextView rateUs = (TextView) b_2.a(rootView, id);
+      TextView rateUs = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateUs == null) {
         break missingId;
       }
 
       id = ViewIds.update;
-      TextView update = (TextView) b_2.a(rootView, id);
+      TextView update = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (update == null) {
         break missingId;
       }
 
       id = ViewIds.versionInfo;
-      TextView versionInfo = (TextView) b_2.a(rootView, id);
+      TextView versionInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (versionInfo == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import x1.a_2;
-import x1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the account fragment: the phoneNum and setPwd texts plus the unregister button, all
  * required.
  */
-public final class AccountFragmentBinding implements a_2 {
+public final class AccountFragmentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -66,19 +66,19 @@ public final class AccountFragmentBinding implements a_2 {
     // exception message.
     missingId: {
       id = ViewIds.phoneNum;
-      TextView phoneNum = (TextView) b_2.a(rootView, id);
+      TextView phoneNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneNum == null) {
         break missingId;
       }
 
       id = ViewIds.setPwd;
-      TextView setPwd = (TextView) b_2.a(rootView, id);
+      TextView setPwd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (setPwd == null) {
         break missingId;
       }
 
       id = ViewIds.unregister;
-      MaterialButton unregister = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton unregister = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (unregister == null) {
         break missingId;
       }

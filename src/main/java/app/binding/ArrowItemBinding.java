@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ViewIds;
-import x1.a_2;
-import x1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an arrow list item. There is no inflate, so callers pass an already inflated item
  * view to bind.
  */
-public final class ArrowItemBinding implements a_2 {
+public final class ArrowItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -56,13 +56,13 @@ public final class ArrowItemBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.arrow;
-      ImageView arrow = (ImageView) b_2.a(rootView, id);
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = ViewIds.icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -72,13 +72,13 @@ public final class ArrowItemBinding implements a_2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = ViewIds.subtitle;
-      TextView subtitle = (TextView) b_2.a(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = ViewIds.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

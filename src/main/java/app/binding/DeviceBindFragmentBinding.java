@@ -14,14 +14,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import x1.a_2;
-import x1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the device bind fragment: the editSn input, the nextStep button and the scan icon,
  * all required.
  */
-public final class DeviceBindFragmentBinding implements a_2 {
+public final class DeviceBindFragmentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -66,19 +66,19 @@ public final class DeviceBindFragmentBinding implements a_2 {
     // Lookups stop at the first null. The exception then names that view by its resource name.
     missingId: {
       id = ViewIds.editSn;
-      EditText editSn = (EditText) b_2.a(rootView, id);
+      EditText editSn = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editSn == null) {
         break missingId;
       }
 
       id = ViewIds.nextStep;
-      MaterialButton nextStep = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton nextStep = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (nextStep == null) {
         break missingId;
       }
 
       id = ViewIds.scan;
-      ImageView scan = (ImageView) b_2.a(rootView, id);
+      ImageView scan = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scan == null) {
         break missingId;
       }

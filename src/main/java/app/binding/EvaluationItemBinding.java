@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.res.ViewIds;
-import x1.a_2;
-import x1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an evaluation item. There is no inflate, so callers pass an already inflated item
  * view.
  */
-public final class EvaluationItemBinding implements a_2 {
+public final class EvaluationItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -59,13 +59,13 @@ public final class EvaluationItemBinding implements a_2 {
     // Lookups run in field order and stop at the first null, whose id is then reported.
     missingId: {
       id = ViewIds.articleCover;
-      ShapeableImageView articleCover = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView articleCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (articleCover == null) {
         break missingId;
       }
 
       id = ViewIds.evaluationDesc;
-      TextView evaluationDesc = (TextView) b_2.a(rootView, id);
+      TextView evaluationDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (evaluationDesc == null) {
         break missingId;
       }
@@ -75,13 +75,13 @@ public final class EvaluationItemBinding implements a_2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = ViewIds.evaluationSummary;
-      TextView evaluationSummary = (TextView) b_2.a(rootView, id);
+      TextView evaluationSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (evaluationSummary == null) {
         break missingId;
       }
 
       id = ViewIds.evaluationTitle;
-      TextView evaluationTitle = (TextView) b_2.a(rootView, id);
+      TextView evaluationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (evaluationTitle == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import x1.a_2;
-import x1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the questionnaire history fragment. Both the refresh layout and the list are
  * required.
  */
-public final class QuestionnaireHistoryBinding implements a_2 {
+public final class QuestionnaireHistoryBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -62,13 +62,13 @@ public final class QuestionnaireHistoryBinding implements a_2 {
     // for the error message.
     missingId: {
       id = ViewIds.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = ViewIds.rvHistory;
-      RecyclerView rvHistory = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvHistory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvHistory == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import x1.a_2;
-import x1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the relate sum fragment. appBar is kept as a nested AppBarBinding rather than a raw
  * view.
  */
-public final class RelateSumFragmentBinding implements a_2 {
+public final class RelateSumFragmentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -94,13 +94,13 @@ public final class RelateSumFragmentBinding implements a_2 {
     // The first null lookup ends the block with id naming that view. Later views are not checked.
     missingId: {
       id = ViewIds.addFamily;
-      MaterialButton addFamily = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton addFamily = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (addFamily == null) {
         break missingId;
       }
 
       id = ViewIds.addFamilyScan;
-      MaterialButton addFamilyScan = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton addFamilyScan = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (addFamilyScan == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class RelateSumFragmentBinding implements a_2 {
       // appBar is found as a plain View, then handed to AppBarBinding.bind. A failure inside that
       // call is not caught here.
       id = ViewIds.appBar;
-      View appBar = b_2.a(rootView, id);
+      View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -117,37 +117,37 @@ public final class RelateSumFragmentBinding implements a_2 {
       AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
 
       id = ViewIds.mainAvatar;
-      ShapeableImageView mainAvatar = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView mainAvatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainAvatar == null) {
         break missingId;
       }
 
       id = ViewIds.mainFlag;
-      TextView mainFlag = (TextView) b_2.a(rootView, id);
+      TextView mainFlag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainFlag == null) {
         break missingId;
       }
 
       id = ViewIds.mainName;
-      TextView mainName = (TextView) b_2.a(rootView, id);
+      TextView mainName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainName == null) {
         break missingId;
       }
 
       id = ViewIds.mainSwitch;
-      TextView mainSwitch = (TextView) b_2.a(rootView, id);
+      TextView mainSwitch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.noFamilyLayout;
-      LinearLayout noFamilyLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout noFamilyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noFamilyLayout == null) {
         break missingId;
       }
 
       id = ViewIds.rvFamily;
-      RecyclerView rvFamily = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvFamily = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFamily == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import x1.a_2;
-import x1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the report camera activity layout. All ten child views are required and the root
  * must be a ConstraintLayout.
  */
-public final class ReportCameraActivityBinding implements a_2 {
+public final class ReportCameraActivityBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -109,13 +109,13 @@ public final class ReportCameraActivityBinding implements a_2 {
     // lookups are skipped.
     missingId: {
       id = ViewIds.appBack;
-      ImageView appBack = (ImageView) b_2.a(rootView, id);
+      ImageView appBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appBack == null) {
         break missingId;
       }
 
       id = ViewIds.bottomLayout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
@@ -123,49 +123,49 @@ public final class ReportCameraActivityBinding implements a_2 {
       // bottomMark, flashCover and topMark are taken as plain View with no cast, so any view type
       // under these ids is accepted.
       id = ViewIds.bottomMark;
-      View bottomMark = b_2.a(rootView, id);
+      View bottomMark = ViewBindings.findChildViewById(rootView, id);
       if (bottomMark == null) {
         break missingId;
       }
 
       id = ViewIds.flashCover;
-      View flashCover = b_2.a(rootView, id);
+      View flashCover = ViewBindings.findChildViewById(rootView, id);
       if (flashCover == null) {
         break missingId;
       }
 
       id = ViewIds.gallery;
-      ImageView gallery = (ImageView) b_2.a(rootView, id);
+      ImageView gallery = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gallery == null) {
         break missingId;
       }
 
       id = ViewIds.help;
-      ImageView help = (ImageView) b_2.a(rootView, id);
+      ImageView help = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (help == null) {
         break missingId;
       }
 
       id = ViewIds.switchCamera;
-      ImageView switchCamera = (ImageView) b_2.a(rootView, id);
+      ImageView switchCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (switchCamera == null) {
         break missingId;
       }
 
       id = ViewIds.takePhoto;
-      ShapeableImageView takePhoto = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView takePhoto = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (takePhoto == null) {
         break missingId;
       }
 
       id = ViewIds.topMark;
-      View topMark = b_2.a(rootView, id);
+      View topMark = ViewBindings.findChildViewById(rootView, id);
       if (topMark == null) {
         break missingId;
       }
 
       id = ViewIds.viewFinder;
-      PreviewView viewFinder = (PreviewView) b_2.a(rootView, id);
+      PreviewView viewFinder = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (viewFinder == null) {
         break missingId;
       }

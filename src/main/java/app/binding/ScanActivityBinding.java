@@ -13,13 +13,13 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import x1.a_2;
-import x1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the scan activity: a barcode view and a close button over a FrameLayout root.
  */
-public final class ScanActivityBinding implements a_2 {
+public final class ScanActivityBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -68,13 +68,13 @@ public final class ScanActivityBinding implements a_2 {
     // The barcode view is looked up first, so it is the one reported when both are missing.
     missingId: {
       id = ViewIds.barcodeView;
-      DecoratedBarcodeView barcodeView = (DecoratedBarcodeView) b_2.a(rootView, id);
+      DecoratedBarcodeView barcodeView = (DecoratedBarcodeView) ViewBindings.findChildViewById(rootView, id);
       if (barcodeView == null) {
         break missingId;
       }
 
       id = ViewIds.close;
-      ImageView close = (ImageView) b_2.a(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }

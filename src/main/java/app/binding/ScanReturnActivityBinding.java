@@ -14,13 +14,13 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import x1.a_2;
-import x1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the scan return activity layout, with a FrameLayout root.
  */
-public final class ScanReturnActivityBinding implements a_2 {
+public final class ScanReturnActivityBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -72,13 +72,13 @@ public final class ScanReturnActivityBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.appBack;
-      ImageView appBack = (ImageView) b_2.a(rootView, id);
+      ImageView appBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appBack == null) {
         break missingId;
       }
 
       id = ViewIds.barcodeView;
-      DecoratedBarcodeView barcodeView = (DecoratedBarcodeView) b_2.a(rootView, id);
+      DecoratedBarcodeView barcodeView = (DecoratedBarcodeView) ViewBindings.findChildViewById(rootView, id);
       if (barcodeView == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class ScanReturnActivityBinding implements a_2 {
       // The field is bindText but the id is ViewIds.bind, so a missing view is reported under the
       // bind id.
       id = ViewIds.bind;
-      TextView bindText = (TextView) b_2.a(rootView, id);
+      TextView bindText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bindText == null) {
         break missingId;
       }

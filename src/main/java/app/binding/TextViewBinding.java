@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import x1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TextView, so rootView and text hold the same object.
  */
-public final class TextViewBinding implements a_2 {
+public final class TextViewBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 

@@ -1,7 +1,7 @@
 package com.privabex.vip.entity;
 
-import ia.EnumEntries;
-import ia.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DeviceProduct {
     HUAWEI("huawei"),   //华为系列

@@ -1,7 +1,7 @@
 package com.privabex.vip.entity;
 
-import ia.EnumEntries;
-import ia.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import app.res.ColorRes;
 

@@ -14,13 +14,13 @@ import app.res.ViewIds;
 /**
  * A view binding for a title bar layout with back, title and more views.
  */
-public final class TitleBarBinding implements ViewBinding {
+public final class AppBarBinding implements ViewBinding {
   /**
    * Fields are set once; through bind none is null.
    */
   public final ConstraintLayout root;
 
-  public final ImageView backButton;
+  public final ImageView appBack;
 
   public final TextView titleText;
 
@@ -28,10 +28,10 @@ public final class TitleBarBinding implements ViewBinding {
 
   public final TextView moreText;
 
-  public TitleBarBinding(ConstraintLayout root, ImageView backButton, TextView titleText,
+  public AppBarBinding(ConstraintLayout root, ImageView appBack, TextView titleText,
       ImageView moreIcon, TextView moreText) {
     this.root = root;
-    this.backButton = backButton;
+    this.appBack = appBack;
     this.titleText = titleText;
     this.moreIcon = moreIcon;
     this.moreText = moreText;
@@ -49,11 +49,11 @@ public final class TitleBarBinding implements ViewBinding {
    * moreText.
    */
   @NonNull
-  public static TitleBarBinding bind(@NonNull View view) {
+  public static AppBarBinding bind(@NonNull View view) {
     // id holds the last looked-up view id, reported when that view is missing
     int id = ViewIds.appBack;
-    ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, id);
-    if (backButton != null) {
+    ImageView appBack = (ImageView) ViewBindings.findChildViewById(view, id);
+    if (appBack != null) {
       id = ViewIds.appTitle;
       TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
       if (titleText != null) {
@@ -64,7 +64,7 @@ public final class TitleBarBinding implements ViewBinding {
           id = ViewIds.moreText;
           TextView moreText = (TextView) ViewBindings.findChildViewById(view, id);
           if (moreText != null) {
-            return new TitleBarBinding((ConstraintLayout) view, backButton, titleText, moreIcon,
+            return new AppBarBinding((ConstraintLayout) view, appBack, titleText, moreIcon,
                 moreText);
           }
         }
