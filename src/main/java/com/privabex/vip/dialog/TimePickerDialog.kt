@@ -9,6 +9,8 @@ import com.privabex.vip.common.BaseDialogFragment
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.resolveColor
 import app.binding.DateSetDialogBinding
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import app.res.AttrRes
 import app.res.ColorRes
 import app.res.LayoutIds
@@ -19,7 +21,7 @@ class TimePickerDialog : BaseDialogFragment<DateSetDialogBinding>() {
     companion object {
         fun show(
             fragmentManager: FragmentManager,
-            onConfigure: ((v3.a_2) -> Unit)?,
+            onConfigure: (TimePickerBuilder.() -> Unit)?,
             onTimeSelected: ((Date) -> Unit)?,
         ) {
             val dialog = TimePickerDialog()
@@ -31,12 +33,12 @@ class TimePickerDialog : BaseDialogFragment<DateSetDialogBinding>() {
 
     var title: String? = null
     var selectedDate = Calendar.getInstance()
-    var onConfigure: ((v3.a_2) -> Unit)? = null
+    var onConfigure: (TimePickerBuilder.() -> Unit)? = null
     var onTimeSelected: ((Date) -> Unit)? = null
     var startDate: Calendar? = null
     var endDate: Calendar? = null
 
-    private var pickerView: z3.b_2? = null
+    private var pickerView: TimePickerView? = null
 
     override fun bindData() {
         title?.let { binding.titleText.text = it }
@@ -48,26 +50,26 @@ class TimePickerDialog : BaseDialogFragment<DateSetDialogBinding>() {
     }
 
     fun buildPicker() {
-        val builder = v3.a_2(context) { date, v ->
+        val builder = TimePickerBuilder(context) { date, v ->
             handleTimeSelected(date, v)
-        }.j(LayoutIds.view_picker_view) {
+        }.setLayoutRes(LayoutIds.view_picker_view) {
             onPickerViewInflated(it)
         }
-            .r(booleanArrayOf(true, true, true, false, false, false))
-            .i("", "", "", "", "", "")
-            .d(24)
-            .q(15)
-            .n(15)
-            .b(false)
-            .f(binding.pickerContainer)
-            .c(false)
-            .g(requireActivity().resolveColor(AttrRes.divider_1))
-            .l(requireActivity().resolveColor(AttrRes.windowBg_1))
-            .p(ResourceUtils.getColor(ColorRes.divider_1))
-            .o(requireActivity().resolveColor(AttrRes.themeColor))
-            .k(false)
-            .h(Gravity.CENTER)
-        builder.e(selectedDate)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setLabel("", "", "", "", "", "")
+            .setContentTextSize(24)
+            .setTitleSize(15)
+            .setSubCalSize(15)
+            .isCyclic(false)
+            .setDecorView(binding.pickerContainer)
+            .isDialog(false)
+            .setDividerColor(requireActivity().resolveColor(AttrRes.divider_1))
+            .setBgColor(requireActivity().resolveColor(AttrRes.windowBg_1))
+            .setTextColorOut(ResourceUtils.getColor(ColorRes.divider_1))
+            .setTextColorCenter(requireActivity().resolveColor(AttrRes.themeColor))
+            .isCenterLabel(false)
+            .setGravity(Gravity.CENTER)
+        builder.setDate(selectedDate)
 
         // Runs after the fixed options and selectedDate but before the date bounds, so startDate
         // and endDate are applied after anything done here.
@@ -78,17 +80,17 @@ class TimePickerDialog : BaseDialogFragment<DateSetDialogBinding>() {
         startDate.let { start ->
             endDate.let { end ->
                 if (start != null && end != null) {
-                    builder.m(start, end)
+                    builder.setRangDate(start, end)
                 } else if (start != null) {
-                    builder.m(start, Calendar.getInstance())
+                    builder.setRangDate(start, Calendar.getInstance())
                 }
             }
         }
 
-        pickerView = builder.a()
-        pickerView?.w(false)
-        pickerView?.j()?.setOnClickListener { }
-        pickerView?.s(false)
+        pickerView = builder.build()
+        pickerView?.setKeyBackCancelable(false)
+        pickerView?.getDialogContainerLayout()?.setOnClickListener { }
+        pickerView?.show(false)
     }
 
     private fun onPickerViewInflated(view:View) {
@@ -121,7 +123,7 @@ class TimePickerDialog : BaseDialogFragment<DateSetDialogBinding>() {
         }
         // The picker call comes before dismiss so it still runs while the dialog is shown.
         binding.confirm.setOnClickListener {
-            pickerView?.B()
+            pickerView?.returnData()
             dismiss()
         }
     }

@@ -23,8 +23,8 @@ import com.privabex.vip.entity.LevelUc
 import com.privabex.vip.tools.CountFormatter
 import com.privabex.vip.tools.JsonUtils
 import com.privabex.vip.tools.ResourceUtils
-import k4.e_2
-import k4.f_2
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
 
 class HomeHealthCard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -67,26 +67,26 @@ class HomeHealthCard @JvmOverloads constructor(
      * zero.
      */
     private val emptyPieData by lazy {
-        e_2(f_2(listOf(PieEntry(100f)), "").apply {
-            L(false)
-            M(false)
-            K(listOf(ResourceUtils.getColor(R.color.divider_1)))
+        PieData(PieDataSet(listOf(PieEntry(100f)), "").apply {
+            setDrawValues(false)
+            setDrawIcons(false)
+            setColors(listOf(ResourceUtils.getColor(R.color.divider_1)))
         })
     }
 
     private fun buildChart(chart: PieChart, count: Int) {
 
-        val set1 = f_2(pieEntryList, "").apply {
-            L(false)
-            M(false)
-            K(pieColors)
+        val set1 = PieDataSet(pieEntryList, "").apply {
+            setDrawValues(false)
+            setDrawIcons(false)
+            setColors(pieColors)
         }
 
         // A total of zero or less shows "--" and the placeholder ring; otherwise the total is
         // shown with the suffix 次.
         binding.pieChart.centerText = if (count <= 0) "--" else "${count}次"
-        binding.pieChart.data = if (count <= 0) emptyPieData else e_2(set1)
-        binding.pieChart.k()
+        binding.pieChart.data = if (count <= 0) emptyPieData else PieData(set1)
+        binding.pieChart.notifyDataSetChanged()
         binding.pieChart.postInvalidate()
     }
 
@@ -148,8 +148,8 @@ class HomeHealthCard @JvmOverloads constructor(
 
         binding.pieChart.setUsePercentValues(false)
         binding.pieChart.setDrawEntryLabels(false)
-        binding.pieChart.legend.g(false)
-        binding.pieChart.description.g(false)
+        binding.pieChart.legend.setEnabled(false)
+        binding.pieChart.description.setEnabled(false)
         binding.pieChart.setTouchEnabled(false)
         binding.pieChart.setHoleRadius(65f)
         binding.pieChart.setDrawRoundedSlices(true)

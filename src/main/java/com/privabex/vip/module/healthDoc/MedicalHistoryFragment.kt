@@ -107,7 +107,7 @@ class MedicalHistoryFragment : BaseBindingFragment<RiskHistoryBinding>() {
                     {
                         // Only the first flag is on, and the picked value is formatted with
                         // "yyyy", so just the year is kept.
-                        r(booleanArrayOf(true, false, false, false, false, false))
+                        setType(booleanArrayOf(true, false, false, false, false, false))
                     }) { updateDiseases(DateUtils.format(it, "yyyy")) } //精确到年
             }
         }
@@ -161,7 +161,7 @@ class MedicalHistoryFragment : BaseBindingFragment<RiskHistoryBinding>() {
             TimePickerDialog.show(
                 parentFragmentManager,
                 {
-                    r(booleanArrayOf(true, false, false, false, false, false))
+                    setType(booleanArrayOf(true, false, false, false, false, false))
                 }) { updateDiseases(DateUtils.format(it, "yyyy")) } //精确到年
         }
     }

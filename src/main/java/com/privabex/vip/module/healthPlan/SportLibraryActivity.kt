@@ -113,7 +113,7 @@ class SportLibraryActivity : CommonActivity<HealthLibraryBinding>() {
             .toAwait(ResultBodyArrayParser<SportLibraryItem>(typeOf<SportLibraryItem>().javaType))
             .await()
         libraryItems += billList
-        binding.libraryList.bindingAdapter.p(libraryItems.size, billList.size)
+        binding.libraryList.bindingAdapter.notifyItemRangeInserted(libraryItems.size, billList.size)
         binding.refreshLayout.q()
     }
 
@@ -134,7 +134,7 @@ class SportLibraryActivity : CommonActivity<HealthLibraryBinding>() {
         // current items in place.
         libraryItems.clear()
         libraryItems.addAll(billList)
-        binding.libraryList.bindingAdapter.l()
+        binding.libraryList.bindingAdapter.notifyDataSetChanged()
         binding.refreshLayout.v()
     }
 

@@ -126,7 +126,7 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
             // Index 0 must remain the health manager entry in funItems1. The item is replaced by a
             // copy here, while funItems2[0] is changed in place below.
             funItems1[0] = funItems1[0].copy(subtitle = info?.managerNickName)
-            binding.rvFun1.bindingAdapter.m(0)
+            binding.rvFun1.bindingAdapter.notifyItemChanged(0)
 
             val sb = StringBuilder("服务到期时间:")
             // A failed request, a memberType other than 1, and zero or negative remaining days all
@@ -163,7 +163,7 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
             } else {
                 ResourceUtils.getString(StringIds.unauthorized)
             }
-            binding.rvFun2.bindingAdapter.m(0)
+            binding.rvFun2.bindingAdapter.notifyItemChanged(0)
         }
     }
 
@@ -190,12 +190,12 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
         ResourceUtils.setupRvItemList(
             binding.rvFun1.divider(AppDrawableRes.shape_layout_divider_with_padding)
         ).models = funItems1
-        (binding.rvFun1.layoutManager as HoverLinearLayoutManager).z0(false)
+        (binding.rvFun1.layoutManager as HoverLinearLayoutManager).setScrollEnabled(false)
 
         ResourceUtils.setupRvItemList(
             binding.rvFun2.divider(AppDrawableRes.shape_layout_divider_with_padding)
         ).models = funItems2
-        (binding.rvFun2.layoutManager as HoverLinearLayoutManager).z0(false)
+        (binding.rvFun2.layoutManager as HoverLinearLayoutManager).setScrollEnabled(false)
     }
 
     override fun initListeners() {

@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart's chart components (not served here), written from this app's callers: the
+// legend and the description, which the callers only switch off. The stand-in chart draws neither.
+package com.github.mikephil.charting.components
+
+open class ComponentBase {
+    var isEnabled = true
+        private set
+
+    fun setEnabled(enabled: Boolean) {
+        isEnabled = enabled
+    }
+}
+
+class Legend : ComponentBase()
+
+class Description : ComponentBase()
