@@ -1,7 +1,9 @@
 package net.garmetra;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
-import advertising.Request;
+import okhttp3.Request;
 import okhttp3.Response;
 
 import download.DownloadOffset;
@@ -13,7 +15,7 @@ import resume.RangeMarker;
  */
 public class RangeInterceptor implements Interceptor {
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         DownloadOffset offset = request.tag(DownloadOffset.class);
         // 开始位置
@@ -22,7 +24,7 @@ public class RangeInterceptor implements Interceptor {
         // "bytes=1024-", which runs open-ended to the last byte.
         if (offset != null && (start = offset.getStart()) >= 0) {
             request = request.newBuilder()
-                    .a("Range", "bytes=" + start + "-")
+                    .addHeader("Range", "bytes=" + start + "-")
                     .tag(RangeMarker.class, new RangeMarker(start))
                     .build();
         }

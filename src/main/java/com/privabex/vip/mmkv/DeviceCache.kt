@@ -7,6 +7,7 @@ import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.ResultBodyArrayParser
 import com.privabex.vip.tools.JsonUtils
 import rxhttp.toAwait
+import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -18,13 +19,22 @@ object DeviceCache {
     var platformSupportDevicesJson: String? by ActivityStack.getInstance().getDeviceMmkv().mmkvString("key_platform_support_devices")
     var boundDevicesJson: String? by ActivityStack.getInstance().getDeviceMmkv().mmkvString("key_bound_devices")
 
+    val platformSupportDevices: List<PlatformSupportDevice>
+        @JvmName("platformSupportDevices") get() = getPlatformSupportDevices()
+
+    /** The bound devices: the stored list, or a fetched one when none is stored. */
+    suspend fun getDevices() = getBoundDevices().ifEmpty { fetchBoundDevices() }
+
+    /** Fetches the bound devices again, after one was bound or unbound. */
+    suspend fun refresh() = fetchBoundDevices()
+
     suspend fun fetchPlatformSupportDevices(): List<PlatformSupportDevice> {
         val response = getRequest(
             "/client/device/list",
             mapOf("pageSize" to 50),
             false,
             true,
-            ub.b_2.REQUEST_NETWORK_FAILED_READ_CACHE
+            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         )
             .toAwait(ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType))
             .await()
@@ -55,7 +65,7 @@ object DeviceCache {
             params,
             false,
             false,
-            ub.b_2.REQUEST_NETWORK_FAILED_READ_CACHE
+            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         )
             .toAwait(ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType))
             .await()

@@ -10,11 +10,29 @@ import com.privabex.vip.tools.JsonUtils
  */
 object SessionCache {
 
-    private var user: User? = null
+    @JvmField
+    var user: User? = null
     private var family: FamilyInfo? = null
 
     var userJson: String? by ActivityStack.getInstance().getUserMmkv().mmkvString("key_user")
     var familyJson: String? by ActivityStack.getInstance().getUserMmkv().mmkvString("key_current_family")
+
+    init {
+        // Reads the stored user at once, so callers reading the user field see it too.
+        getUser()
+    }
+
+    var familyInfo: FamilyInfo?
+        @JvmName("familyInfo") get() = getFamilyInfo()
+        @JvmName("familyInfo") set(value) = setFamilyInfo(value)
+
+    val currentFamilyUserId: String?
+        @JvmName("currentFamilyUserId") get() = getCurrentFamilyUserId()
+
+    fun getUid() = getUser()?.uid
+
+    /** True while the user views their own data, not a family member's. */
+    fun isSelfMode() = isFamilyMatchingUser()
 
     /**
      * Clears both the in-memory values and the stored JSON.

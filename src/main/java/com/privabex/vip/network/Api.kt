@@ -7,12 +7,13 @@ package com.privabex.vip.network
 class Api {
 
     object Url {
+        // The system property app.baseUrl points the app at a backend (the stand-in in stubs/).
         @JvmField
-        var BASE_URL: String = "https://api.health-app.example/admin"
+        var BASE_URL: String = System.getProperty("app.baseUrl") ?: "https://api.health-app.example/admin"
     }
 
     object H5 {
-        var H5_URL: String = "https://m.health-app.example"
+        var H5_URL: String = System.getProperty("app.h5Url") ?: "https://m.health-app.example"
     }
 
     /**

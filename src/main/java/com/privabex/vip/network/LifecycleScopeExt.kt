@@ -1,8 +1,8 @@
 package com.privabex.vip.network
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.privabex.vip.App
 import com.privabex.vip.common.AppContext
+import com.privabex.vip.common.AppContext as App
 import com.privabex.vip.tools.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -75,3 +75,41 @@ fun LifecycleCoroutineScope.execute(
         }
     }
 }
+
+// The same two, as some screens call them: with the scope as first argument, and under other
+// parameter names. start / onLoading / onRequest / preBlock stand for onStart; complete / onSuccess /
+// end / onEnd / finalBlock for onFinally; success / lockName / failBlock for onError.
+
+@JvmName("launchXIn")
+fun launchX(scope: LifecycleCoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.launchX(block)
+
+@JvmName("executeIn")
+fun execute(
+    scope: LifecycleCoroutineScope,
+    block: suspend CoroutineScope.() -> Unit,
+    onError: ((Throwable) -> Unit)? = null,
+    onStart: (() -> Unit)? = null,
+    onFinally: (() -> Unit)? = null
+): Job = scope.execute(block, onError, onStart, onFinally)
+
+fun execute(
+    scope: LifecycleCoroutineScope,
+    responseBlock: suspend CoroutineScope.() -> Unit,
+    failBlock: ((Throwable) -> Unit)? = null,
+    preBlock: (() -> Unit)? = null,
+    finalBlock: (() -> Unit)? = null,
+    start: (() -> Unit)? = null,
+    end: (() -> Unit)? = null,
+    onRequest: (() -> Unit)? = null,
+    onEnd: (() -> Unit)? = null
+): Job = scope.execute(responseBlock, failBlock, preBlock ?: start ?: onRequest, finalBlock ?: end ?: onEnd)
+
+fun LifecycleCoroutineScope.execute(
+    block: suspend CoroutineScope.() -> Unit,
+    success: ((Throwable) -> Unit)? = null,
+    start: (() -> Unit)? = null,
+    complete: (() -> Unit)? = null,
+    lockName: ((Throwable) -> Unit)? = null,
+    onLoading: (() -> Unit)? = null,
+    onSuccess: (() -> Unit)? = null
+): Job = execute(block, success ?: lockName, start ?: onLoading, complete ?: onSuccess)

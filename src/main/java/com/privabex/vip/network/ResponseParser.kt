@@ -18,7 +18,7 @@ open class ResponseParser<T> : TypeParser<T> {
     override fun onParse(response: okhttp3.Response): T {
         val data: T
         val baseResponse =
-            rxhttp.wrapper.utils.d_2.b<BaseResponse<*>>(
+            rxhttp.wrapper.utils.Converter.convertTo<BaseResponse<*>>(
                 response,
                 BaseResponse::class, *types
             )

@@ -12,7 +12,7 @@ open class ResultBodyArrayParser<T> : TypeParser<List<T>> {
     @Throws(IOException::class)
     override fun onParse(response: okhttp3.Response): List<T> {
         var data: List<T>?
-        val result = rxhttp.wrapper.utils.d_2.a<ResultBodyArray<*>>(
+        val result = rxhttp.wrapper.utils.Converter.convertTo<ResultBodyArray<*>>(
             response,
             ResultBodyArray::class.java, *types
         ) as ResultBodyArray<T>

@@ -10,7 +10,7 @@ open class ResultBodyDataParser<T> : TypeParser<T> {
 
     @Throws(Exception::class)
     override fun onParse(response: okhttp3.Response): T {
-        val result = rxhttp.wrapper.utils.d_2.a<ResultBodyData<*>>(
+        val result = rxhttp.wrapper.utils.Converter.convertTo<ResultBodyData<*>>(
             response,
             ResultBodyData::class.java, *types
         ) as ResultBodyData<T>

@@ -13,7 +13,7 @@ open class ResultBodyParser<T> : TypeParser<ResultBodyData<T>> {
 
     @Throws(Exception::class)
     override fun onParse(response: okhttp3.Response): ResultBodyData<T> {
-        val data = rxhttp.wrapper.utils.d_2.a<ResultBodyData<*>>(
+        val data = rxhttp.wrapper.utils.Converter.convertTo<ResultBodyData<*>>(
             response,
             ResultBodyData::class.java, *types
         ) as ResultBodyData<T>

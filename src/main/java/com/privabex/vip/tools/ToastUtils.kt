@@ -1,12 +1,14 @@
 package com.privabex.vip.tools
 
 import android.view.Gravity
+import android.widget.Toast
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.StringRes
-import app.res.DrawableIds
+import com.privabex.vip.R.drawable as DrawableIds
 import app.res.LayoutIds
 import app.res.ViewIds
+import com.privabex.vip.common.AppContext
 
 /**
  * Shows the toast_middle layout, centered, with the error icon and the text of a string resource.
@@ -54,4 +56,30 @@ fun showSuccessToastRes(@StringRes stringRes: Int) {
         },
         gravity = Gravity.CENTER
     )
+}
+
+/**
+ * The toasts above under the names the screens call them by; show / showToast give a plain toast.
+ */
+object ToastUtils {
+    fun showErrorToastRes(@StringRes stringRes: Int) = com.privabex.vip.tools.showErrorToastRes(stringRes)
+
+    fun toastError(@StringRes stringRes: Int) = com.privabex.vip.tools.showErrorToastRes(stringRes)
+
+    fun showErrorToastText(content: String) = com.privabex.vip.tools.showErrorToastText(content)
+
+    fun showSuccessToastRes(@StringRes stringRes: Int) = com.privabex.vip.tools.showSuccessToastRes(stringRes)
+
+    fun showSuccess(@StringRes stringRes: Int) = com.privabex.vip.tools.showSuccessToastRes(stringRes)
+
+    fun show(@StringRes stringRes: Int) = TipToast.show(ResourceUtils.getString(stringRes))
+
+    fun showToast(@StringRes stringRes: Int) = show(stringRes)
+}
+
+/** A plain short toast. */
+object TipToast {
+    fun show(text: String) {
+        Toast.makeText(AppContext.get(), text, Toast.LENGTH_SHORT).show()
+    }
 }

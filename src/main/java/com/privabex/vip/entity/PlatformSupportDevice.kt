@@ -1,0 +1,47 @@
+package com.privabex.vip.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * A device model the platform supports, or one matched to the user (state 1: bound). The parcel
+ * holds the fields in constructor order.
+ */
+data class PlatformSupportDevice(
+    val product: String? = null,
+    val state: Int = 0,
+    val name: String? = null,
+    val deviceName: String? = null,
+    val deviceModel: String? = null,
+    val duid: String? = null,
+    val iconPath: String? = null,
+    val picturePath: String? = null,
+    val mac: String? = null,
+    val imei: String? = null,
+    val deviceSn: String? = null,
+    val deviceSn1: String? = null,
+    val deviceMac: String? = null
+) : Parcelable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(product)
+        parcel.writeInt(state)
+        listOf(name, deviceName, deviceModel, duid, iconPath, picturePath, mac, imei, deviceSn, deviceSn1, deviceMac)
+            .forEach(parcel::writeString)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<PlatformSupportDevice> {
+            override fun createFromParcel(p: Parcel) = PlatformSupportDevice(
+                p.readString(), p.readInt(), p.readString(), p.readString(), p.readString(), p.readString(),
+                p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(),
+                p.readString()
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<PlatformSupportDevice>(size)
+        }
+    }
+}

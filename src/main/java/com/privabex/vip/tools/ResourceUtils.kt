@@ -1,0 +1,41 @@
+package com.privabex.vip.tools
+
+import android.app.Activity
+import android.content.Context
+import android.util.TypedValue
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import com.privabex.vip.common.AppContext
+import kotlinx.coroutines.Job
+
+object ResourceUtils {
+    fun getString(@StringRes id: Int): String = AppContext.get().getString(id)
+
+    fun getColor(@ColorRes id: Int): Int = ContextCompat.getColor(AppContext.get(), id)
+
+    /** Whether job is still running (a null job is not). */
+    fun isActive(job: Job?) = job?.isActive == true
+
+    fun isJobActive(job: Job?) = isActive(job)
+}
+
+object ThemeUtils {
+    /** The colour the context's theme gives attr. */
+    fun getThemeColor(context: Context, @AttrRes attr: Int): Int {
+        val value = TypedValue()
+        context.theme.resolveAttribute(attr, value, true)
+        return if (value.resourceId != 0) ContextCompat.getColor(context, value.resourceId) else value.data
+    }
+
+    fun getAttrColor(activity: Activity, @AttrRes attr: Int) = getThemeColor(activity, attr)
+}
+
+fun Activity.resolveColor(@AttrRes attr: Int) = ThemeUtils.getThemeColor(this, attr)
+
+fun res(@StringRes id: Int) = ResourceUtils.getString(id)
+
+fun Int.getStringValue() = ResourceUtils.getString(this)
+
+fun Int.getColorValue() = ResourceUtils.getColor(this)

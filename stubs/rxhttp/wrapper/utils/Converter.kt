@@ -1,0 +1,28 @@
+package rxhttp.wrapper.utils
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.Response
+import java.io.IOException
+import java.lang.reflect.Type
+import kotlin.reflect.KClass
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+/** RxHttp stand-in: reads a JSON response body into rawType<types...> with Gson. */
+object Converter {
+    private val gson = Gson()
+
+    @JvmStatic
+    fun <R> convertTo(response: Response, rawType: Type, vararg types: Type): R {
+        if (!response.isSuccessful) throw IOException("HTTP ${response.code} ${response.message}")
+        val type = if (types.isEmpty()) rawType else TypeToken.getParameterized(rawType, *types).type
+        return gson.fromJson(response.body!!.string(), type)
+    }
+
+    fun <R> convertTo(response: Response, rawType: KClass<*>, vararg types: Type): R =
+        convertTo(response, rawType.java as Type, *types)
+}
+
+@OptIn(ExperimentalStdlibApi::class)
+inline fun <reified T> javaTypeOf(): Type = typeOf<T>().javaType
