@@ -1,0 +1,31 @@
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/**
+ * Devices: the platform's device catalogue ("platformDevices") and the devices matched to each user
+ * ("userDevices", records carrying uid and mac).
+ */
+final class DeviceRoutes implements Routes {
+
+    @Override
+    public void register(BackendServer server) {
+        Store store = server.store;
+        server.get("/client/device/list", call -> page(call, store.list("platformDevices")));
+        server.get("/user/device/getUserMatch", call ->
+                page(call, store.find("userDevices", Store.field("uid", call.require("uid")))));
+        server.delete("/user/device/removeMatch", call -> {
+            String uid = call.require("uid");
+            String mac = call.require("mac");
+            return store.remove("userDevices", o -> Store.field("uid", uid).test(o) && Store.field("mac", mac).test(o)) > 0;
+        });
+    }
+
+    /** The first pageSize records (all when no pageSize is given). */
+    static List<JsonObject> page(BackendServer.Call call, List<JsonObject> all) {
+        String size = call.str("pageSize");
+        return size == null ? all : all.subList(0, Math.min(all.size(), Integer.parseInt(size)));
+    }
+}
