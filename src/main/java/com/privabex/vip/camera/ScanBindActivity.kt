@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
 import app.binding.ActivityDeviceCodeScanBinding
 import app.res.StringIds
-import cache.CachePolicy
+import rxhttp.wrapper.cahce.CacheMode as CachePolicy
 import http.ResultParsers
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.DecoratedBarcodeView

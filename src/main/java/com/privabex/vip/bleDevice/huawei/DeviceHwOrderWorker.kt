@@ -27,7 +27,7 @@ import kotlinx.coroutines.delay
 import org.json.JSONObject
 import rxhttp.toAwait
 import rxhttp.tryAwait
-import rxhttp.wrapper.cache.CacheMode
+import rxhttp.wrapper.cahce.CacheMode
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import app.binding.FamilyAddBinding
-import cache.NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.mmkv.SessionCache
 import com.privabex.vip.network.ResultBodyParser

@@ -36,7 +36,7 @@ import com.privabex.vip.tools.ThemeUtils
 import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.webx.WebViewXActivity
 import image.glide.ImageLoader
-import cache.NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
 import res.R
 import rxhttp.toAwait
 

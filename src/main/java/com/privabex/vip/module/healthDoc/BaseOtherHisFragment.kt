@@ -14,7 +14,7 @@ import com.drake.brv.utils.mutable
 import com.drake.brv.utils.setup
 import databinding.ItemRvHealthDoc1Binding
 import app.binding.OtherHisFragmentBinding
-import http.ParserWrappers
+import http.ResultParsers as ParserWrappers
 import res.DrawableIds
 import app.res.LayoutIds
 import app.res.StringIds

@@ -30,7 +30,7 @@ import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import param.ParserWrapper
+import http.ResultParsers as ParserWrapper
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.cahce.CacheMode

@@ -30,7 +30,7 @@ import com.privabex.vip.tools.res
 import com.privabex.vip.tools.showErrorToastRes
 import com.privabex.vip.tools.showSuccessToastRes
 import com.privabex.vip.tools.year
-import requestparam.ParserWrappers
+import http.ResultParsers as ParserWrappers
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.cahce.CacheMode

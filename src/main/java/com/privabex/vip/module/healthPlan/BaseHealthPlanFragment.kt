@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.binding.HealthPlanBinding
 import app.binding.PlanCardBinding
-import cache.NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup

@@ -22,7 +22,7 @@ import com.privabex.vip.tools.StringUtils
 import com.privabex.vip.webx.WebViewXActivity
 import image.glide.ImageLoader
 import rxhttp.toAwait
-import ub.b_2
+import rxhttp.wrapper.cahce.CacheMode as b_2
 import java.util.HashMap
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf

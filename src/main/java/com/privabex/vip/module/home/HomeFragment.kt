@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import cache.CacheMode
+import rxhttp.wrapper.cahce.CacheMode
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.setup
 import com.privabex.vip.bleDevice.huawei.BleState
@@ -53,7 +53,7 @@ import image.glide.ImageLoader
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
-import param.ParserFactory
+import http.ResultParsers as ParserFactory
 import res.R
 import rxhttp.toAwait
 import rxhttp.tryAwait

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import cache.RequestCacheMode
+import rxhttp.wrapper.cahce.CacheMode as RequestCacheMode
 import com.drake.brv.layoutmanager.HoverLinearLayoutManager
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider

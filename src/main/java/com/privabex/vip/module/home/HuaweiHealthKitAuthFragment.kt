@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import cache.NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup

@@ -3,7 +3,7 @@ package com.privabex.vip.module.home
 import android.graphics.BitmapFactory
 import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
-import cache.NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
 import com.privabex.vip.common.BaseDialogFragment
 import com.privabex.vip.entity.UserBasicInfo
 import com.privabex.vip.mmkv.SessionCache

@@ -15,7 +15,7 @@ import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.webx.WebViewXActivity
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import parser.ResultBodyParsers
+import http.ResultParsers as ResultBodyParsers
 import app.res.ColorRes
 import app.res.StringIds
 import rxhttp.toAwait

@@ -29,10 +29,10 @@ import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.webx.WebViewXActivity
 import image.glide.ImageLoader
-import parser.wrapResultBodyDataParser
+import http.ResultParsers.wrapResultBodyDataParser
 import rxhttp.toAwait
 import rxhttp.tryAwait
-import ub.b_2
+import rxhttp.wrapper.cahce.CacheMode as b_2
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 

@@ -3,7 +3,7 @@ package com.privabex.vip.module.setting
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import cache.CacheMode
+import rxhttp.wrapper.cahce.CacheMode
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.entity.AlertConfig
 import com.privabex.vip.mmkv.SessionCache
@@ -13,7 +13,7 @@ import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.launchX
 import com.privabex.vip.network.postRequest
 import app.binding.FragmentNotifySetBinding
-import http.ParserFactory
+import http.ResultParsers as ParserFactory
 import app.res.StringIds
 import rxhttp.toAwait
 import kotlin.reflect.javaType

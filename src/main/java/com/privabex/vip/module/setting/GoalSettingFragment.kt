@@ -3,7 +3,7 @@ package com.privabex.vip.module.setting
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import cache.CacheMode
+import rxhttp.wrapper.cahce.CacheMode
 import com.google.android.material.slider.Slider
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.entity.UserBasicInfo
@@ -14,7 +14,7 @@ import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.ToastUtils
 import app.binding.SetGoalBinding
-import http.ParserFactory
+import http.ResultParsers as ParserFactory
 import app.res.StringIds
 import rxhttp.toAwait
 import kotlin.reflect.javaType

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.res.DrawableIds
 import app.res.StringIds
 import app.res.ViewIds
-import cache.NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
 import com.privabex.vip.camera.CropImgActivity
@@ -40,7 +40,7 @@ import contracts.StartActivityForResultContract
 import app.binding.UserInfoBinding
 import image.glide.ImageLoader
 import launcher.createPickRequest
-import request.ParserWrappers
+import http.ResultParsers as ParserWrappers
 import rxhttp.toAwait
 import java.util.Calendar
 import kotlin.reflect.javaType

@@ -22,8 +22,8 @@ import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.webx.WebViewXActivity
-import cache.NetworkConstants
-import parsers.ResultParsers
+import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
+import http.ResultParsers
 import rxhttp.toAwait
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf

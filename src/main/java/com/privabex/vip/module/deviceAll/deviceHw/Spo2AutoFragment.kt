@@ -3,7 +3,7 @@ package com.privabex.vip.module.deviceAll.deviceHw
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import cache.NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.entity.YzUserConfig
 import com.privabex.vip.mmkv.SessionCache
@@ -12,7 +12,7 @@ import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.launchX
 import com.privabex.vip.network.postRequest
 import app.binding.Spo2hSetBinding
-import request.RequestParsers
+import http.ResultParsers as RequestParsers
 import app.res.StringIds
 import rxhttp.toAwait
 import kotlin.reflect.javaType

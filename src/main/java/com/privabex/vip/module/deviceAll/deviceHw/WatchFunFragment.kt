@@ -25,7 +25,7 @@ import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.webx.WebViewXActivity
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import parser.ResultParsers
+import http.ResultParsers
 import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 

@@ -13,7 +13,7 @@ import app.res.AnimRes
 import app.res.LayoutIds
 import app.res.StringIds
 import app.res.ViewIds
-import cache.NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.models
 import com.drake.brv.utils.mutable
@@ -38,7 +38,7 @@ import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.webx.WebViewXActivity
 import image.glide.ImageLoader
 import kotlinx.coroutines.delay
-import param.ResultParsers
+import http.ResultParsers
 import rxhttp.toAwait
 import rxhttp.wrapper.parse.Parser
 import kotlin.reflect.javaType

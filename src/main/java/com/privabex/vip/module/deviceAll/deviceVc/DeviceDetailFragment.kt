@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.binding.ArrowItemBinding
 import app.binding.FragmentVc4gDeviceInfoBinding
-import cache.NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
 import com.privabex.vip.common.BaseBindingFragment

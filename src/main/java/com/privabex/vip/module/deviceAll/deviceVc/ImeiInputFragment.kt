@@ -11,7 +11,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.binding.FragmentVc4gDeviceBindBinding
-import app.http.ParserFactory
+import http.ResultParsers as ParserFactory
 import app.res.AnimRes
 import app.res.StringRes
 import com.privabex.vip.camera.ScanActivity

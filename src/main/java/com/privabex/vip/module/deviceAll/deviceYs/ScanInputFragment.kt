@@ -20,7 +20,7 @@ import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.webx.WebViewXActivity
-import http.ParserKit
+import http.ResultParsers as ParserKit
 import app.res.AnimRes
 import app.res.StringIds
 import rxhttp.toAwait
