@@ -1,10 +1,10 @@
 package app.callback;
 
-import core.BaseCallback;
+import kotlin.Function;
 
 /**
  * A callback that takes four arguments and returns one object as its result.
  */
-public interface FourArgFunction extends BaseCallback {
+public interface FourArgFunction extends Function {
     Object invoke(Object arg1, Object arg2, Object arg3, Object arg4);
 }

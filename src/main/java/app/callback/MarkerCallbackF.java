@@ -1,9 +1,9 @@
 package app.callback;
 
-import core.BaseCallback;
+import kotlin.Function;
 
 /**
  * Declares no methods; only the BaseCallback supertype gives it a contract.
  */
-public interface MarkerCallbackF extends BaseCallback {
+public interface MarkerCallbackF extends Function {
 }

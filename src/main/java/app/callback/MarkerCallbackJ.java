@@ -1,9 +1,9 @@
 package app.callback;
 
-import core.BaseCallback;
+import kotlin.Function;
 
 /**
  * Declares no methods; only the BaseCallback supertype gives it a contract.
  */
-public interface MarkerCallbackJ extends BaseCallback {
+public interface MarkerCallbackJ extends Function {
 }

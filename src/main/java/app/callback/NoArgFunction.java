@@ -1,11 +1,11 @@
 package app.callback;
 
-import core.BaseCallback;
+import kotlin.Function;
 
 /**
  * A no-argument callback interface that can return a value.
  */
-public interface NoArgFunction extends BaseCallback {
+public interface NoArgFunction extends Function {
 
     /**
      * Invoke the callback with no parameters.

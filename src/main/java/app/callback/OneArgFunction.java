@@ -1,11 +1,11 @@
 package app.callback;
 
-import core.BaseCallback;
+import kotlin.Function;
 
 /**
  * A single-argument callback interface that can return a value.
  */
-public interface OneArgFunction extends BaseCallback {
+public interface OneArgFunction extends Function {
 
     /**
      * Invoke the callback with a single parameter.

@@ -1,10 +1,10 @@
 package app.callback;
 
-import core.BaseCallback;
+import kotlin.Function;
 
 /**
  * A callback that takes three arguments and returns one object as its result.
  */
-public interface ThreeArgFunction extends BaseCallback {
+public interface ThreeArgFunction extends Function {
     Object invoke(Object arg1, Object arg2, Object arg3);
 }

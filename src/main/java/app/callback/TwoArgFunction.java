@@ -1,11 +1,11 @@
 package app.callback;
 
-import core.BaseCallback;
+import kotlin.Function;
 
 /**
  * A two-argument callback interface that processes two input values.
  */
-public interface TwoArgFunction extends BaseCallback {
+public interface TwoArgFunction extends Function {
 
     /**
      * Invoke the callback with two parameters.

@@ -1,12 +1,12 @@
 package app.callbacks2;
 
-import meta.PropertyInfo;
+import kotlin.reflect.KProperty;
 
 /**
  * Pairs a consumer and a producer of a value for one property.
  */
 public interface ValueHandler {
-    void accept(Object obj, PropertyInfo property, Object obj2);
+    void accept(Object obj, KProperty property, Object obj2);
 
-    Object transform(Object obj, PropertyInfo property);
+    Object transform(Object obj, KProperty property);
 }

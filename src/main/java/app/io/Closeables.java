@@ -1,6 +1,6 @@
 package app.io;
 
-import app.lang.ExceptionUtils;
+import kotlin.ExceptionsKt;
 
 import java.io.Closeable;
 
@@ -21,7 +21,7 @@ public abstract class Closeables {
             try {
                 resource.close();
             } catch (Throwable suppressed) {
-                ExceptionUtils.addSuppressed(cause, suppressed);
+                ExceptionsKt.addSuppressed(cause, suppressed);
             }
         } catch (Throwable thrown) {
             // Rethrows unchanged, checked exceptions included, without declaring them.

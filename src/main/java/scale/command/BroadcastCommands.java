@@ -1,6 +1,6 @@
 package scale.command;
 
-import sender.CommandSender;
+import command.CommandSender;
 
 public abstract class BroadcastCommands {
     

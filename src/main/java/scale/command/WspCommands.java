@@ -1,6 +1,6 @@
 package scale.command;
 
-import sender.CommandSender;
+import command.CommandSender;
 
 /**
  * Uses all six senders in order, from step one on sendFirst to step six on sendSixth.

@@ -72,7 +72,7 @@ public abstract class ScanDataParser {
     public static Double toCentimeters(Double inches) {
         // Truncates rather than rounds. For example, 3.3 inches gives 8.382, which becomes 8.3. A
         // null argument throws on unboxing.
-        return new BigDecimal(inches * 2.54).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
+        return BigDecimal.valueOf(inches * 2.54).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
     }
 
 }

@@ -2,7 +2,7 @@ package tape.util;
 
 import android.content.Intent;
 
-import app.broadcast.BroadcastDispatcher;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.event.AppConfig;
 
 public abstract class BroadcastSender {
@@ -13,7 +13,7 @@ public abstract class BroadcastSender {
     public static void broadcastRandomId(String randomId) {
         // The id is both the intent action and the "randomId" extra, so receivers register for the
         // id itself.
-        BroadcastDispatcher broadcastDispatcher = BroadcastDispatcher.getInstance(AppConfig.getInstance().getContext());
+        LocalBroadcastManager broadcastDispatcher = LocalBroadcastManager.getInstance(AppConfig.getInstance().getContext());
         Intent intent = new Intent(randomId);
         intent.putExtra("randomId", randomId);
         broadcastDispatcher.sendBroadcast(intent);

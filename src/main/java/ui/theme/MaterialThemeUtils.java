@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import themes.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.res.drawable.Attrs;
 
@@ -40,11 +40,11 @@ public abstract class MaterialThemeUtils {
         int overlayResId = resolveOverlayResId(inputContext, attrs, defStyleAttr, defStyleRes);
         // Skips wrapping again when the context already carries this overlay, so nesting does not
         // stack wrappers.
-        boolean wrapped = (inputContext instanceof ThemeContextWrapper) && ((ThemeContextWrapper) inputContext).getThemeResId() == overlayResId;
+        boolean wrapped = (inputContext instanceof ContextThemeWrapper) && ((ContextThemeWrapper) inputContext).getThemeResId() == overlayResId;
         if (overlayResId == 0 || wrapped) {
             return inputContext;
         }
-        Context wrapped2 = new ThemeContextWrapper(inputContext, overlayResId);
+        Context wrapped2 = new ContextThemeWrapper(inputContext, overlayResId);
         // Applied with force after the overlay, so a theme set on the view itself overrides
         // overlay values.
         int themeResId = resolveThemeResId(inputContext, attrs);

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import app.graphics.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * 阴影渲染
@@ -130,9 +130,9 @@ public class ShadowRenderer {
 
     public void setShadowColor(int shadowColor) {
         // Alphas 68, 20 and 0 form the fade. The fill uses startColor, the most opaque.
-        startColor = ColorMath.withAlpha(shadowColor, 68);
-        midColor = ColorMath.withAlpha(shadowColor, 20);
-        endColor = ColorMath.withAlpha(shadowColor, 0);
+        startColor = ColorUtils.setAlphaComponent(shadowColor, 68);
+        midColor = ColorUtils.setAlphaComponent(shadowColor, 20);
+        endColor = ColorUtils.setAlphaComponent(shadowColor, 0);
         fillPaint.setColor(startColor);
     }
 

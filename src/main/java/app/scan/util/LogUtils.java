@@ -1,6 +1,6 @@
 package app.scan.util;
 
-import app.logging.CommandSender;
+import command.CommandSender;
 
 public abstract class LogUtils {
 
