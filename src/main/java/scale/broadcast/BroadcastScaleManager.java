@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import codec.EmptyScaleCallback;
 import codec.ScaleCallback;
 import codec.ScaleDecoder;
@@ -69,7 +71,7 @@ public class BroadcastScaleManager implements DecoderCallback, ScaleCallback {
         filter.addAction("action_device_appear");
         // Must be matched by the unregister in cleanup; the four actions here are the only ones
         // the receiver handles.
-        j1.a_2.b(this.context).c(receiver, filter);
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(receiver, filter);
     }
 
     public final void cleanup() {
@@ -83,7 +85,7 @@ public class BroadcastScaleManager implements DecoderCallback, ScaleCallback {
 
         try {
             // 注销广播
-            j1.a_2.b(context).e(receiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -207,7 +209,7 @@ public class BroadcastScaleManager implements DecoderCallback, ScaleCallback {
                 listener.onStateChanged(1);
                 Intent intent = new Intent("com.qingniu.ble.DEVICE_READY");
                 intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", address);
-                j1.a_2.b(context).d(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         }
         scanning = true;

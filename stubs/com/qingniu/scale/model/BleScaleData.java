@@ -5,7 +5,7 @@ package com.qingniu.scale.model;
  * kg, visceral fat as a grade, limb fat rates in percent and the two impedances in ohm, as a
  * decoder fills them in.
  */
-public class BleScaleData {
+public class BleScaleData implements java.io.Serializable {
     private double weight, bodyfat, water, protein, bone, muscle, muscleMass;
     private double fatRH, fatLH, fatT, fatRF, fatLF;
     private int visfat, resistance50, resistance500;
