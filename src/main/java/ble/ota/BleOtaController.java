@@ -13,9 +13,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import ble.base.BleBaseManager;
 import ble.base.BleListener;
-import ble.command.OtaCommand;
-import ble.command.OtaWriteRequest;
-import ble.uuid.OtaUuids;
+import ble.ota.command.OtaCommand;
+import ble.ota.command.OtaWriteRequest;
+import ble.ota.OtaUuids;
 import scale.command.WspCommands;
 import util.ByteUtils;
 

@@ -10,8 +10,8 @@ import ble.base.BleBaseManager;
 import ble.base.BleListener;
 import ble.ota.command.OtaCommand;
 import ble.ota.command.OtaWriteRequest;
-import ble.service.OtaUuids;
-import ble.util.ByteUtils;
+import ble.ota.OtaUuids;
+import tape.util.ByteUtils;
 import scale.command.WspCommands;
 
 import java.util.LinkedList;
