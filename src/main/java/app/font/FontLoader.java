@@ -4,9 +4,13 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
-import app.graphics.TypefaceBuilder;
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
 
-import app.util.ResultCallback;
+import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -14,12 +18,12 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 public abstract class FontLoader {
-    public static final androidx.collection.e_2 typefaceCache = new androidx.collection.e_2(16);
+    public static final LruCache typefaceCache = new LruCache(16);
     public static final ExecutorService executor = FontExecutor.newExecutor("fonts-androidx", 10, 10000);
     public static final Object lock = new Object();
 
 
-    public static final androidx.collection.g_2 pendingRequests = new androidx.collection.g_2();
+    public static final SimpleArrayMap pendingRequests = new SimpleArrayMap();
 
     /**
      * Style is part of the key, e.g. identifier "abc" with style 2 gives "abc-2".
@@ -33,19 +37,19 @@ public abstract class FontLoader {
      * gives -3. Null or empty entries give 1. The first non-zero entry code is returned as is if
      * positive, or as -3 if negative.
      */
-    public static int getResultCode(FontQuery.FontQueryResult fontQueryResult) {
-        int i = fontQueryResult.getResultCode();
+    public static int getResultCode(FontsContractCompat.FontFamilyResult fontQueryResult) {
+        int i = fontQueryResult.getStatusCode();
         int i2 = 1;
         if (i != 0) {
-            if (fontQueryResult.getResultCode() != 1) {
+            if (fontQueryResult.getStatusCode() != 1) {
                 return -3;
             }
             return -2;
         }
-        FontQuery.FontEntry[] entries = fontQueryResult.getEntries();
+        FontsContractCompat.FontInfo[] entries = fontQueryResult.getFonts();
         if (entries != null && entries.length != 0) {
             i2 = 0;
-            for (FontQuery.FontEntry entry : entries) {
+            for (FontsContractCompat.FontInfo entry : entries) {
                 int i3 = entry.getResultCode();
                 if (i3 != 0) {
                     if (i3 < 0) {
@@ -82,19 +86,19 @@ public abstract class FontLoader {
      * NameNotFoundException maps to -1.
      */
     public static FontResult loadTypeface(String cacheKey, Context context, FontRequest fontRequest, int i) {
-        Typeface typeface = (Typeface) typefaceCache.c(cacheKey);
+        Typeface typeface = (Typeface) typefaceCache.get(cacheKey);
         if (typeface != null) {
             return new FontResult(typeface);
         }
         try {
-            FontQuery.FontQueryResult query = FontProvider.query(context, fontRequest, null);
+            FontsContractCompat.FontFamilyResult query = FontsContractCompat.fetchFonts(context, null, fontRequest);
             int resultCode = getResultCode(query);
             if (resultCode != 0) {
                 return new FontResult(resultCode);
             }
-            typeface = TypefaceBuilder.createFromFontInfo(context, null, query.getEntries(), i);
+            typeface = TypefaceCompat.createFromFontInfo(context, null, query.getFonts(), i);
             if (typeface != null) {
-                typefaceCache.d(cacheKey, typeface);
+                typefaceCache.put(cacheKey, typeface);
                 return new FontResult(typeface);
             }
             // The query succeeded, but no typeface could be built from its entries.
@@ -105,13 +109,13 @@ public abstract class FontLoader {
     }
     public static Typeface getTypefaceAsync(Context context, FontRequest request, int style, Executor executor, final FontCallback callback) {
         final String cacheKey = buildCacheKey(request, style);
-        Typeface typeface = (Typeface) typefaceCache.c(cacheKey);
+        Typeface typeface = (Typeface) typefaceCache.get(cacheKey);
         if (typeface != null) {
             callback.onResult(new FontResult(typeface));
             return typeface;
         }
         // A null result becomes -3, so the caller's callback always gets a FontResult.
-        final ResultCallback wrapper = new ResultCallback() {
+        final Consumer wrapper = new Consumer() {
             public void accept(FontResult result) {
                 if (result == null) {
                     result = new FontResult(-3);
@@ -127,7 +131,7 @@ public abstract class FontLoader {
         // Requests for the same key are merged. Only the first caller starts a load. Later callers
         // just queue their callback and get null back.
         synchronized (lock) {
-            ArrayList<ResultCallback> list = (ArrayList<ResultCallback>) pendingRequests.get(cacheKey);
+            ArrayList<Consumer> list = (ArrayList<Consumer>) pendingRequests.get(cacheKey);
             if (list != null) {
                 list.add(wrapper);
                 return null;
@@ -149,7 +153,7 @@ public abstract class FontLoader {
         if (executor == null) {
             executor = FontLoader.executor;
         }
-        FontExecutor.executeAsync(executor, callable, new ResultCallback() {
+        FontExecutor.executeAsync(executor, callable, new Consumer() {
             public void accept(FontResult result) {
                 ArrayList list;
                 // The list is removed under the lock, so no callback can join after delivery
@@ -163,7 +167,7 @@ public abstract class FontLoader {
                      pendingRequests.remove(cacheKey);
                 }
                 for(int i = 0; i < list.size(); ++i) {
-                    ((ResultCallback)list.get(i)).accept(result);
+                    ((Consumer)list.get(i)).accept(result);
                 }
             }
 
@@ -178,7 +182,7 @@ public abstract class FontLoader {
 
     public static Typeface getTypefaceSync(Context context, FontRequest request, FontCallback callback, int style, int timeout) {
         String cacheKey = buildCacheKey(request, style);
-        Typeface typeface = (Typeface)typefaceCache.c(cacheKey);
+        Typeface typeface = (Typeface)typefaceCache.get(cacheKey);
         if (typeface != null) {
             callback.onResult(new FontResult(typeface));
             return typeface;
