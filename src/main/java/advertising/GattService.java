@@ -33,7 +33,7 @@ public class GattService {
 
         public final List descriptors;
 
-        public List getDescriptors() {
+        public List<CharacteristicProperty> getDescriptors() {
             return descriptors;
         }
 

@@ -1,7 +1,7 @@
 package advertising;
 
 import app.events2.ActionCallback;
-import device.DeviceState;
+import constants.DeviceState;
 
 import java.util.UUID;
 

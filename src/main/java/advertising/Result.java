@@ -1,10 +1,10 @@
 package advertising;
 
 import app.event.AppConfig;
-import model.BaseDevice;
-import device.BleEvent;
-import device.DeviceState;
-import device.LinkStatus;
+import base.BaseDevice;
+import constants.BleEvent;
+import constants.DeviceState;
+import constants.LinkStatus;
 
 import java.util.List;
 

@@ -28,12 +28,17 @@ class BleManager : Handler.Callback {
     }
 
     /**
-     * Observable only notifies after setChanged; returning true here delivers every
-     * notifyObservers call.
+     * Observable only notifies after setChanged (its notifyObservers reads the flag, not
+     * hasChanged), so every notifyObservers call sets it first.
      */
     private class AlwaysChangedObservable : Observable() {
         @Synchronized
         override fun hasChanged(): Boolean = true
+
+        override fun notifyObservers(arg: Any?) {
+            setChanged()
+            super.notifyObservers(arg)
+        }
     }
 
     override fun handleMessage(msg: Message): Boolean {

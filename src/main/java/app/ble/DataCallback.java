@@ -8,7 +8,7 @@ import app.event.EventBus;
 
 import app.events2.MapConsumer;
 
-import measure.BaseMeasureHandler;
+import base.BaseMeasureHandler;
 
 import constants.BleEvent;
 

@@ -26,8 +26,8 @@ import app.event.EventBus;
 import advertising.GattService;
 import advertising.Result;
 
-import measure.BaseMeasureHandler;
-import measure.BaseProfile;
+import base.BaseMeasureHandler;
+import base.BaseProfile;
 
 import tape.util.ByteUtils;
 

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import app.core.AppHolder;
+import common.AppHolder;
 
-import app.core.HandlerHolder;
+import common.HandlerHolder;
 
 import app.event.AppConfig;
 
@@ -18,7 +18,7 @@ import advertising.Result;
 
 import com.melnovel.melnovel.core.receivers.BleStateReceiver;
 
-import app.status.BleEvent;
+import constants.BleEvent;
 
 import app.status.BluetoothPowerState;
 
@@ -37,7 +37,7 @@ public final class BleManager {
         this.scanCallback = new BleScanCallback();
         final IntentFilter intentFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         AppConfig.getInstance().getContext().registerReceiver(stateReceiver, intentFilter);
-        HandlerHolder holder = AppHolder.holder;
+        HandlerHolder holder = AppHolder.mainHolder;
         // Publishes the adapter's power state after 3 seconds, so subscribers get an initial
         // value. Nothing is posted when there is no handler.
         Runnable runnable = () -> EventBus.getInstance().post(new Result(BleEvent.bleState, getBluetoothManager().getAdapter().isEnabled() ? BluetoothPowerState.on : BluetoothPowerState.off));

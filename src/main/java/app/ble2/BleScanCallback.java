@@ -6,7 +6,7 @@ import android.bluetooth.le.ScanResult;
 
 import app.ble.DeviceManager;
 
-import app.core.LogConfig;
+import common.LogSettings;
 
 import app.event.AppConfig;
 
@@ -26,7 +26,7 @@ public final class BleScanCallback extends ScanCallback {
                 .map(result -> "\n" + ((ScanResult) result).getDevice().getName() + '-' + ((ScanResult) result).getDevice().getAddress())
                 .collect(Collectors.joining());
         // 读取配置，结果未使用
-        int logLevel = LogConfig.level;
+        int logLevel = LogSettings.level;
         boolean logEnabled = AppConfig.getInstance().logOptions.enabled;
     }
 
@@ -34,7 +34,7 @@ public final class BleScanCallback extends ScanCallback {
     public final void onScanFailed(int i) {
         super.onScanFailed(i);
         String.format("错误信息为:%d", Integer.valueOf(i));
-        int logLevel = LogConfig.level;
+        int logLevel = LogSettings.level;
         boolean logEnabled = AppConfig.getInstance().logOptions.enabled;
     }
 
@@ -47,11 +47,11 @@ public final class BleScanCallback extends ScanCallback {
         if (!Objects.isNull(deviceName)) {
             // The whole name must match the pattern, not just part of it.
             if (!AppConfig.getInstance().limits.getPattern().matcher(deviceName).matches()) {
-                int logLevel = LogConfig.level;
+                int logLevel = LogSettings.level;
                 boolean logEnabled = AppConfig.getInstance().logOptions.enabled;
                 return;
             }
-            int logLevel = LogConfig.level;
+            int logLevel = LogSettings.level;
             boolean logEnabled = AppConfig.getInstance().logOptions.enabled;
             // Receives both the device and the full ScanResult for this callback type.
             DeviceManager.getInstance().addScannedDevice(scanResult.getDevice(), scanResult);

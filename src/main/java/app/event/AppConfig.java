@@ -4,18 +4,20 @@ import android.content.Context;
 
 import app.messages.TmdDevice;
 
-import app.ble.scale.ScaleProfile;
+// import app.ble.scale.ScaleProfile; (waits for the device-manager SDK, issue 16)
 
-import ble.device.YcDevice;
+// import ble.device.YcDevice; (waits for the wearable protocol stack, issue 15)
 
 import app.ble2.BleManager;
 
-import t8.BleConfig;
-import t8.FlagConfig;
-import t8.OptionsConfig;
-import t8.ThresholdConfig;
+import config.BleConfig;
+import config.FlagConfig;
+import config.OptionsConfig;
+import config.ThresholdConfig;
 
 import ecg.measure.EcgBleProfile;
+
+import device.leukocyte.LeukocyteDeviceModel;
 
 public final class AppConfig {
     public final static AppConfig instance = new AppConfig();
@@ -32,7 +34,9 @@ public final class AppConfig {
     }
 
     public BleConfig limits = new BleConfig(10);
-    public t8.OptionsConfig options = new OptionsConfig();
+    public config.OptionsConfig options = new OptionsConfig();
+    public OptionsConfig logOptions = new OptionsConfig();
+    public OptionsConfig testOptions = new OptionsConfig();
     public FlagConfig flags = new FlagConfig(true, false, false,false);
     public ThresholdConfig settings = new ThresholdConfig(0, 65, 0, 170, 70);
     public ThresholdConfig getSettings() {
@@ -44,9 +48,10 @@ public final class AppConfig {
 
         // touch the device singletons so they get loaded
         var bleManagerYc = BleManager.instance;
-        var bleManagerTmd = TmdDevice.instance;
-        var bleManagerHy = ScaleProfile.instance;
-        var bleManagerEcg = EcgBleProfile.instance;
-        var bleManagerSpO2SaKit = YcDevice.instance;
+        var bleManagerTmd = TmdDevice.INSTANCE;
+        // var bleManagerHy = ScaleProfile.instance; (issue 16)
+        var bleManagerEcg = EcgBleProfile.INSTANCE;
+        // var bleManagerSpO2SaKit = YcDevice.instance; (issue 15)
+        var leukocyte = LeukocyteDeviceModel.INSTANCE;
     }
 }

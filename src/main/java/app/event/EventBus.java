@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
-import u8.BleEvent;
+import constants.BleEvent;
 
 import v8.EventListener;
 
@@ -43,7 +43,7 @@ public class EventBus {
         int length2 = pending.size();
         isDebug = AppConfig.getInstance().flags.debug;
         if (event == null) {return;}
-        BleEvent bleEvent = event.bleEvent;
+        BleEvent bleEvent = event.error;
         // Matching listeners are picked now, on the posting thread, so a listener subscribed after
         // this point does not receive this event.
         List<EventListener> listeners =

@@ -1,7 +1,7 @@
 package app.events;
 
-import app.device.BleDevice;
-import scale.mode.GattState;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * Both the old and new GattState are passed, so a listener sees the transition, not just the
@@ -15,5 +15,5 @@ public interface DeviceStateListener {
      * @param originState 原来的状态
      * @param newState 当前设备的新的状态
      */
-    void onDeviceStateChanged(BleDevice device, GattState originState, GattState newState);
+    void onDeviceStateChanged(RefreshLayout device, RefreshState originState, RefreshState newState);
 }

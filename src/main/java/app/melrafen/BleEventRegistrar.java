@@ -1,11 +1,11 @@
 package app.melrafen;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.event.AppConfig;
 import app.event.EventBus;
 
-import ble.BleEvent;
+import constants.BleEvent;
 
 import com.privabex.vip.common.AppContext;
 
@@ -14,7 +14,7 @@ import config.BleConfig;
 // BLE事件注册器，统一注册蓝牙相关事件订阅
 public final class BleEventRegistrar {
     
-    public static final t_2 eventSource = new t_2();
+    public static final MutableLiveData eventSource = new MutableLiveData();
     public static final BleEventRegistrar INSTANCE = new BleEventRegistrar();
 
     /**

@@ -7,8 +7,8 @@ import advertising.NamedCode;
 import advertising.Result;
 import app.events2.MapConsumer;
 import app.event.EventBus;
-import protocol.BleEvent;
-import gatt.BaseDevice;
+import constants.BleEvent;
+import base.BaseDevice;
 
 public class CheckDataCallback implements MapConsumer {
     public final ResponseParser device;
@@ -43,6 +43,6 @@ public class CheckDataCallback implements MapConsumer {
 
         EventBus eventBus = EventBus.getInstance();
 
-        eventBus.post((Object) result);
+        eventBus.post(result);
     }
 }

@@ -1,6 +1,6 @@
 package app.messages;
 
-import device.DeviceFlag;
+import base.DeviceFlag;
 
 /**
  * Always reports the codec as enabled, so every outgoing command gets a checksum.

@@ -3,7 +3,7 @@ package app.messages;
 import java.util.HashMap;
 
 import advertising.ErrorCode;
-import device.CommandCode;
+import protocol.CommandCode;
 
 /**
  * Only a holder for static lookup tables keyed by device code. The class is abstract and is never

@@ -1,6 +1,6 @@
 package app.messages;
 
-import measure.BaseMeasureHandler;
+import base.BaseMeasureHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,10 +19,10 @@ import advertising.ErrorCode;
 import advertising.ScanParams;
 import advertising.UnitInfo;
 import app.events2.MapConsumer;
-import device.BaseDevice;
+import base.BaseDevice;
 import tape.util.ByteUtils;
 import protocol.CommandCode;
-import protocol.DeviceState;
+import constants.DeviceState;
 
 /**
  * 响应数据解析器，根据接收到的原始数据包解析为结构化结果
@@ -56,7 +56,7 @@ public class ResponseParser extends BaseMeasureHandler {
         // 0x24 are handled before the command is consulted, so a packet needs at least 5 bytes.
         byte messageType = data[3];
         int code = data[4] & 0xff;
-        Map<String, Object> resultMap = new HashMap<>();
+        HashMap<String, Object> resultMap = new HashMap<>();
         if (messageType == 0x20) {
             status = DeviceState.battery;
             resultMap.put("battery", String.valueOf(data[5]));

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import app.ble.BleDevice;
 import app.events2.EventListener;
-import device.BaseMeasureHandler;
-import device.BaseProfile;
-import device.DeviceFlag;
+import base.BaseMeasureHandler;
+import base.BaseProfile;
+import base.DeviceFlag;
 import gatt.BaseGattCallback;
 
 /**

@@ -2,7 +2,7 @@ package app.messages;
 
 import androidx.annotation.NonNull;
 
-import device.BaseProfile;
+import base.BaseProfile;
 
 import advertising.GattService;
 

@@ -11,10 +11,10 @@ import app.callbacks.FloatMapListener;
 import app.callbacks.IntMapListener;
 import app.callbacks.MapLoadListener;
 import app.event.AppConfig;
-import app.event.ResultBus;
+import app.event.EventBus;
 import app.manager.BleManager;
-import app.model.BleEvent;
-import app.model.DeviceState;
+import constants.BleEvent;
+import constants.DeviceState;
 
 import config.GlobalConfig;
 
@@ -102,7 +102,7 @@ public class ReportDispatcher implements FloatMapListener, IntMapListener, MapLo
         // 构造返回结果并发送事件
         Result.ValueResult respone = new Result.ValueResult(device, new byte[0], deviceState, result);
         Result callBack = new Result(true, "获取成功", BleEvent.deviceData, respone);
-        ResultBus.getInstance().post(callBack);
+        EventBus.getInstance().post(callBack);
     }
 
     public final void dispatchNotify(BleDevice device, BluetoothGattCharacteristic characteristic, byte[] data) {
@@ -130,7 +130,7 @@ public class ReportDispatcher implements FloatMapListener, IntMapListener, MapLo
             ErrorCode errorInfo = StatusCodes.statusMessages.getOrDefault(status, ErrorCode.UNKNOWN_DEVICE);
             Result.ValueResult respone = new Result.ValueResult(device, new byte[0], DeviceState.error, errorInfo.toMap());
             Result callBack = new Result(true, "获取成功", BleEvent.deviceData, respone);
-            ResultBus.getInstance().post(callBack);
+            EventBus.getInstance().post(callBack);
             return;
         }
         if (map == null) {
@@ -138,14 +138,14 @@ public class ReportDispatcher implements FloatMapListener, IntMapListener, MapLo
             ErrorCode errorInfo = StatusCodes.statusMessages.getOrDefault(0, ErrorCode.UNKNOWN_DEVICE);
             Result.ValueResult respone = new Result.ValueResult(device, new byte[0], DeviceState.message, errorInfo);
             Result callBack = new Result(true, "获取成功", BleEvent.deviceData, respone);
-            ResultBus.getInstance().post(callBack);
+            EventBus.getInstance().post(callBack);
             return;
         }
         // 处理正常数据，构造返回结果并发送事件
         List historyRecord = (List) map.getOrDefault("data", Collections.emptyList());
         Result.DiscoverResult respone = new Result.DiscoverResult(device, new NamedCode("历史记录", 243), historyRecord);
         Result callBack = new Result(true, "获取成功", BleEvent.testHistory, respone);
-        ResultBus.getInstance().post(callBack);
+        EventBus.getInstance().post(callBack);
 
     }
 

@@ -2,14 +2,14 @@ package ble.device;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import app.base.BaseGattCallback;
+import gatt.BaseGattCallback;
 import app.ble.BleDevice;
 import app.event.AppConfig;
 import app.events2.EventListener;
 import app.manager.BleManager;
-import app.profile.BaseMeasureHandler;
-import app.profile.BaseProfile;
-import app.profile.DeviceFlag;
+import base.BaseMeasureHandler;
+import base.BaseProfile;
+import base.DeviceFlag;
 import app.transfer.DataSender;
 
 import java.util.UUID;

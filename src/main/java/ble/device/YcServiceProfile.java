@@ -2,7 +2,7 @@ package ble.device;
 
 import advertising.GattService;
 
-import app.profile.BaseProfile;
+import base.BaseProfile;
 
 import java.util.Arrays;
 import java.util.List;

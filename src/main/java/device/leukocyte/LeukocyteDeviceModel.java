@@ -3,8 +3,8 @@ package device.leukocyte;
 import advertising.Request;
 import app.event.AppConfig;
 import app.events2.ActionCallback;
-import base.DeviceBase;
-import ble.DeviceState;
+import gatt.BaseGattCallback;
+import constants.DeviceState;
 
 import java.util.Arrays;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.UUID;
  * Eager singleton. Building INSTANCE creates the request list and hands the app context to
  * analyzer.
  */
-public class LeukocyteDeviceModel  extends DeviceBase {
+public class LeukocyteDeviceModel  extends BaseGattCallback {
 
     public static final LeukocyteDeviceModel INSTANCE = new LeukocyteDeviceModel();
     public final List<Request> deviceList;

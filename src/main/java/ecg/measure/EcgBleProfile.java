@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import app.ble.BleDevice;
 import app.events2.ActionCallback;
 import app.events2.EventListener;
-import event.AppConfig;
+import app.event.AppConfig;
 
 import java.util.Arrays;
 import java.util.List;
@@ -17,7 +17,7 @@ import base.BaseProfile;
 import base.DeviceFlag;
 import ecg.EcgDevice;
 import gatt.BaseGattCallback;
-import state.DeviceState;
+import constants.DeviceState;
 
 public class EcgBleProfile extends BaseGattCallback {
 
@@ -70,7 +70,6 @@ public class EcgBleProfile extends BaseGattCallback {
         listener.device = device;
         EcgDevice ecgModel = listener.getEcgModel();
         ecgModel.sendBytes(value);
-        listener.ecgParser.sendBytes(value);
 
         return null;
     }

@@ -1,9 +1,8 @@
 package ecg.measure;
 
 import app.ble.BleDevice;
-import ble.ParamsReceiver;
 import app.events2.MapConsumer;
-import event.AppConfig;
+import app.event.AppConfig;
 import app.event.EventBus;
 
 import java.util.HashMap;
@@ -15,8 +14,8 @@ import ecg.EcgStreamDevice;
 import ecg.MeasureListener;
 import ecg.MeasureSink;
 import scale.BleScaleApi;
-import state.BleEvent;
-import state.DeviceState;
+import constants.BleEvent;
+import constants.DeviceState;
 
 /**
  * Shared singleton that turns device callbacks into deviceData events on the EventBus. Each event
@@ -130,7 +129,7 @@ public class EcgMeasureHandler extends BaseMeasureHandler implements MeasureSink
 
     @Override
     public final void fillParams(MapConsumer callback) {
-        ((ParamsReceiver) callback).accept(params);
+        callback.accept(params);
     }
 
     /**

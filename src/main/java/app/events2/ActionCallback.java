@@ -1,0 +1,7 @@
+package app.events2;
+
+/**
+ * Answers a Request.
+ */
+public interface ActionCallback {
+}

@@ -1,0 +1,8 @@
+package config;
+
+/**
+ * An on/off option.
+ */
+public final class OptionsConfig {
+    public boolean enabled;
+}

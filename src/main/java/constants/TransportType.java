@@ -1,0 +1,8 @@
+package constants;
+
+/**
+ * How a device is reached.
+ */
+public enum TransportType {
+    ble
+}
