@@ -23,8 +23,11 @@ public final class TaskQueue {
             return;
         }
         running = true;
-        tasks.remove(0).run();
-        AppHolder.mainHolder.handler.postDelayed(this::next, STEP_MS);
+        try {
+            tasks.remove(0).run();
+        } finally {
+            AppHolder.mainHolder.handler.postDelayed(this::next, STEP_MS);
+        }
     }
 
     private synchronized void next() {
