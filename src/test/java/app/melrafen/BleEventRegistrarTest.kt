@@ -27,8 +27,12 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppContext::class)
+@Config(application = BleEventRegistrarTest.StartUpApp::class)
 class BleEventRegistrarTest {
+    /** The app as it starts, without the shell's own start-up work. */
+    class StartUpApp : AppContext() {
+        override fun initialize() {}
+    }
 
     @Test
     fun startUpLoadsTheDeviceTypesAndReportsBluetoothTurnedOffAndOn() {

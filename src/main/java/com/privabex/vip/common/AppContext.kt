@@ -4,15 +4,18 @@ import android.app.Application
 import android.content.Context
 
 /**
- * The application (App extends it); [instance] is the running one.
+ * The app's Application base (App extends it): onCreate makes this the shared [instance], then runs initialize().
  */
-open class AppContext : Application() {
+abstract class AppContext : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        initialize()
     }
 
-    fun getContext(): Context = applicationContext
+    abstract fun initialize()
+
+    fun getContext(): Context = this
 
     companion object {
         lateinit var instance: AppContext
