@@ -2,20 +2,20 @@ package app.ble3;
 
 import android.util.Log;
 
-import com.melnovel.gson.Gson;
+import com.google.gson.Gson;
 
-import j9.CmdTask;
+import app.core.CmdTask;
 import j9.ProtocolParser;
 import scale.callback.ProtocolConstants;
 import app.callbacks.FloatMapListener;
-import o9.BleConnection;
+import app.connection.BleConnection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import kotlin.text.c_2;
+import kotlin.text.Charsets;
 
 import q9.ByteUtil;
 import q9.FileUtil;
@@ -151,6 +151,7 @@ public class BlePacketParser {
 			cmdLen = (tempData2[2] & 0xff) + ((tempData2[3] & 0xff) << 8);
 			if (cmdLen == total) {
 				partialFrame = false;
+				pendingBytes = null;
 				frame = tempData2;
 			} else {
 				if (cmdLen > total || cmdLen < 6) {
@@ -178,7 +179,7 @@ public class BlePacketParser {
 			Logger.log("isError--" + (int) body[0]);
 			if (group != 4 && group != 6) {
 				this.abort();
-				notifyResult(body[0], 0, null);
+				notifyResult(body[0] & 0xff, 0, null);
 				this.sendAck();
 			}
 			return;
@@ -1305,7 +1306,7 @@ public class BlePacketParser {
 				String one_data = null;
 
 				try {
-					one_data = new String(d, c_2.f);
+					one_data = new String(d, Charsets.UTF_8);
 				} catch (Exception e) {
 				}
 				Logger.log("" + one_data);

@@ -1,7 +1,5 @@
 package app.ble3;
 
-import androidx.appcompat.app.s_2;
-
 import app.core.CmdTask;
 import app.core.EventBus;
 
@@ -9,8 +7,8 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.UUID;
 
-import app.util.ByteUtil;
-import app.util.Logger;
+import q9.ByteUtil;
+import q9.Logger;
 
 import app.connection.BleConnection;
 import app.connection.ConnectionController;
@@ -238,8 +236,8 @@ public final class ConnectionManager {
             if (uiCallbackRef == null) {
                 return;
             }
-            // Only the referent is passed on, which may be null; the code and map are dropped.
-            s_2.a(uiCallbackRef.get());
+            // No UI listener type is known and nothing sets one: the code and map are dropped.
+            uiCallbackRef.get();
         }
 
         @Override
@@ -250,6 +248,17 @@ public final class ConnectionManager {
             MapLoadListener receiver = eventCallbackRef.get();
             if (receiver != null) {
                 receiver.onMapLoaded(event, info);
+            }
+        }
+
+        /**
+         * A status with its map goes to the listener of the parser's replies.
+         */
+        @Override
+        public void dispatchStatus(int status, HashMap<String, Object> info) {
+            FloatMapListener listener = controller.getDeviceInfo();
+            if (listener != null) {
+                listener.onFloatMapChanged(status, 0, info);
             }
         }
     }

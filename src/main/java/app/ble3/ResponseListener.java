@@ -11,4 +11,6 @@ public interface ResponseListener {
     void dispatchUi(int uiCode, HashMap<String, Object> extras);
 
     void dispatchEvent(int eventCode, HashMap<String, Object> extras);
+
+    void dispatchStatus(int status, HashMap<String, Object> extras);
 }

@@ -6,7 +6,7 @@ import app.messages.TmdDevice;
 
 // import app.ble.scale.ScaleProfile; (waits for the device-manager SDK, issue 16)
 
-// import ble.device.YcDevice; (waits for the wearable protocol stack, issue 15)
+import ble.device.YcDevice;
 
 import app.ble2.BleManager;
 
@@ -51,7 +51,7 @@ public final class AppConfig {
         var bleManagerTmd = TmdDevice.INSTANCE;
         // var bleManagerHy = ScaleProfile.instance; (issue 16)
         var bleManagerEcg = EcgBleProfile.INSTANCE;
-        // var bleManagerSpO2SaKit = YcDevice.instance; (issue 15)
+        var bleManagerSpO2SaKit = YcDevice.instance;
         var leukocyte = LeukocyteDeviceModel.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package ble.device;
 
 import app.ble.BleDevice;
 import app.events2.EventListener;
-import app.manager.BleManager;
+import app.ble3.ConnectionFacade;
 
 /**
  * Connection events for YcDevice.
@@ -21,15 +21,16 @@ public class DeviceConnectCallback implements EventListener {
 
     @Override
     public final boolean onStart(BleDevice bleDevice, boolean enabled) {
-        // This sets the device that YcDevice.sendData writes to, so it must run before any data is
+        // This sets the device that YcDevice.send writes to, so it must run before any data is
         // sent.
         this.device.device = bleDevice;
-        BleManager.getInstance().setActive(enabled);
+        ConnectionFacade.getInstance().updateConnectState(enabled);
         return true;
     }
 
     @Override
     public final void onProgress(BleDevice bluetoothGatt, int progress, boolean enabled) {
-        BleManager.getInstance().setProgress(progress);
+        // progress is the link's payload size (MTU - 3); the facade takes the MTU.
+        ConnectionFacade.getInstance().setCurrentState(progress + 3);
     }
 }

@@ -12,7 +12,7 @@ import app.callbacks.IntMapListener;
 import app.callbacks.MapLoadListener;
 import app.event.AppConfig;
 import app.event.EventBus;
-import app.manager.BleManager;
+import app.ble3.ConnectionFacade;
 import constants.BleEvent;
 import constants.DeviceState;
 
@@ -109,7 +109,7 @@ public class ReportDispatcher implements FloatMapListener, IntMapListener, MapLo
         // Stored before dispatch so events built in the callbacks carry this device. As a shared
         // field, the last caller's device wins.
         this.device = device;
-        BleManager.getInstance().dispatchData(data, characteristic.getUuid());
+        ConnectionFacade.getInstance().receiveData(data, characteristic.getUuid());
     }
 
     @Override

@@ -6,11 +6,11 @@ import gatt.BaseGattCallback;
 import app.ble.BleDevice;
 import app.event.AppConfig;
 import app.events2.EventListener;
-import app.manager.BleManager;
+import app.ble3.ConnectionFacade;
 import base.BaseMeasureHandler;
 import base.BaseProfile;
 import base.DeviceFlag;
-import app.transfer.DataSender;
+import app.connection.DataSender;
 
 import java.util.UUID;
 
@@ -21,14 +21,15 @@ public class YcDevice extends BaseGattCallback implements DataSender {
      * static field, AppConfig's context must exist when this class loads.
      */
     public YcDevice() {
-        BleManager.init(AppConfig.getInstance().getContext());
-        BleManager.getInstance().setDeviceListener(this);
-        BleManager.getInstance().addListener(ReportDispatcher.instance);
-        BleManager.getInstance().setReportListener(ReportDispatcher.instance);
+        ConnectionFacade.init(AppConfig.getInstance().getContext());
+        ConnectionFacade.getInstance().setSender(this);
+        ConnectionFacade.getInstance().setResultCallbackRef(ReportDispatcher.instance);
+        ConnectionFacade.getInstance().setEventCallbackRef(ReportDispatcher.instance);
+        ConnectionFacade.getInstance().setReportListener(ReportDispatcher.instance);
     }
 
     @Override
-    public final void sendData(UUID serviceUuid, UUID characteristicUuid, byte[] data) {
+    public final void send(UUID serviceUuid, UUID characteristicUuid, byte[] data) {
         // device stays null until DeviceConnectCallback.onStart sets it.
         device.writeToCharacteristic(serviceUuid, characteristicUuid, data);
     }
