@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.event.AppConfig
 import app.messages.TmdDevice
 import app.status.BluetoothPowerState
+import ble.device.YcDevice
 import com.privabex.vip.common.AppContext
 import constants.BleEvent
 import device.leukocyte.LeukocyteDeviceModel
@@ -46,9 +47,9 @@ class BleEventRegistrarTest {
         assertSame(app, AppConfig.getInstance().context)
         assertFalse(AppConfig.getInstance().limits.enabled)
         assertTrue(BaseGattCallback.loaded.containsAll(
-            listOf(TmdDevice.INSTANCE, EcgBleProfile.INSTANCE, LeukocyteDeviceModel.INSTANCE)))
+            listOf(TmdDevice.INSTANCE, EcgBleProfile.INSTANCE, LeukocyteDeviceModel.INSTANCE, YcDevice.instance)))
         val scanned = AppConfig.getInstance().limits.pattern
-        assertTrue(scanned.matcher("Tmd-0001").matches() && scanned.matcher("Hlw-0001").matches())
+        assertTrue(scanned.matcher("Tmd-0001").matches() && scanned.matcher("Hlw-0001").matches() && scanned.matcher("Yc-0001").matches())
         assertFalse(scanned.matcher("Phone").matches())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
