@@ -11,7 +11,7 @@ import com.qingniu.qnble.scanner.ScanRecord;
 
 import java.util.ArrayList;
 import java.util.List;
-import ble.CommandSender;
+import command.CommandSender;
 
 /**
  * Scanner backed by the platform BluetoothLeScanner; results reach the listener on the main

@@ -30,12 +30,12 @@ public abstract class BleScanner {
     }
 
     /**
-     * Creates a DefaultBleScanner on the first call; later calls return that same instance and
+     * Creates an AndroidBleScanner on the first call; later calls return that same instance and
      * ignore the context passed.
      */
     public static BleScanner getInstance(Context context) {
         if (instance == null) {
-            instance = new DefaultBleScanner(context);
+            instance = new AndroidBleScanner(context);
         }
         return instance;
     }
@@ -48,7 +48,7 @@ public abstract class BleScanner {
         handler = new Handler(Looper.getMainLooper());
     }
 
-    public ScannerOptions getFilter() {
+    public ScanFilterConfig getFilter() {
         return null;
     }
 

@@ -1,5 +1,7 @@
 package scale.holder;
 
+import scale.callback.ScaleDataListener;
+
 /**
  * Process-wide holder for the measure validator and the data listener. Both fields stay null until
  * their setters are called.

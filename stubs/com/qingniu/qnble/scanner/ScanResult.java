@@ -23,6 +23,9 @@ public class ScanResult implements Parcelable {
 
     public BluetoothDevice j() { return device; }
 
+    /** The advertised local name. */
+    public String r() { return record.getDeviceName(); }
+
     /** The device's MAC address. */
     public String s() { return device.getAddress(); }
 

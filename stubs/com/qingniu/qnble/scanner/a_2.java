@@ -47,8 +47,9 @@ public abstract class a_2 {
                 send(context, new Intent("action_scan_fail").putExtra("extra_scan_fail_type", errorCode));
             }
         };
-        scanner.startScan(callback);
+        // Announced first: a scanner may report results as soon as it starts.
         send(context, new Intent("action_start_scan").putExtra("extra_scan_id", id));
+        scanner.startScan(callback);
     }
 
     public static void d(Context context, String id) {

@@ -2,13 +2,13 @@ package com.qingniu.scale.model;
 
 /**
  * Stand-in for the scale SDK's measured data (not served): weight in kg, rates in percent, bone in
- * kg, visceral fat as a grade, limb fat rates in percent and the two impedances in ohm, as a
- * decoder fills them in.
+ * kg, visceral fat as a grade, limb fat rates in percent, the two impedances in ohm, basal
+ * metabolism in kcal, body age in years and the score, as a decoder fills them in.
  */
 public class BleScaleData implements java.io.Serializable {
     private double weight, bodyfat, water, protein, bone, muscle, muscleMass;
     private double fatRH, fatLH, fatT, fatRF, fatLF;
-    private int visfat, resistance50, resistance500;
+    private int visfat, resistance50, resistance500, bmr, bodyAge, score;
 
     public double getWeight() { return weight; }
     public void setWeight(double weight) { this.weight = weight; }
@@ -39,4 +39,10 @@ public class BleScaleData implements java.io.Serializable {
     public void setResistance(int resistance50, int resistance500) {
         this.resistance50 = resistance50; this.resistance500 = resistance500;
     }
+    public int getBmr() { return bmr; }
+    public void setBmr(int bmr) { this.bmr = bmr; }
+    public int getBodyAge() { return bodyAge; }
+    public void setBodyAge(int bodyAge) { this.bodyAge = bodyAge; }
+    public int getScore() { return score; }
+    public void setScore(int score) { this.score = score; }
 }

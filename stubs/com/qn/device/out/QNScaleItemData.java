@@ -1,8 +1,8 @@
 package com.qn.device.out;
 
 /**
- * Stand-in for the scale SDK's body-composition item (not served): item code t, name s, value u
- * and value kind v (0 an amount, 1 a level).
+ * Stand-in for the scale SDK's body-composition item (not served): item code t, name s (read as
+ * j()), value u (read as r() and getValue()) and value kind v (0 an amount, 1 a level).
  */
 public class QNScaleItemData {
     private int type;
@@ -17,6 +17,10 @@ public class QNScaleItemData {
     public void u(double value) { this.value = value; }
 
     public void v(int kind) { this.kind = kind; }
+
+    public String j() { return name; }
+
+    public double r() { return value; }
 
     public double getValue() { return value; }
 }

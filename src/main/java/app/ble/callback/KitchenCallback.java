@@ -9,15 +9,15 @@ import com.qn.device.out.QNBleKitchenDevice;
  * separately from generic found devices.
  */
 public interface KitchenCallback {
-    void onKitchenScaleFound(QNBleKitchenDevice device);
+    void onKitchenDeviceDiscover(QNBleKitchenDevice device);
 
-    void onBroadcastDeviceFound(QNBleBroadcastDevice device);
+    void onBroadcastDeviceDiscover(QNBleBroadcastDevice device);
 
     void onScanStart();
 
     void onScanStop();
 
-    void onDeviceFound(QNBleDevice device);
+    void onDeviceDiscover(QNBleDevice device);
 
     void onScanError(int code);
 }

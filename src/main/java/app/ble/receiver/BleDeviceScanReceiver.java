@@ -26,7 +26,7 @@ import listener.EmptyScaleCallback;
 
 import scanner.BleScanner;
 
-import session.SessionHolder;
+import db.SessionHolder;
 
 import threading.ThreadPool;
 

@@ -18,7 +18,7 @@ import com.qn.device.out.QNWiFiConfig;
 
 import connect.ConnectManager;
 
-import constants.ErrorCode;
+import constant.ErrorCode;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import app.scan.util.LogUtils;
 
 import ble.BleServiceHelper;
-import ble.BleState;
+import com.qingniu.qnble.BleState;
 
 import ble.ota.OtaServiceHelper;
 import ble.ota.ScaleServiceHelper;

@@ -6,7 +6,11 @@ import com.qn.device.out.QNBleDevice
 import com.qn.device.out.QNBleKitchenDevice
 import com.qn.device.out.QNScaleData
 import com.qn.device.out.QNUser
-import com.qn.device.out.c_2
+import com.qn.device.out.BleScaleApi
+import app.ble.callback.DeviceCallback
+import app.ble.callback.KitchenCallback
+import app.ble.callback.ScaleDataCallback
+import constant.ErrorCode
 import com.privabex.vip.common.AppContext
 import com.privabex.vip.mmkv.SessionCache
 import com.privabex.vip.tools.Logger
@@ -17,8 +21,8 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.delay
 
 object QnBleApi {
-    private val sdk: com.qn.device.out.a_2 by lazy { com.qn.device.out.a_2.m(AppContext.getContext()) }
-    private val okCode = b8.a_2.OK.code
+    private val sdk: BleScaleApi by lazy { BleScaleApi.getInstance(AppContext.getContext()) }
+    private val okCode = ErrorCode.OK.code
     /**
      * First value is a code: 0 with an empty string on measure-listener registration, 1 with a
      * Double, 2 with non-null QNScaleData, 5 with an Int.
@@ -84,7 +88,7 @@ object QnBleApi {
      * none leaves the caller suspended. Likewise for the scan and init wrappers.
      */
     private suspend fun connectDevice(device: QNBleDevice?) = suspendCoroutine<Int> {
-        sdk.d(device, buildUser()) { code, msg ->
+        sdk.connectDevice(device, buildUser()) { code, msg ->
             Logger.log("DeviceQNBleApi", "connect: code=$code msg=$msg")
             it.resume(code)
         }
@@ -94,7 +98,7 @@ object QnBleApi {
      * Defaults when no user is cached: empty uid, height 160, and male unless sex is exactly 0.
      * The final !! throws if the SDK returns no user.
      */
-    private fun buildUser(): QNUser = sdk.c(
+    private fun buildUser(): QNUser = sdk.buildDefaultUser(
         SessionCache.getUser()?.uid ?: "",
         SessionCache.getUser()?.height?.toInt() ?: 160,
         if (SessionCache.getUser()?.sex == 0) "female" else "male",
@@ -107,22 +111,22 @@ object QnBleApi {
         Logger.log("DeviceQNBleApi", "buildUser: code=$code msg=$msg")
     }!!
 
-    private suspend fun startScan() = suspendCoroutine<Int> {
-        sdk.E { code, msg ->
+    suspend fun startScan() = suspendCoroutine<Int> {
+        sdk.startBleDeviceDiscovery { code, msg ->
             Logger.log("DeviceQNBleApi", "startScan: code=$code msg=$msg")
             it.resume(code)
         }
     }
 
     suspend fun stopScan() = suspendCoroutine<Int> {
-        sdk.F { code, msg ->
+        sdk.stopBleDeviceDiscovery { code, msg ->
             Logger.log("DeviceQNBleApi", "stopScan: code=$code msg=$msg")
             it.resume(code)
         }
     }
 
     suspend fun initSdk() = suspendCoroutine<Int> {
-        sdk.p(
+        sdk.initSdk(
             "ZX202503",
             "file:///android_asset/ZX202503.qn"
         ) { code, tag ->
@@ -132,29 +136,29 @@ object QnBleApi {
     }
 
     fun registerDiscoveryListener() {
-        sdk.C(null)
-        sdk.C(object : c8.b_2 {
-            override fun a(p0: QNBleKitchenDevice?) {
+        sdk.setBleDeviceDiscoveryListener(null)
+        sdk.setBleDeviceDiscoveryListener(object : KitchenCallback {
+            override fun onKitchenDeviceDiscover(p0: QNBleKitchenDevice?) {
                 Logger.log("DeviceQNBleApi", "${p0.toString()}")
             }
 
-            override fun b(p0: QNBleBroadcastDevice?) {
+            override fun onBroadcastDeviceDiscover(p0: QNBleBroadcastDevice?) {
                 Logger.log("DeviceQNBleApi", "$p0")
             }
 
-            override fun c() {
+            override fun onScanStart() {
                 Logger.log("DeviceQNBleApi", "")
             }
 
             // Empties the cached devices, so a later connectByMac has to scan again.
-            override fun d() {
+            override fun onScanStop() {
                 scanState.postValue(-1)
                 foundDevice.postValue(null)
                 devices.clear()
                 Logger.log("DeviceQNBleApi", "")
             }
 
-            override fun e(p0: QNBleDevice?) {
+            override fun onDeviceDiscover(p0: QNBleDevice?) {
                 Logger.log("DeviceQNBleApi", "p0=${device_describe(p0)}")
                 if (p0 == null) return
                 // postValue keeps only the latest value until the main thread runs it, so
@@ -164,46 +168,46 @@ object QnBleApi {
                 devices.add(p0)
             }
 
-            override fun f(p0: Int) {
+            override fun onScanError(p0: Int) {
                 Logger.log("DeviceQNBleApi", "$p0")
             }
         })
     }
 
     fun registerDeviceListener() {
-        sdk.B(null)
-        sdk.B(object : c8.a_2 {
+        sdk.setBleConnectionChangeListener(null)
+        sdk.setBleConnectionChangeListener(object : DeviceCallback {
 
 
-            override fun a(p0: QNBleDevice?) {
+            override fun onDisconnecting(p0: QNBleDevice?) {
                 resultState = -2 to p0
                 Logger.log("DeviceQNBleApi", "p0=${device_describe(p0)}")
             }
 
-            override fun b(p0: QNBleDevice?) {
+            override fun onDisconnected(p0: QNBleDevice?) {
                 resultState = -1 to p0
                 Logger.log("DeviceQNBleApi", "p0=${device_describe(p0)}")
             }
 
-            override fun c(p0: QNBleDevice?) {
+            override fun onConnected(p0: QNBleDevice?) {
                 resultState = 0 to p0
                 Logger.log("DeviceQNBleApi", "p0=${device_describe(p0)}")
             }
 
-            override fun d(p0: QNBleDevice?) {
+            override fun onConnecting(p0: QNBleDevice?) {
                 resultState = 1 to p0
                 Logger.log("DeviceQNBleApi", "p0=${device_describe(p0)}")
             }
 
-            override fun e(p0: QNBleDevice?) {
+            override fun onServiceSearchComplete(p0: QNBleDevice?) {
                 Logger.log("DeviceQNBleApi", "p0=${device_describe(p0)}")
             }
 
-            override fun f(p0: QNBleDevice?, p1: Int) {
+            override fun onConnectError(p0: QNBleDevice?, p1: Int) {
                 Logger.log("DeviceQNBleApi", "p0=${device_describe(p0)}")
             }
 
-            override fun g(p0: QNBleDevice?) {
+            override fun onStartInteracting(p0: QNBleDevice?) {
                 Logger.log("DeviceQNBleApi", "p0=${device_describe(p0)}")
             }
         })
@@ -211,47 +215,47 @@ object QnBleApi {
 
     fun registerMeasureListener() {
         connectState.postValue(0 to "")
-        sdk.D(null)
-        sdk.D(object : c8.f_2 {
-            override fun a(p0: QNBleDevice?, p1: Int) {
+        sdk.setDataListener(null)
+        sdk.setDataListener(object : ScaleDataCallback {
+            override fun onMeasureStart(p0: QNBleDevice?, p1: Int) {
                 Logger.log("DeviceQNBleApi", "p0=${device_describe(p0)} p1=${p1}")
             }
 
-            override fun b(p0: QNBleDevice?, p1: QNScaleData?) {
+            override fun onScaleData(p0: QNBleDevice?, p1: QNScaleData?) {
                 Logger.log("DeviceQNBleApi", "p0=${device_describe(p0)} p1=${scandata_describe(p1)}")
                 // Null scale data returns before posting, so code 2 never carries null.
                 connectState.postValue(2 to (p1 ?: return))
             }
 
-            override fun c(p0: QNBleDevice?, p1: Double) {
+            override fun onWeightChanged(p0: QNBleDevice?, p1: Double) {
                 connectState.postValue(1 to p1)
                 Logger.log("DeviceQNBleApi", "p0=${device_describe(p0)} p1=${p1}")
             }
 
-            override fun d(p0: QNBleDevice?, p1: Int) {
+            override fun onMeasureEnd(p0: QNBleDevice?, p1: Int) {
                 Logger.log("DeviceQNBleApi", "p0=${device_describe(p0)} p1=${p1}")
             }
 
-            override fun e(p0: QNBleDevice?, p1: Int) {
+            override fun onProgress(p0: QNBleDevice?, p1: Int) {
                 Logger.log("DeviceQNBleApi", "p0=${device_describe(p0)} p1=${p1}")
                 connectState.postValue(5 to p1)
             }
 
-            override fun f(p0: QNBleDevice?, p1: Int) {
+            override fun onStatus(p0: QNBleDevice?, p1: Int) {
                 Logger.log("DeviceQNBleApi", "p0=${device_describe(p0)} p1=${p1}")
             }
 
-            override fun g(p0: QNBleDevice?, p1: String?) {
+            override fun onStorageData(p0: QNBleDevice?, p1: String?) {
                 Logger.log("DeviceQNBleApi", "p0=${device_describe(p0)} p1=${p1}")
             }
 
-            override fun h(p0: QNBleDevice?, p1: MutableList<c_2>?) {
+            override fun onHistoryData(p0: QNBleDevice?, p1: MutableList<Any?>?) {
                 Logger.log("DeviceQNBleApi", "p0=${device_describe(p0)} p1=${p1}")
                 p1?.forEach { _ ->
                 }
             }
 
-            override fun i(p0: QNBleDevice?, p1: Int, p2: Boolean) {
+            override fun onStatusChanged(p0: QNBleDevice?, p1: Int, p2: Boolean) {
                 Logger.log("DeviceQNBleApi", "p0=${device_describe(p0)}")
             }
         })

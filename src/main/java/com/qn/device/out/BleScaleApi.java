@@ -53,7 +53,7 @@ import app.ble.receiver.BleDeviceScanReceiver;
 import app.ble.receiver.BleEventReceiver;
 import app.ble.receiver.BluetoothOffReceiver;
 
-import support.BleSupport;
+import ble.BleSupport;
 
 import app.scan.util.AsyncTaskBase;
 import app.scan.util.DateUtils;

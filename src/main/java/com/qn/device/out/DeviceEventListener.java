@@ -1,0 +1,6 @@
+package com.qn.device.out;
+
+/** Told when the connected scale's state changes. */
+public interface DeviceEventListener {
+    void notifyChanged();
+}

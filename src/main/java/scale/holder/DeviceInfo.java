@@ -1,0 +1,5 @@
+package scale.holder;
+
+/** A value the scale holders keep; nothing in the project fills one in. */
+public class DeviceInfo {
+}

@@ -1,0 +1,12 @@
+package sdk;
+
+import android.content.Context;
+
+import ble.ota.ScaleService;
+
+/** Stops the SDK's measuring service, dropping the scale's connection. */
+public abstract class SdkServiceHelper {
+    public static void stop(Context context) {
+        ScaleService.getInstance(context).stop();
+    }
+}
