@@ -1,6 +1,7 @@
 package app.device;
 
 import android.content.Context;
+import android.os.ParcelUuid;
 
 import app.types.BleState;
 import app.types.ConnectState;
@@ -66,7 +67,7 @@ public abstract class DeviceCallback {
         this.listener = listener;
     }
 
-    public void onDeviceListChanged(List list) {
+    public void onDevicesUpdated(List<String> list) {
     }
 
     public void onDisconnected(String str) {
@@ -87,6 +88,6 @@ public abstract class DeviceCallback {
     public void onSyncStarted() {
     }
 
-    public void onUsersUpdated(List list) {
+    public void onUsersUpdated(List<ParcelUuid> list) {
     }
 }

@@ -3,8 +3,7 @@ package app.device;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.appcompat.app.s_2;
-
+import app.device.sdk.MeasureResult;
 import app.model.Device;
 import app.model.UserInfo;
 
@@ -49,7 +48,7 @@ import app.ble.manager.BleDeviceManager;
 import app.settings2.SettingManager;
 
 import app.util.Dispatcher;
-import app.util.Logger;
+import logging.Logger;
 import app.util.Sdk;
 
 import java.util.ArrayList;
@@ -583,9 +582,16 @@ public class DeviceManager {
         final Device device = workerUploadEvent.device;
         final SdkCallback sdkCallback = this.callback;
         switch (workerUploadEvent.type) {
-            case ICWUploadEventTypeUploadDeviceInfo:
-                s_2.a(workerUploadEvent.data);
-                throw null;
+            case ICWUploadEventTypeUploadDeviceInfo: {
+                final Object info = workerUploadEvent.data;
+                runIfCallbackReady(new Dispatcher.DispatchTask() {
+                    @Override
+                    public void run() {
+                        sdkCallback.onDeviceInfoReceived(device, info);
+                    }
+                });
+                break;
+            }
             case ICWUploadEventTypeConnected: {
                 // A map payload marks a node-level event. It is reported per nodeId every time and
                 // is not tracked in connectedMacs. The map must contain an Integer "nodeId".
@@ -642,8 +648,13 @@ public class DeviceManager {
             case ICWUploadEventTypeUploadDataEx: {
                 Object data = workerUploadEvent.data;
                 if (data != null) {
-                    s_2.a(data);
-                    throw null;
+                    final MeasureResult result = (MeasureResult) data;
+                    runIfCallbackReady(new Dispatcher.DispatchTask() {
+                        @Override
+                        public void run() {
+                            sdkCallback.onMeasureData(device, result);
+                        }
+                    });
                 }
                 break;
             }

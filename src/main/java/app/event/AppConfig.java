@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.messages.TmdDevice;
 
-// import app.ble.scale.ScaleProfile; (waits for the device-manager SDK, issue 16)
+import app.ble.scale.ScaleProfile;
 
 // import ble.device.YcDevice; (waits for the wearable protocol stack, issue 15)
 
@@ -49,7 +49,7 @@ public final class AppConfig {
         // touch the device singletons so they get loaded
         var bleManagerYc = BleManager.instance;
         var bleManagerTmd = TmdDevice.INSTANCE;
-        // var bleManagerHy = ScaleProfile.instance; (issue 16)
+        var bleManagerHy = ScaleProfile.instance;
         var bleManagerEcg = EcgBleProfile.INSTANCE;
         // var bleManagerSpO2SaKit = YcDevice.instance; (issue 15)
         var leukocyte = LeukocyteDeviceModel.INSTANCE;

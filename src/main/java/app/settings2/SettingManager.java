@@ -1,12 +1,11 @@
 package app.settings2;
 
-import androidx.appcompat.app.s_2;
+import app.eventbus.BusEvent;
+import app.eventbus.EventBus;
 
-import bus.BusEvent;
-import bus.EventBus;
+import app.globalevent.GlobalEvent;
 
-import sdk.GlobalEvent;
-
+import settings.SettingCallback;
 import settings.SettingResult;
 
 import java.util.HashMap;
@@ -51,7 +50,10 @@ public class SettingManager implements EventBus.Listener {
         // Pending is keyed by the decimal id string, e.g. id 42 becomes "42".
         String format = String.format("%d", settingResult.id);
         // Gets null when no entry was stored for this id.
-        s_2.a(this.pending.get(format));
+        SettingCallback callback = (SettingCallback) this.pending.get(format);
+        if (callback != null) {
+            callback.onResult(settingResult.device, settingResult.code);
+        }
         // Removal after use stops pending from growing with every result.
         this.pending.remove(format);
     }

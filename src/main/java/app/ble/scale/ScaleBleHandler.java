@@ -6,19 +6,19 @@ import android.content.Context;
 
 import app.ble.BleDevice;
 import app.ble.DeviceManager;
-import app.config.LogConfig;
-import app.device.BaseBleHandler;
-import app.device.ManagerCallback;
-import app.device.model.DeviceInfo;
-import app.device.model.ScaleSettings;
-import app.device.sdk.BleState;
-import app.device.sdk.ConnectState;
+import common.LogSettings;
+import app.device.DeviceCallback;
+import app.device.SdkCallback;
 import app.device.sdk.DeviceDataType;
 import app.device.sdk.DeviceEvent;
 import app.device.sdk.KitchenUnit;
 import app.device.sdk.MeasureResult;
 import app.device.sdk.Payload;
 import app.device.sdk.RulerUnit;
+import app.model.Device;
+import app.model.UserInfo;
+import app.types.BleState;
+import app.types.ConnectState;
 import app.event.AppConfig;
 
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.stream.Collectors;
  * Forwards BleScaleManager callbacks to the listener held by BaseBleHandler. ScaleProfile's add
  * and remove callbacks set and clear connectedDevice.
  */
-public class ScaleBleHandler extends BaseBleHandler implements ManagerCallback {
+public class ScaleBleHandler extends DeviceCallback implements SdkCallback {
     public BleDevice connectedDevice; // 当前已连接设备
 
     public ScaleBleHandler(Context context) {
@@ -41,7 +41,7 @@ public class ScaleBleHandler extends BaseBleHandler implements ManagerCallback {
         super.onDevicesUpdated(list);
         list.toString();
 
-        int logLevel = LogConfig.level;
+        int logLevel = LogSettings.level;
         boolean isTestMode = AppConfig.getInstance().testOptions.enabled;
 
         // ✅ 使用 BleDevice 对象
@@ -52,9 +52,9 @@ public class ScaleBleHandler extends BaseBleHandler implements ManagerCallback {
 
         listener.onDataReceived(
                 bleDevice.getAddress(),
-                bleDevice.getLocalName(),
-                bleDevice.advertisementData.getkCBAdvDataServiceUUIDs(),
-                bleDevice.advertisementData.getkCBAdvDataManufacturerData(),
+                bleDevice.localName,
+                bleDevice.advertData.getkCBAdvDataServiceUUIDs(),
+                bleDevice.advertData.getkCBAdvDataManufacturerData(),
                 1
         );
     }
@@ -71,106 +71,106 @@ public class ScaleBleHandler extends BaseBleHandler implements ManagerCallback {
     public final void onBleStateChanged(BleState bleState) {
         bleState.name();
 
-        int logLevel = LogConfig.level;
+        int logLevel = LogSettings.level;
         boolean isTestMode = AppConfig.getInstance().testOptions.enabled;
     }
 
     @Override
-    public final void onStateUpdated(DeviceInfo deviceInfo, ConnectState connectState) {
+    public final void onDeviceConnectStateChanged(Device deviceInfo, ConnectState connectState) {
         String address = deviceInfo.address;
         connectState.name();
 
-        int logLevel = LogConfig.level;
+        int logLevel = LogSettings.level;
         boolean isTestMode = AppConfig.getInstance().testOptions.enabled;
     }
 
     @Override
-    public final void onMeasureData(DeviceInfo deviceInfo, MeasureResult measureResult) {
+    public final void onMeasureData(Device deviceInfo, MeasureResult measureResult) {
 
     }
 
     @Override
-    public final void onBatteryChanged(DeviceInfo deviceInfo, int i) {
+    public final void onBatteryChanged(Device deviceInfo, int i) {
 
     }
 
     @Override
-    public final void onPayloadReceived(DeviceInfo deviceInfo, Payload payload) {
+    public final void onPayloadReceived(Device deviceInfo, Payload payload) {
 
     }
 
     @Override
-    public final void onDeviceEvent(DeviceInfo deviceInfo, DeviceEvent deviceEvent) {
+    public final void onDeviceEvent(Device deviceInfo, DeviceEvent deviceEvent) {
 
     }
 
     @Override
-    public final void onConnectStateChanged(DeviceInfo deviceInfo, int i, ConnectState connectState) {
+    public final void onNodeConnectStateChanged(Device deviceInfo, int i, ConnectState connectState) {
         String address = deviceInfo.address;
         connectState.name();
 
-        int logLevel = LogConfig.level;
+        int logLevel = LogSettings.level;
         boolean isTestMode = AppConfig.getInstance().testOptions.enabled;
     }
 
     @Override
-    public final void onRulerUnitChanged(DeviceInfo deviceInfo, RulerUnit rulerUnit) {
+    public final void onRulerUnitChanged(Device deviceInfo, RulerUnit rulerUnit) {
 
     }
 
     @Override
-    public final void onKitchenUnitChanged(DeviceInfo deviceInfo, KitchenUnit kitchenUnit) {
+    public final void onKitchenUnitChanged(Device deviceInfo, KitchenUnit kitchenUnit) {
 
     }
 
     @Override
-    public final void onDataChanged(DeviceInfo deviceInfo, Object o) {
+    public final void onDataChanged(Device deviceInfo, Object o) {
 
     }
 
     @Override
-    public final void onExtraChanged(DeviceInfo deviceInfo, int i, Object o) {
+    public final void onExtraChanged(Device deviceInfo, int i, Object o) {
         String address = deviceInfo.address;
         o.toString();
 
-        int logLevel = LogConfig.level;
+        int logLevel = LogSettings.level;
         boolean isTestMode = AppConfig.getInstance().testOptions.enabled;
     }
 
     @Override
     public final void onBluetoothPowerChanged(boolean b) {
-        int logLevel = LogConfig.level;
+        int logLevel = LogSettings.level;
         boolean isTestMode = AppConfig.getInstance().testOptions.enabled;
     }
 
     @Override
-    public final void onDeviceDataChanged(DeviceInfo deviceInfo, DeviceDataType deviceDataType, int i) {
+    public final void onDeviceDataChanged(Device deviceInfo, DeviceDataType deviceDataType, int i) {
 
     }
 
     @Override
-    public final void onDeviceListChanged(DeviceInfo deviceInfo, List list) {
+    public final void onUserListReceived(Device deviceInfo, List list) {
 
     }
 
     @Override
-    public final void onValueChanged(DeviceInfo deviceInfo, int i, Object o) {
+    public final void onValueChanged(Device deviceInfo, int i, Object o) {
 
     }
 
     @Override
-    public final void onSettingsChanged(DeviceInfo deviceInfo, ScaleSettings scaleSettings) {
+    public final void onUserInfoReceived(Device deviceInfo, UserInfo scaleSettings) {
 
     }
 
     @Override
-    public final void onStatusChanged(DeviceInfo deviceInfo, int i) {
+    public final void onStatusChanged(Device deviceInfo, int i) {
 
     }
 
     @Override
     public final void onErrorReceived(String address) {
-        int logLevel = LogConfig.level;
+        int logLevel = LogSettings.level;
         boolean isTestMode = AppConfig.getInstance().testOptions.enabled;
 
         BleDevice bleDevice = DeviceManager.getInstance().findByAddress(address);
@@ -188,7 +188,7 @@ public class ScaleBleHandler extends BaseBleHandler implements ManagerCallback {
         // The superclass handles the pair result before the characteristic list is forwarded.
         super.onPairResult(address, serviceUuid);
 
-        int logLevel = LogConfig.level;
+        int logLevel = LogSettings.level;
         boolean isTestMode = AppConfig.getInstance().testOptions.enabled;
 
         BleDevice bleDevice = DeviceManager.getInstance().findByAddress(address);
@@ -204,8 +204,8 @@ public class ScaleBleHandler extends BaseBleHandler implements ManagerCallback {
                     // Only the property bitmask and UUID string of each characteristic are copied
                     // into the reported list.
                     Info info = new Info();
-                    info.properties = c.getProperties();
-                    info.uuid = c.getUuid().toString();
+                    info.count = c.getProperties();
+                    info.label = c.getUuid().toString();
                     return info;
             })
             .collect(Collectors.toList());
@@ -216,7 +216,7 @@ public class ScaleBleHandler extends BaseBleHandler implements ManagerCallback {
 
     @Override
     public final void onConnected(String address) {
-        int logLevel = LogConfig.level;
+        int logLevel = LogSettings.level;
         boolean isTestMode = AppConfig.getInstance().testOptions.enabled;
 
         BleDevice bleDevice = DeviceManager.getInstance().findByAddress(address);

@@ -5,29 +5,28 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import advertising.Request;
 import app.ble.BleDevice;
 import app.ble.DeviceManager;
-import app.ble.gatt.BaseGattCallback;
-import app.ble.profile.BaseMeasureHandler;
-import app.ble.profile.BaseProfile;
-import app.ble.profile.DeviceFlag;
-import app.ble.state.DeviceState;
-import app.config.LogConfig;
-import app.device.BleScaleManager;
-import app.device.model.DeviceInfo;
-import app.device.model.ScaleSettings;
-import app.device.sdk.AddCallback;
-import app.device.sdk.ConnectState;
-import app.device.sdk.DeviceStatus;
-import app.device.sdk.InitConfig;
+import gatt.BaseGattCallback;
+import base.BaseMeasureHandler;
+import base.BaseProfile;
+import base.DeviceFlag;
+import constants.DeviceState;
+import common.LogSettings;
+import app.model.Device;
+import app.model.UserInfo;
+import app.types.AddDeviceCallback;
+import app.types.ConnectState;
+import app.types.AddDeviceCode;
+import app.types.InitConfig;
 import app.device.sdk.KitchenUnit;
 import app.device.sdk.PeopleType;
-import app.device.sdk.RemoveCallback;
-import app.device.sdk.RemoveCallbackCode;
+import app.types.RemoveCallback;
+import app.types.RemoveCallbackCode;
 import app.device.sdk.RulerUnit;
 import app.device.sdk.SexType;
 import app.event.AppConfig;
 import app.events2.ActionCallback;
 import app.events2.EventListener;
-import app.profile.ThresholdConfig;
+import config.ThresholdConfig;
 
 import java.util.Arrays;
 import java.util.List;
@@ -45,7 +44,7 @@ public class ScaleProfile extends BaseGattCallback {
      */
     public static final ScaleProfile instance = new ScaleProfile();
 
-    public ScaleSettings scaleConfig;
+    public UserInfo scaleConfig;
     public ScaleBleHandler handler;
 
     public final List<Request> devices = Arrays.asList(
@@ -57,12 +56,12 @@ public class ScaleProfile extends BaseGattCallback {
      * On completion of addDevice, records the device as the handler's connected device so that
      * advertisement updates get forwarded.
      */
-    public final AddCallback connectionCallback = new AddCallback() {
+    public final AddDeviceCallback connectionCallback = new AddDeviceCallback() {
         @Override
-        public final void onAdded(DeviceInfo info, DeviceStatus status) {
+        public final void onResult(Device info, AddDeviceCode status) {
             status.name();
 
-            int logLevel = LogConfig.level;
+            int logLevel = LogSettings.level;
             boolean isTestMode = AppConfig.getInstance().testOptions.enabled;
 
             BleDevice bleDevice = DeviceManager.getInstance().findByAddress(info.address);
@@ -75,7 +74,7 @@ public class ScaleProfile extends BaseGattCallback {
 
     public final RemoveCallback disconnectCallback = new RemoveCallback() {
         @Override
-        public final void onRemoved(DeviceInfo info, RemoveCallbackCode code) {
+        public final void onResult(Device info, RemoveCallbackCode code) {
             // Any removal clears the connected device, whatever the result code.
             getHandler().connectedDevice = null;
         }
@@ -86,11 +85,11 @@ public class ScaleProfile extends BaseGattCallback {
         initConfig.context = AppConfig.getInstance().getContext();
         // The callback and init both receive getHandler(), which creates the handler on this first
         // call, so all events reach one instance.
-        BleScaleManager.getInstance().setCallback(getHandler());
+        app.device.DeviceManager.getInstance().setCallback(getHandler());
 
         ThresholdConfig config = AppConfig.getInstance().getSettings();
 
-        ScaleSettings scaleSettings = new ScaleSettings();
+        UserInfo scaleSettings = new UserInfo();
         scaleSettings.kitchenUnit = KitchenUnit.ICKitchenScaleUnitG;
         scaleSettings.rulerUnit = RulerUnit.ICRulerUnitInch;
         // Height, age and weight come from app settings; sex, units, id and people type are fixed
@@ -101,9 +100,9 @@ public class ScaleProfile extends BaseGattCallback {
         scaleSettings.sex = SexType.ICSexTypeMale;
         scaleSettings.id = 1;
         scaleSettings.peopleType = PeopleType.ICPeopleTypeNormal;
-        BleScaleManager.getInstance().setUserInfo(scaleSettings);
+        app.device.DeviceManager.getInstance().setUserInfo(scaleSettings);
         this.scaleConfig = scaleSettings;
-        BleScaleManager.getInstance().init(getHandler(), initConfig);
+        app.device.DeviceManager.getInstance().init(getHandler(), initConfig);
     }
 
     @Override
@@ -140,14 +139,14 @@ public class ScaleProfile extends BaseGattCallback {
         @Override
         public boolean onStart(BleDevice bleDevice, boolean isConnect) {
             // Only the address is filled in; BleScaleManager identifies the device by it.
-            DeviceInfo deviceInfo = new DeviceInfo();
+            Device deviceInfo = new Device();
             deviceInfo.address = bleDevice.getAddress();
             if (isConnect) {
                 // 开始连接
-                BleScaleManager.getInstance().addDevice(deviceInfo, connectionCallback);
+                app.device.DeviceManager.getInstance().addDevice(deviceInfo, connectionCallback);
             } else {
                 // 断开连接
-                BleScaleManager.getInstance().removeDevice(deviceInfo, disconnectCallback);
+                app.device.DeviceManager.getInstance().removeDevice(deviceInfo, disconnectCallback);
             }
 
             // Reports bleDevice.state as it stands at this moment; any non-zero value is reported

@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import core.Dispatcher;
-import core.Sdk;
+import app.util.Dispatcher;
+import app.util.Sdk;
 
 /**
  * Forwards adapter power-state broadcasts to the listener through Dispatcher.

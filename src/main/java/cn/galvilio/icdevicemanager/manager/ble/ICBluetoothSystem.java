@@ -23,8 +23,8 @@ import android.content.IntentFilter;
 import android.os.ParcelUuid;
 import android.util.Log;
 
-import model.BleState;
-import model.ConnectState;
+import app.types.BleState;
+import app.types.ConnectState;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import core.Logger;
+import logging.Logger;
 
 import callback.ConnectCallback;
 

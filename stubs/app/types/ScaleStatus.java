@@ -1,0 +1,5 @@
+package app.types;
+
+/** Stand-in for the device-manager SDK's (not served) ScaleStatus, which a device reports in a data map; the repo names no member. */
+public class ScaleStatus {
+}

@@ -1,0 +1,32 @@
+package cn.galvilio.icbleprotocol;
+
+import app.device.sdk.MeasureResult;
+
+/**
+ * Stand-in for the device-manager SDK's (not served) scale protocol. The scale's frame layout is not in the repo;
+ * this one reads a layout chosen here: byte 0 bit 0 = reading is steady, bytes 1-2 = weight in 0.01 kg, big-endian.
+ */
+public final class ICBleProtocol {
+    public enum ProtocolVersion {
+        ICBleProtocolVerBroadcastScaleBM15
+    }
+
+    public final ProtocolVersion version;
+
+    private ICBleProtocol(ProtocolVersion version) {
+        this.version = version;
+    }
+
+    public static ICBleProtocol create(ProtocolVersion version) {
+        return new ICBleProtocol(version);
+    }
+
+    /** The reading a frame carries, or null for a frame too short to hold one. */
+    public MeasureResult decode(byte[] frame) {
+        if (frame == null || frame.length < 3) {
+            return null;
+        }
+        int weight = (frame[1] & 0xFF) << 8 | (frame[2] & 0xFF);
+        return new MeasureResult(weight / 100.0, (frame[0] & 1) != 0);
+    }
+}
