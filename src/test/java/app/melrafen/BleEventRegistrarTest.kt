@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.ble.scale.ScaleProfile
 import app.event.AppConfig
 import app.messages.TmdDevice
 import app.status.BluetoothPowerState
@@ -46,7 +47,7 @@ class BleEventRegistrarTest {
         assertSame(app, AppConfig.getInstance().context)
         assertFalse(AppConfig.getInstance().limits.enabled)
         assertTrue(BaseGattCallback.loaded.containsAll(
-            listOf(TmdDevice.INSTANCE, EcgBleProfile.INSTANCE, LeukocyteDeviceModel.INSTANCE)))
+            listOf(TmdDevice.INSTANCE, EcgBleProfile.INSTANCE, LeukocyteDeviceModel.INSTANCE, ScaleProfile.instance)))
         val scanned = AppConfig.getInstance().limits.pattern
         assertTrue(scanned.matcher("Tmd-0001").matches() && scanned.matcher("Hlw-0001").matches())
         assertFalse(scanned.matcher("Phone").matches())
