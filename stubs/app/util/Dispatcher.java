@@ -16,6 +16,8 @@ public final class Dispatcher {
 
     private Dispatcher() {
         HandlerThread thread = new HandlerThread("ICDeviceManager");
+        // A daemon, so that a host running the app on a JVM can end.
+        thread.setDaemon(true);
         thread.start();
         background = new Handler(thread.getLooper());
     }
