@@ -20,12 +20,13 @@ fun <T> CallFactory.toAwait(parser: Parser<T>): Await<T> = object : Await<T> {
 
 fun <T> CallFactory.toParser(parser: Parser<T>): Await<T> = toAwait(parser)
 
-/** The result, or null when the request or its parsing failed. */
-suspend fun <T> Await<T>.tryAwait(): T? = try {
+/** The result, or null when the request or its parsing failed (onCatch is handed the failure). */
+suspend fun <T> Await<T>.tryAwait(onCatch: ((Throwable) -> Unit)? = null): T? = try {
     await()
 } catch (e: CancellationException) {
     throw e
 } catch (e: Throwable) {
+    onCatch?.invoke(e)
     null
 }
 

@@ -5,10 +5,10 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
-import androidx.core.app.h_2
+import androidx.core.app.NotificationCompat
 import app.res.DrawableRes
 import com.privabex.vip.common.AppContext
-import compat.SystemServices
+import androidx.core.content.ContextCompat as SystemServices
 
 object NotificationHelper {
 
@@ -44,22 +44,22 @@ object NotificationHelper {
     fun showNotification(context: Context, title: String, content: String, id: Int, intent: PendingIntent? = null,
                          channelId: String = "default", ongoing: Boolean = false,
                          autoCancel: Boolean = true, show: Boolean = true): Notification {
-        return h_2.c_2(context, channelId)
-            .k(DrawableRes.ic_app_logo)
-            .g(title)
-            .l(title)
-            .f(content)
-            .e(intent)
-            .d(autoCancel)
-            .j(ongoing)
+        return NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(DrawableRes.ic_app_logo)
+            .setContentTitle(title)
+            .setTicker(title)
+            .setContentText(content)
+            .setContentIntent(intent)
+            .setAutoCancel(autoCancel)
+            .setOngoing(ongoing)
             // Value handed to the builder depends on the channel; unknown channels get -1
-            .h(when (channelId) {
+            .setDefaults(when (channelId) {
                 "high" -> -1
                 "default" -> 1
                 "low" -> 4
                 else -> -1
             })
-            .a().also {
+            .build().also {
                 // The notification is built and returned even when show is false, so a caller can
                 // post it another way.
                 if (show) {

@@ -1,5 +1,6 @@
 package app.event;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -18,6 +19,11 @@ public class EventBus {
     public final static EventBus instance = new EventBus();
     public static EventBus getInstance() {
         return instance;
+    }
+
+    /** At start-up: gives the framework's config (AppConfig) the app's context before any device is loaded. */
+    public void initialize(Context context) {
+        if (AppConfig.getInstance().context == null) AppConfig.getInstance().context = context.getApplicationContext();
     }
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());

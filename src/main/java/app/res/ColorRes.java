@@ -12,4 +12,5 @@ public abstract class ColorRes {
     public static int label_high = R.color.label_high;
     public static int md_theme_primary = R.color.md_theme_primary;
     public static int md_theme_error = R.color.md_theme_error;
+    public static int transparent = R.color.transparent;
 }

@@ -46,7 +46,7 @@ class ConfirmDialog : BaseDialogFragment<AgreeDialogBinding>() {
         binding.contentText.text = message.orEmpty()
         // Only AlertDialog offers setShowCancel; here showCancel keeps its default of true, so the
         // cancel view is always visible.
-        binding.cancel.visibility = if (showCancel) View.VISIBLE else View.GONE
+        binding.cancelButton.visibility = if (showCancel) View.VISIBLE else View.GONE
         // Back press and outside taps cannot close the dialog, so it only closes through one of
         // the two click handlers, each of which stores the agreement flag.
         this.isCancelable = false
@@ -54,7 +54,7 @@ class ConfirmDialog : BaseDialogFragment<AgreeDialogBinding>() {
 
     override fun initListener() {
         // The cancel view stores false and requests app exit; the confirm button stores true.
-        binding.cancel.setOnClickListener { onConfirmClick(it) }
+        binding.cancelButton.setOnClickListener { onConfirmClick(it) }
         binding.confirmButton.setOnClickListener { onCancelClick(it) }
     }
 

@@ -118,11 +118,11 @@ class TimePickerDialog : BaseDialogFragment<DateSetDialogBinding>() {
     }
 
     override fun bindListeners() {
-        binding.cancel.setOnClickListener {
+        binding.cancelButton.setOnClickListener {
             dismiss()
         }
         // The picker call comes before dismiss so it still runs while the dialog is shown.
-        binding.confirm.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             pickerView?.returnData()
             dismiss()
         }

@@ -7,7 +7,15 @@ import androidx.annotation.AttrRes
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ArrowItemBinding
+import com.drake.brv.BindingAdapter
+import com.drake.brv.layoutmanager.HoverLinearLayoutManager
+import com.drake.brv.utils.setup
+import com.privabex.vip.R
 import com.privabex.vip.common.AppContext
+import com.privabex.vip.entity.RvItem
 import kotlinx.coroutines.Job
 
 object ResourceUtils {
@@ -19,6 +27,26 @@ object ResourceUtils {
     fun isActive(job: Job?) = job?.isActive == true
 
     fun isJobActive(job: Job?) = isActive(job)
+
+    /** Sets the list up for RvItem rows (item_rv_entrance: icon, title, subtitle, arrow) in a HoverLinearLayoutManager. */
+    fun setupRvItemList(rv: RecyclerView): BindingAdapter {
+        rv.layoutManager = HoverLinearLayoutManager(rv.context)
+        return rv.setup {
+            addType<RvItem>(R.layout.item_rv_entrance)
+            onBind {
+                val item = getModel<RvItem>()
+                getBinding<ArrowItemBinding>().apply {
+                    icon.isVisible = item.iconRes != 0
+                    if (item.iconRes != 0) icon.setImageResource(item.iconRes)
+                    title.text = item.title
+                    subtitle.text = item.subtitle
+                    if (item.arrow != 0) arrow.setImageResource(item.arrow)
+                }
+            }
+        }
+    }
+
+    fun setupRvItems(rv: RecyclerView) = setupRvItemList(rv)
 }
 
 object ThemeUtils {

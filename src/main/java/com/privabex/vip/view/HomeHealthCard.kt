@@ -11,9 +11,9 @@ import com.drake.brv.utils.setup
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieEntry
 import com.privabex.vip.R
-import com.privabex.vip.databinding.HomeHealthCardBinding
-import com.privabex.vip.databinding.ItemRvHealthChartLevelBinding
-import com.privabex.vip.databinding.ItemRvTitleBinding
+import app.binding.HomeHealthChartCardBinding as HomeHealthCardBinding
+import app.binding.DotItemBinding as ItemRvHealthChartLevelBinding
+import app.binding.SimpleTextBinding as ItemRvTitleBinding
 import com.privabex.vip.entity.LevelBf
 import com.privabex.vip.entity.LevelBp
 import com.privabex.vip.entity.LevelBs

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.privabex.vip.common.BaseBindingFragment
 import app.binding.FragmentHuaweiHealthKitExplainBinding
-import resource.R
+import com.privabex.vip.R
 
 /**
  * 数据同步说明页

@@ -10,18 +10,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.privabex.vip.bleDevice.QnBleApi
+// import com.privabex.vip.bleDevice.QnBleApi (waits for the scale SDK front end, issue 7)
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.common.CommonActivity
 import com.privabex.vip.mmkv.SessionCache
-import com.privabex.vip.module.deviceAll.DeviceSumActivity
+// import com.privabex.vip.module.deviceAll.DeviceSumActivity (waits for the device list, issue 6)
 import com.privabex.vip.network.launchX
 import com.privabex.vip.tools.TipToast
 import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.tools.getStringValue
 import app.binding.HomeActivityBinding
 import app.melrafen.BleEventRegistrar
-import resource.R
+import com.privabex.vip.R
 
 class HomeActivity : CommonActivity<HomeActivityBinding>(), TabLayout.OnTabSelectedListener {
     var lastBackPressedTime: Long = 0//记录上一次点击返回按钮的时间
@@ -98,13 +98,13 @@ class HomeActivity : CommonActivity<HomeActivityBinding>(), TabLayout.OnTabSelec
     }
 
     override fun initListeners() {
-        binding.measure.setOnClickListener {
+        binding.measureText.setOnClickListener {
             // When this check fails, the device list is not opened and only the toast shows.
             if (!SessionCache.isFamilyMatchingUser()) {
                 ToastUtils.showErrorToastText("正在查看亲友数据，无法查看设备")
                 return@setOnClickListener
             }
-            DeviceSumActivity.start(this@HomeActivity)
+            // DeviceSumActivity.start(this@HomeActivity) (waits for the device list, issue 6)
         }
     }
 
@@ -134,12 +134,12 @@ class HomeActivity : CommonActivity<HomeActivityBinding>(), TabLayout.OnTabSelec
 
         // Runs in lifecycleScope, so unfinished work is cancelled if this activity is destroyed.
         launchX(lifecycleScope) {
-            QnBleApi.initSdk()
-            QnBleApi.registerDiscoveryListener()
-            QnBleApi.registerDeviceListener()
-            QnBleApi.registerMeasureListener()
+            // QnBleApi.initSdk() (waits for the scale SDK front end, issue 7)
+            // QnBleApi.registerDiscoveryListener()
+            // QnBleApi.registerDeviceListener()
+            // QnBleApi.registerMeasureListener()
 
-            BleEventRegistrar.registerEvents()
+            BleEventRegistrar.INSTANCE.registerEvents()
         }
     }
 

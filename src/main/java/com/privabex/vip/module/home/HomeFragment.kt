@@ -17,10 +17,10 @@ import androidx.work.WorkManager
 import rxhttp.wrapper.cahce.CacheMode
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.setup
-import com.privabex.vip.bleDevice.huawei.BleState
-import com.privabex.vip.bleDevice.huawei.DeviceHwOrderWorker
-import com.privabex.vip.bleDevice.huawei.DeviceHwSyncWorker
-import com.privabex.vip.camera.ScanActivity
+// import com.privabex.vip.bleDevice.huawei.BleState (waits for the watch classes, issue 5)
+// import com.privabex.vip.bleDevice.huawei.DeviceHwOrderWorker (waits for the watch classes, issue 5)
+// import com.privabex.vip.bleDevice.huawei.DeviceHwSyncWorker (waits for the watch classes, issue 5)
+// import com.privabex.vip.camera.ScanActivity (waits for the scan activity, issue 6)
 import com.privabex.vip.dialog.BluetoothEnableDialog
 import com.privabex.vip.entity.DayTask
 import com.privabex.vip.entity.DeviceProduct
@@ -31,8 +31,8 @@ import com.privabex.vip.entity.SosContact
 import com.privabex.vip.entity.SystemMessage
 import com.privabex.vip.mmkv.DeviceCache
 import com.privabex.vip.mmkv.SessionCache
-import com.privabex.vip.module.family.FamilyActivity
-import com.privabex.vip.module.questionnaire.QuestionnaireActivity
+// import com.privabex.vip.module.family.FamilyActivity (waits for the family screens, issue 8)
+// import com.privabex.vip.module.questionnaire.QuestionnaireActivity (waits for the questionnaire screens, issue 10)
 import com.privabex.vip.network.ResultBodyArrayParser
 import com.privabex.vip.network.ResultBodyParser
 import com.privabex.vip.network.execute
@@ -45,16 +45,16 @@ import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.webview.BaseWebFragment
 import com.privabex.vip.webx.BaseWebView
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import com.privabex.vip.webx.WebXHelper
 import app.binding.HomeFragmentBinding
-import databinding.ItemRvHomeEntranceBinding
+import app.binding.IconTitleItemBinding as ItemRvHomeEntranceBinding
 import image.glide.ImageLoader
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
 import http.ResultParsers as ParserFactory
-import res.R
+import com.privabex.vip.R
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import kotlin.reflect.javaType
@@ -123,14 +123,14 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
             if (!SessionCache.isSelfMode()) {
                 ToastUtils.show(R.string.can_not_scan_on_family_mode)
             } else {
-                scanLauncher.launch(Intent(requireContext(), ScanActivity::class.java))
+                // scanLauncher.launch(Intent(requireContext(), ScanActivity::class.java)) (waits for the scan activity, issue 6)
             }
         }
         binding.msg.setOnClickListener {
-            WebViewXActivity.startMessage(requireContext())
+            // WebViewXActivity.startMessage(requireContext()) (waits for the web pages, issue 13)
         }
         binding.alertLayout.setOnClickListener {
-            WebViewXActivity.startAlertList(requireContext())
+            // WebViewXActivity.startAlertList(requireContext()) (waits for the web pages, issue 13)
         }
         binding.alertList.setOnClickListener {
             lifecycleScope.launchX {
@@ -141,25 +141,25 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
                     memberInfo ?: fetchMemberInfo()
                 }
                 if (info?.memberType == 1) {
-                    WebViewXActivity.startAlertList(requireContext())
+                    // WebViewXActivity.startAlertList(requireContext()) (waits for the web pages, issue 13)
                 } else {
                     ToastUtils.show(R.string.can_not_watch_alert_list_without_member)
                 }
             }
         }
         binding.familyTipLayout.setOnClickListener {
-            FamilyActivity.start(requireContext())
+            // FamilyActivity.start(requireContext()) (waits for the family screens, issue 8)
         }
-        binding.taskCard.setOnTaskClick {
-            WebViewXActivity.startRecordManage(requireContext())
+        binding.taskCard.onTaskClick = {
+            // WebViewXActivity.startRecordManage(requireContext()) (waits for the web pages, issue 13)
         }
-        binding.taskCard.setOnTaskSwitch {
+        binding.taskCard.onTaskSwitch = {
             switchTab(1)
         }
-        binding.chartCard.setOnTaskSwitch {
+        binding.chartCard.onTaskSwitch = {
             switchTab(2)
         }
-        binding.chartCard.setOnShowTypeChange { type ->
+        binding.chartCard.onShowTypeChange = { type ->
             lifecycleScope.launchX {
                 loadGradeStatistics(type)
             }
@@ -169,22 +169,22 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
             // entranceList. A title that matches none of them does nothing.
             when (getModel<RvItem>().title) {
                 ResourceUtils.getString(R.string.questionnaire_assessment) -> {
-                    QuestionnaireActivity.start(requireContext())
+                    // QuestionnaireActivity.start(requireContext()) (waits for the questionnaire screens, issue 10)
                 }
                 ResourceUtils.getString(R.string.face_tongue) -> {
-                    WebViewXActivity.startFaceTongue(requireContext())
+                    // WebViewXActivity.startFaceTongue(requireContext()) (waits for the web pages, issue 13)
                 }
                 ResourceUtils.getString(R.string.sos_contact) -> {
                     startSosCall()
                 }
                 ResourceUtils.getString(R.string.health_report) -> {
-                    WebViewXActivity.startHealthReport(requireContext())
+                    // WebViewXActivity.startHealthReport(requireContext()) (waits for the web pages, issue 13)
                 }
                 ResourceUtils.getString(R.string.report_identification) -> {
-                    WebViewXActivity.startReportIdentification(requireContext())
+                    // WebViewXActivity.startReportIdentification(requireContext()) (waits for the web pages, issue 13)
                 }
                 ResourceUtils.getString(R.string.record_manage) -> {
-                    WebViewXActivity.startRecordManage(requireContext())
+                    // WebViewXActivity.startRecordManage(requireContext()) (waits for the web pages, issue 13)
                 }
             }
         }
@@ -486,28 +486,28 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
      */
     private fun observeBleStatus() {
         // Only status 0 schedules work. The comment above treats it as a successful connection.
-        BleState.getConnectStatusLive().observe(this) { connectStatusLive ->
-            Logger.log(this::class.java.simpleName, "connectStatusLive=$connectStatusLive")
-            if (connectStatusLive != 0) return@observe
+        // BleState.getConnectStatusLive().observe(this) { connectStatusLive -> (waits for the watch classes, issue 5)
+            // Logger.log(this::class.java.simpleName, "connectStatusLive=$connectStatusLive")
+            // if (connectStatusLive != 0) return@observe
 
-            // 连接成功后串行调度：SyncWorker → OrderWorker
-            val workManager = WorkManager.getInstance(requireActivity())
-            val syncRequest = DeviceHwSyncWorker.buildRequest(BleState.getCurrentDevice())
-            val orderRequest = DeviceHwOrderWorker.buildRequest(BleState.getCurrentDevice())
+            // // 连接成功后串行调度：SyncWorker → OrderWorker
+            // val workManager = WorkManager.getInstance(requireActivity())
+            // val syncRequest = DeviceHwSyncWorker.buildRequest(BleState.getCurrentDevice())
+            // val orderRequest = DeviceHwOrderWorker.buildRequest(BleState.getCurrentDevice())
 
-            // KEEP drops this chain while a chain named "DeviceHwAcKit" is still pending or
-            // running. orderRequest runs only after syncRequest succeeds.
-            workManager.beginUniqueWork(
-                "DeviceHwAcKit",
-                ExistingWorkPolicy.KEEP,
-                syncRequest,
-            ).then(orderRequest).enqueue()
+            // // KEEP drops this chain while a chain named "DeviceHwAcKit" is still pending or
+            // // running. orderRequest runs only after syncRequest succeeds.
+            // workManager.beginUniqueWork(
+                // "DeviceHwAcKit",
+                // ExistingWorkPolicy.KEEP,
+                // syncRequest,
+            // ).then(orderRequest).enqueue()
 
-            // 监听最终 OrderWorker 完成状态
-            workManager.getWorkInfoByIdLiveData(orderRequest.id).observe(this) { workStateLive ->
-                onWorkStateChanged(workStateLive)
-            }
-        }
+            // // 监听最终 OrderWorker 完成状态
+            // workManager.getWorkInfoByIdLiveData(orderRequest.id).observe(this) { workStateLive ->
+                // onWorkStateChanged(workStateLive)
+            // }
+        // }
 
     }
 
@@ -550,12 +550,12 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
             }
             return
         }
-        BleState.checkConnection()
+        // BleState.checkConnection() (waits for the watch classes, issue 5)
     }
 
     private fun startHwConnect(hwDeviceMac: String) {
         lifecycleScope.launchX {
-            BleState.connect(hwDeviceMac)
+            // BleState.connect(hwDeviceMac) (waits for the watch classes, issue 5)
         }
     }
 }

@@ -11,7 +11,7 @@ import rxhttp.wrapper.cahce.CacheMode as RequestCacheMode
 import com.drake.brv.layoutmanager.HoverLinearLayoutManager
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
-import com.privabex.vip.camera.ScanActivity
+// import com.privabex.vip.camera.ScanActivity (waits for the scan activity, issue 6)
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.dialog.ManagerInfoDialog
 import com.privabex.vip.dialog.SosContactDialog
@@ -19,10 +19,10 @@ import com.privabex.vip.entity.HealthKitAuthStatus
 import com.privabex.vip.entity.MemberInfo
 import com.privabex.vip.entity.RvItem
 import com.privabex.vip.mmkv.SessionCache
-import com.privabex.vip.module.family.FamilyActivity
-import com.privabex.vip.module.healthDoc.HealthDocumentActivity
-import com.privabex.vip.module.privacy.PrivacyPermissionActivity
-import com.privabex.vip.module.setting.SettingActivity
+// import com.privabex.vip.module.family.FamilyActivity (waits for the family screens, issue 8)
+// import com.privabex.vip.module.healthDoc.HealthDocumentActivity (waits for the health documents, issue 9)
+// import com.privabex.vip.module.privacy.PrivacyPermissionActivity (waits for the family screens, issue 8)
+// import com.privabex.vip.module.setting.SettingActivity (waits for the settings screens, issue 12)
 import com.privabex.vip.network.ResultBodyParser
 import com.privabex.vip.network.execute
 import com.privabex.vip.network.getRequest
@@ -31,11 +31,11 @@ import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.tools.formatDate
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import app.binding.FragmentMineBinding
 import http.ResultParsers
 import image.glide.ImageLoader
-import res.AppDrawableRes
+import app.res.DrawableRes as AppDrawableRes
 import app.res.DrawableRes
 import app.res.StringIds
 import app.res.ViewIds
@@ -73,7 +73,7 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
                 RequestCacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             ToastUtils.showSuccessToastRes(StringIds.bind_family_success)
-            FamilyActivity.start(requireContext())
+            // FamilyActivity.start(requireContext()) (waits for the family screens, issue 8)
         }, null, { showLoading(StringIds.operating) }, { hideLoading() })
     }
 
@@ -138,7 +138,7 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
             } else if (info.remainingDays <= 0) {
                 sb.append("（未开通会员）")
             } else {
-                sb.append(info.endDateTime?.formatDate("yyyy-MM-dd"))
+                sb.append(info.getEndDateTime()?.formatDate("yyyy-MM-dd"))
                 sb.append("（余${info.remainingDays}天）")
             }
             binding.serviceLimitDate.text = sb.toString()
@@ -200,11 +200,11 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
 
     override fun initListeners() {
         binding.userInfo.setOnClickListener {
-            SettingActivity.launchOperateAction2(requireContext())
+            // SettingActivity.launchOperateAction2(requireContext()) (waits for the settings screens, issue 12)
         }
 
         binding.scan.setOnClickListener {
-            healthScanLauncher.launch(Intent(requireContext(), ScanActivity::class.java))
+            // healthScanLauncher.launch(Intent(requireContext(), ScanActivity::class.java)) (waits for the scan activity, issue 6)
         }
 
         binding.qrcode.setOnClickListener {
@@ -212,7 +212,7 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
             // The QR dialog only triggers the family scan. The actual binding happens in
             // familyScanLauncher.
             dialog.onScanListener = {
-                familyScanLauncher.launch(Intent(requireContext(), ScanActivity::class.java))
+                // familyScanLauncher.launch(Intent(requireContext(), ScanActivity::class.java)) (waits for the scan activity, issue 6)
             }
             dialog.show(parentFragmentManager, null)
         }
@@ -234,15 +234,15 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
                             return@launchX
                         }
                         val dialog = ManagerInfoDialog()
-                        dialog.setMemberInfo(info)
+                        dialog.memberInfo = info
                         dialog.show(parentFragmentManager, null)
                     }
                 }
                 ResourceUtils.getString(StringIds.health_document) -> {
-                    HealthDocumentActivity.start(requireContext())
+                    // HealthDocumentActivity.start(requireContext()) (waits for the health documents, issue 9)
                 }
                 ResourceUtils.getString(StringIds.family_manage) -> {
-                    FamilyActivity.start(requireContext())
+                    // FamilyActivity.start(requireContext()) (waits for the family screens, issue 8)
                 }
                 ResourceUtils.getString(StringIds.sos_contact) -> {
                     val dialog = SosContactDialog()
@@ -266,20 +266,20 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
                             false,
                             RequestCacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                         ).toAwait(ResultParsers.wrapResultBodyDataParser<String>(typeOf<String>().javaType)).await()
-                        WebViewXActivity.openWebView(requireContext(), url)
+                        // WebViewXActivity.openWebView(requireContext(), url) (waits for the web pages, issue 13)
                     }
                 }
                 ResourceUtils.getString(StringIds.privacy_permission) -> {
-                    PrivacyPermissionActivity.start(requireContext())
+                    // PrivacyPermissionActivity.start(requireContext()) (waits for the family screens, issue 8)
                 }
                 ResourceUtils.getString(StringIds.help_center) -> {
-                    WebViewXActivity.openHelpCenter(requireContext())
+                    // WebViewXActivity.openHelpCenter(requireContext()) (waits for the web pages, issue 13)
                 }
                 ResourceUtils.getString(StringIds.about_us) -> {
-                    SettingActivity.launchOperateAction1(requireContext())
+                    // SettingActivity.launchOperateAction1(requireContext()) (waits for the settings screens, issue 12)
                 }
                 ResourceUtils.getString(StringIds.setting) -> {
-                    SettingActivity.launch(requireContext())
+                    // SettingActivity.launch(requireContext()) (waits for the settings screens, issue 12)
                 }
             }
         }

@@ -27,11 +27,11 @@ class QrCodeFragment : BaseDialogFragment<DialogFragmentMineOrBinding>() {
     }
 
     override fun initListeners() {
-        binding.close.setOnClickListener {
+        binding.closeImage.setOnClickListener {
             dismissDialog()
         }
 
-        binding.scan.setOnClickListener {
+        binding.scanButton.setOnClickListener {
             // The listener runs before the dialog closes. With no listener set, scan just closes
             // the dialog.
             onScanListener?.invoke()

@@ -1,0 +1,48 @@
+package com.privabex.vip.webx
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.privabex.vip.network.Api
+
+/**
+ * The app's WebView: an address starting with "/" is a page of the app's H5 site (Api.H5.H5_URL); it pauses,
+ * resumes and goes back to WebXHelper's pool with the lifecycle it is given.
+ */
+class BaseWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs) {
+    private var touchActionType = 0
+
+    override fun loadUrl(url: String) {
+        super.loadUrl(if (url.startsWith("/")) Api.H5.H5_URL + url else url)
+    }
+
+    /** Follows the owner: paused and resumed with it, and handed back to the pool when it is destroyed. */
+    fun setLifecycleOwner(owner: LifecycleOwner) {
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) = onResume()
+            override fun onPause(owner: LifecycleOwner) = onPause()
+            override fun onDestroy(owner: LifecycleOwner) {
+                (parent as? ViewGroup)?.removeView(this@BaseWebView)
+                WebXHelper.getInstance().recycle(this@BaseWebView)
+            }
+        })
+    }
+
+    /** 1: a gesture that starts on the page stays with the page (a scrolling parent does not take it); 0: the default. */
+    fun setTouchActionType(type: Int) {
+        touchActionType = type
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (touchActionType == 1 && event.actionMasked == MotionEvent.ACTION_DOWN) {
+            parent?.requestDisallowInterceptTouchEvent(true)
+        }
+        return super.onTouchEvent(event)
+    }
+}
