@@ -16,7 +16,9 @@ object Converter {
     @JvmStatic
     fun <R> convertTo(response: Response, rawType: Type, vararg types: Type): R {
         if (!response.isSuccessful) throw IOException("HTTP ${response.code} ${response.message}")
-        val type = if (types.isEmpty()) rawType else TypeToken.getParameterized(rawType, *types).type
+        // A primitive (typeOf<Int>().javaType is int) stands for its boxed class as a type argument.
+        val boxed = types.map { (it as? Class<*>)?.kotlin?.javaObjectType ?: it }.toTypedArray()
+        val type = if (types.isEmpty()) rawType else TypeToken.getParameterized(rawType, *boxed).type
         return gson.fromJson(response.body!!.string(), type)
     }
 

@@ -14,12 +14,12 @@ import com.privabex.vip.tools.ModuleInitializer
 import kotlinx.coroutines.Job
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /*
  * Shared support for tests that talk to the backend stand-in (stubs/backend). A test class:
  *
  *   @RunWith(RobolectricTestRunner::class)
- *   @Config(application = TestApp::class)        // until App.kt is in the build
  *   class SomeTest {
  *       companion object {
  *           @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
@@ -49,6 +49,7 @@ object TestBackend {
         server = BackendServer.start(0)
         Api.Url.BASE_URL = server.baseUrl()
         Api.H5.H5_URL = server.baseUrl()
+        Api.Url.IMAGE_URL = server.baseUrl()
     }
 
     fun stop() = server.stop()
@@ -76,3 +77,15 @@ fun Job.runUntilDone(timeoutMillis: Long = 10_000) {
 fun latestToastText(): String? =
     ShadowToast.getLatestToast()?.view?.findViewById<TextView>(ViewIds.toastMsg)?.text?.toString()
         ?: ShadowToast.getTextOfLatestToast()
+
+/** Runs the main looper until condition holds (what the screen asked of the server has come back). */
+fun idleUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "condition still false after $timeoutMillis ms" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(2)
+    }
+    // A frame's time, so that what changed is laid out too.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+}

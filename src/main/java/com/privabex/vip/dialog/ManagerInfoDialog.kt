@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import com.privabex.vip.common.BaseDialogFragment
 import com.privabex.vip.entity.MemberInfo
 import com.privabex.vip.mmkv.SessionCache
+import com.privabex.vip.network.Api
 // import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import app.binding.DialogHealthManagerBinding
 import image.glide.ImageLoader
@@ -18,7 +19,7 @@ class ManagerInfoDialog : BaseDialogFragment<DialogHealthManagerBinding>() {
      */
     override fun bindData() {
         ImageLoader.with(this)
-            .load("https://images.example/${memberInfo?.managerAvatar}")
+            .load("${Api.Url.IMAGE_URL}/${memberInfo?.managerAvatar}")
             .placeholder(DrawableRes.img_default_avatar)
             .into(binding.avatar)
         binding.name.text = memberInfo?.managerNickName

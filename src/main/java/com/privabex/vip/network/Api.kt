@@ -10,6 +10,10 @@ class Api {
         // The system property app.baseUrl points the app at a backend (the stand-in in stubs/).
         @JvmField
         var BASE_URL: String = System.getProperty("app.baseUrl") ?: "https://api.health-app.example/admin"
+
+        // The system property app.imageUrl points the health managers' pictures at a server.
+        @JvmField
+        var IMAGE_URL: String = System.getProperty("app.imageUrl") ?: "https://images.example"
     }
 
     object H5 {
