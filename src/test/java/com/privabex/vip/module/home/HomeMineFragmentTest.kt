@@ -1,0 +1,137 @@
+package com.privabex.vip.module.home
+
+import android.graphics.drawable.BitmapDrawable
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.privabex.vip.R
+import com.privabex.vip.TestBackend
+import com.privabex.vip.dialog.ManagerInfoDialog
+import com.privabex.vip.dialog.SosContactDialog
+import com.privabex.vip.idleUntil
+import com.privabex.vip.latestToastText
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+
+@RunWith(RobolectricTestRunner::class)
+class HomeMineFragmentTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
+        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
+    }
+
+    private lateinit var uid: String
+    private val store get() = TestBackend.server.store
+
+    @Before
+    fun signIn() {
+        store.clear()
+        uid = TestBackend.signIn().uid!!
+    }
+
+    private fun seed(list: String, json: String): JsonObject = store.add(list, JsonParser.parseString(json).asJsonObject)
+
+    private fun calledSince(since: Int, path: String) = TestBackend.server.calls().drop(since).any { it.path == path }
+
+    /** The Mine tab, chosen on Home, once its service info has come back. */
+    private fun openMine(): Pair<HomeActivity, HomeMineFragment> {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val since = TestBackend.server.calls().size
+        home.binding.homeTabLayout.getTabAt(1)!!.select()
+        idleUntil { home.supportFragmentManager.fragments.any { it is HomeMineFragment } }
+        val mine = home.supportFragmentManager.fragments.filterIsInstance<HomeMineFragment>().single()
+        idleUntil { calledSince(since, "/member-service-info/selectMemberServiceInfoByUid") && mine.binding.serviceLimitDate.text.isNotEmpty() }
+        return home to mine
+    }
+
+    @Test
+    fun profileShowsTheServiceExpiryOfAMemberAndNoneForOthers() {
+        val end = LocalDateTime.now().plusDays(10).plusHours(1)
+        seed("memberServiceInfo", """{"uid":"$uid","memberType":1,"serviceItem":1,"managerUid":"m1","managerNickName":"Dr Li",
+            "endDate":"${end.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))}"}""")
+        val (_, mine) = openMine()
+
+        assertEquals("User 0000", mine.binding.name.text)
+        assertEquals("服务到期时间:${end.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))}（余10天）", mine.binding.serviceLimitDate.text)
+        idleUntil { mine.binding.rvFun1.getChildAt(0).findViewById<TextView>(R.id.subtitle).text == "Dr Li" }
+
+        store.clear()
+        TestBackend.signIn()
+        val (_, other) = openMine()
+        assertEquals("服务到期时间:（未开通会员）", other.binding.serviceLimitDate.text)
+    }
+
+    @Test
+    fun qrCodeDialogShowsTheUsersCodeFromTheBasicRecord() {
+        val (home, mine) = openMine()
+
+        mine.binding.qrcode.performClick()
+        idleUntil { home.supportFragmentManager.fragments.any { it is QrCodeFragment } }
+        val dialog = home.supportFragmentManager.fragments.filterIsInstance<QrCodeFragment>().single()
+        idleUntil { dialog.binding.qrcodeImage.drawable != null }
+
+        assertEquals(uid, TestBackend.server.lastCall("/user/info/getBasic")!!.str("uid"))
+        assertEquals(200, (dialog.binding.qrcodeImage.drawable as BitmapDrawable).bitmap.width)
+        dialog.binding.closeImage.performClick()
+        idleUntil { home.supportFragmentManager.fragments.none { it is QrCodeFragment } }
+    }
+
+    @Test
+    fun healthManagerRowShowsTheManagerOrSaysThereIsNone() {
+        val (home, mine) = openMine()
+        mine.binding.rvFun1.getChildAt(0).performClick()
+        idleUntil { latestToastText() != null }
+        assertEquals(home.getString(R.string.no_health_manager_info), latestToastText())
+
+        seed("memberServiceInfo", """{"uid":"$uid","memberType":1,"serviceItem":1,"managerUid":"m1","managerNickName":"Dr Li","managerDeptName":"Cardiology"}""")
+        mine.binding.rvFun1.getChildAt(0).performClick()
+        idleUntil { home.supportFragmentManager.fragments.any { it is ManagerInfoDialog } }
+
+        val dialog = home.supportFragmentManager.fragments.filterIsInstance<ManagerInfoDialog>().single()
+        assertEquals("Dr Li", dialog.binding.name.text)
+        assertEquals("Cardiology", dialog.binding.dep.text)
+    }
+
+    @Test
+    fun sosContactRowSavesUpdatesAndClearsTheContact() {
+        val (home, mine) = openMine()
+        fun openDialog(): SosContactDialog {
+            val since = TestBackend.server.calls().size
+            mine.binding.rvFun1.getChildAt(3).performClick()
+            idleUntil { calledSince(since, "/user/info/getUserContact") && home.supportFragmentManager.fragments.any { it is SosContactDialog } }
+            return home.supportFragmentManager.fragments.filterIsInstance<SosContactDialog>().single()
+        }
+        fun save(dialog: SosContactDialog, relation: String, phone: String) {
+            dialog.binding.nameEdit.setText(relation)
+            dialog.binding.phoneEdit.setText(phone)
+            dialog.binding.confirm.performClick()
+            idleUntil { latestToastText() != null && home.supportFragmentManager.fragments.none { it is SosContactDialog } }
+        }
+
+        val first = openDialog()
+        first.binding.phoneEdit.setText("12345")
+        first.binding.confirm.performClick()
+        assertEquals(home.getString(R.string.plz_input_correct_phone_num), latestToastText())
+        save(first, "Mum", "13900000001")
+        assertEquals("13900000001", TestBackend.server.lastCall("/user/info/addContact")!!.str("phone"))
+
+        val second = openDialog()
+        assertEquals("13900000001", second.binding.phoneEdit.text.toString())
+        save(second, "Dad", "13900000002")
+        assertEquals("Dad", store.first("sosContacts") { true }.get("relation").asString)
+
+        save(openDialog(), "", "")
+        assertNull(store.first("sosContacts") { true })
+        assertTrue(TestBackend.server.lastCall("/user/info/clearUserContact") != null)
+    }
+}
