@@ -18,7 +18,6 @@ import com.privabex.vip.webx.BaseWebView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -50,13 +49,17 @@ class HomeFragmentTest {
 
     /** Home as it opens, once the dashboard's last request (the grade statistics, or the devices) is answered. */
     private fun openHome(lastPath: String): Pair<HomeActivity, HomeFragment> {
-        val since = TestBackend.server.calls().size
+        since = TestBackend.server.calls().size
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val tab = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         val paths = { TestBackend.server.calls().drop(since).map { it.path } }
         idleUntil { lastPath in paths() && "/user/device/getUserMatch" in paths() }
         return home to tab
     }
+
+    private var since = 0
+
+    private fun calledSinceOpening(path: String) = TestBackend.server.calls().drop(since).any { it.path == path }
 
     private fun RecyclerView.itemAt(position: Int) = getChildAt(position)!!
 
@@ -113,8 +116,8 @@ class HomeFragmentTest {
 
         assertTrue(b.fakeLayout.isVisible)
         assertFalse(b.rvEntrance.isVisible || b.chartCard.isVisible || b.taskCard.isVisible || b.alertLayout.isVisible)
-        assertNull(TestBackend.server.lastCall("/bc/home/getLastSysMessage"))
-        assertNull(TestBackend.server.lastCall("/bc-medical-order-plan/app/selectTodayMedicalOrderList"))
+        assertFalse(calledSinceOpening("/bc/home/getLastSysMessage"))
+        assertFalse(calledSinceOpening("/bc-medical-order-plan/app/selectTodayMedicalOrderList"))
     }
 
     @Test
@@ -134,6 +137,23 @@ class HomeFragmentTest {
         val call = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:13900000001", call.dataString)
+    }
+
+    @Test
+    fun sosEntranceAsksForCallingAndPlacesNoCallWhenRefused() {
+        member()
+        seed("sosContacts", """{"uid":"$uid","pid":1,"phone":"13900000001","relation":"Mum","version":1}""")
+        val (home, tab) = openHome("/bc/home/grade/statistics")
+
+        tab.binding.rvEntrance.itemAt(2).performClick()
+        idleUntil { shadowOf(home).lastRequestedPermission != null }
+        assertEquals(home.getString(R.string.request_call_permission), latestToastText())
+        val asked = shadowOf(home).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CALL_PHONE), asked.requestedPermissions.toList())
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        idleUntil { true }
+
+        assertTrue(generateSequence { shadowOf(home).nextStartedActivity }.none { it.action == Intent.ACTION_CALL })
     }
 
     @Test
