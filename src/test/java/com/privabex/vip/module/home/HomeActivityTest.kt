@@ -72,6 +72,16 @@ class HomeActivityTest {
     }
 
     @Test
+    fun anExpiredSessionSignsTheUserOut() {
+        TestBackend.server.store.first("users", backend.Store.field("uid", uid)).addProperty("token", "signed in elsewhere")
+        launch()
+        idleUntil { SessionCache.getUser() == null }
+
+        assertEquals(null, AnalyticsTracker.userId)
+        assertTrue(ActivityStack.getInstance().activities.isEmpty())
+    }
+
+    @Test
     fun backTwiceExitsAndBackOnceOnlyTellsHow() {
         val home = launch()
 
