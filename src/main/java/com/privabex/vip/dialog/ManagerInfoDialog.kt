@@ -4,7 +4,8 @@ import android.view.LayoutInflater
 import com.privabex.vip.common.BaseDialogFragment
 import com.privabex.vip.entity.MemberInfo
 import com.privabex.vip.mmkv.SessionCache
-import com.privabex.vip.webx.WebViewXActivity
+import com.privabex.vip.network.Api
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import app.binding.DialogHealthManagerBinding
 import image.glide.ImageLoader
 import app.res.DrawableRes
@@ -18,7 +19,7 @@ class ManagerInfoDialog : BaseDialogFragment<DialogHealthManagerBinding>() {
      */
     override fun bindData() {
         ImageLoader.with(this)
-            .load("https://images.example/${memberInfo?.managerAvatar}")
+            .load("${Api.Url.IMAGE_URL}/${memberInfo?.managerAvatar}")
             .placeholder(DrawableRes.img_default_avatar)
             .into(binding.avatar)
         binding.name.text = memberInfo?.managerNickName
@@ -35,7 +36,7 @@ class ManagerInfoDialog : BaseDialogFragment<DialogHealthManagerBinding>() {
         }
         binding.sendMsg.setOnClickListener {
             // Passes the signed-in user's uid, which is null without a session.
-            WebViewXActivity.openMessages(requireContext(), SessionCache.user?.uid)
+            // WebViewXActivity.openMessages(requireContext(), SessionCache.user?.uid) (waits for the web pages, issue 13)
             dismiss()
         }
     }
