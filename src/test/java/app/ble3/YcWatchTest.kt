@@ -10,12 +10,14 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.ble.BleDevice
 import app.ble.BleHost
+import app.ble.DeviceManager
 import app.core.CmdTask
 import app.event.AppConfig
 import ble.device.YcDevice
 import constants.BleEvent
 import constants.DeviceState
 import constants.LinkStatus
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -40,6 +42,12 @@ class YcWatchTest {
         AppConfig.getInstance().context = context
         YcDevice.instance
         BleHost.posted.clear()
+    }
+
+    /** The framework's device lists outlive the test: the watches it scanned and bound leave them. */
+    @After
+    fun forgetTheWatches() {
+        DeviceManager.getInstance().run { scannedDevices.clear(); boundDevices.clear() }
     }
 
     private fun connectWatch(mac: String): Pair<BleDevice, BluetoothGatt> {

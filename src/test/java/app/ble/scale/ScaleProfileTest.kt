@@ -54,6 +54,7 @@ class ScaleProfileTest {
     fun restoreTheLoadedTypes() {
         BaseGattCallback.loaded.remove(profile)
         BaseGattCallback.loaded.addAll(earlier)
+        app.ble.DeviceManager.getInstance().run { scannedDevices.clear(); boundDevices.clear() }
     }
 
     @Test
