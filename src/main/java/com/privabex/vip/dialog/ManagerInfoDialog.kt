@@ -5,7 +5,7 @@ import com.privabex.vip.common.BaseDialogFragment
 import com.privabex.vip.entity.MemberInfo
 import com.privabex.vip.mmkv.SessionCache
 import com.privabex.vip.network.Api
-// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
+import com.privabex.vip.webx.WebViewXActivity
 import app.binding.DialogHealthManagerBinding
 import image.glide.ImageLoader
 import app.res.DrawableRes
@@ -36,7 +36,7 @@ class ManagerInfoDialog : BaseDialogFragment<DialogHealthManagerBinding>() {
         }
         binding.sendMsg.setOnClickListener {
             // Passes the signed-in user's uid, which is null without a session.
-            // WebViewXActivity.openMessages(requireContext(), SessionCache.user?.uid) (waits for the web pages, issue 13)
+            WebViewXActivity.openMessages(requireContext(), SessionCache.user?.uid)
             dismiss()
         }
     }

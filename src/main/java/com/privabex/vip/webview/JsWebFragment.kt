@@ -41,7 +41,7 @@ open class JsWebFragment : BaseWebFragment<FragmentWebViewBinding>() {
 
     override fun bindListeners() {
         binding.appBar.appBack.setOnClickListener {
-            backPressedDispatcher.l()
+            backPressedDispatcher.onBackPressed()
         }
     }
 
@@ -58,7 +58,7 @@ open class JsWebFragment : BaseWebFragment<FragmentWebViewBinding>() {
         runCatching {
             binding.webView.apply {
                 stopLoading()
-                callback.h()
+                callback.remove()
                 webChromeClient = null
                 setDownloadListener(null)
                 destroy()
@@ -83,13 +83,13 @@ open class JsWebFragment : BaseWebFragment<FragmentWebViewBinding>() {
         callback = backPressedDispatcher.addCallback {
             if (currentUrl?.contains("support.qq.com") == true && currentUrl == binding.webView.url) {
                 callback.isEnabled = false
-                backPressedDispatcher.l()
+                backPressedDispatcher.onBackPressed()
             } else {
                 if (binding.webView.canGoBack()) {
                     binding.webView.goBack()
                 } else {
                     callback.isEnabled = false
-                    backPressedDispatcher.l()
+                    backPressedDispatcher.onBackPressed()
                 }
             }
         }
@@ -106,7 +106,7 @@ open class JsWebFragment : BaseWebFragment<FragmentWebViewBinding>() {
                 useWideViewPort = true
                 loadWithOverviewMode = true
                 mixedContentMode = 0
-                isGeolocationEnabled = true
+                setGeolocationEnabled(true)
                 setSupportZoom(false)
             }
             addJavascriptInterface(

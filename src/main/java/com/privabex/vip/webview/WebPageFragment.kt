@@ -38,7 +38,7 @@ class WebPageFragment : BaseWebFragment<WebTranViewBinding>(){
 
     override fun bindListeners() {
         binding.titleBar.appBack.setOnClickListener {
-            backPressedDispatcher.l()
+            backPressedDispatcher.onBackPressed()
         }
     }
 
@@ -55,7 +55,7 @@ class WebPageFragment : BaseWebFragment<WebTranViewBinding>(){
         runCatching {
             binding.webView.apply {
                 stopLoading()
-                callback.h()
+                callback.remove()
                 webChromeClient = null
                 setDownloadListener(null)
                 destroy()
@@ -81,13 +81,13 @@ class WebPageFragment : BaseWebFragment<WebTranViewBinding>(){
         callback = backPressedDispatcher.addCallback {
             if (currentUrl?.contains("support.qq.com")== true && currentUrl == binding.webView.url) {
                 callback.isEnabled = false
-                backPressedDispatcher.l()
+                backPressedDispatcher.onBackPressed()
             } else {
                 if (binding.webView.canGoBack()) {
                     binding.webView.goBack()
                 } else {
                     callback.isEnabled = false
-                    backPressedDispatcher.l()
+                    backPressedDispatcher.onBackPressed()
                 }
             }
         }
@@ -104,7 +104,7 @@ class WebPageFragment : BaseWebFragment<WebTranViewBinding>(){
                 useWideViewPort = true
                 loadWithOverviewMode = true
                 mixedContentMode = 0
-                isGeolocationEnabled = true
+                setGeolocationEnabled(true)
                 setSupportZoom(false)
             }
             webChromeClient = WebChromeClient()

@@ -6,16 +6,27 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.privabex.vip.network.Api
+import com.privabex.vip.webview.BaseWebFragment
 
 /**
  * The app's WebView: an address starting with "/" is a page of the app's H5 site (Api.H5.H5_URL); it pauses,
- * resumes and goes back to WebXHelper's pool with the lifecycle it is given.
+ * resumes and goes back to WebXHelper's pool with the lifecycle it is given. Its pages run JavaScript, follow their
+ * links in the app and reach the app through the JS bridge "basic".
  */
+@SuppressLint("SetJavaScriptEnabled")
 class BaseWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs) {
     private var touchActionType = 0
+
+    init {
+        settings.javaScriptEnabled = true
+        settings.domStorageEnabled = true
+        webViewClient = WebViewClient()
+        addJavascriptInterface(BaseWebFragment.JsBridge(), "basic")
+    }
 
     override fun loadUrl(url: String) {
         super.loadUrl(if (url.startsWith("/")) Api.H5.H5_URL + url else url)

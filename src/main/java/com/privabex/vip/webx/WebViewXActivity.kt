@@ -172,5 +172,27 @@ class WebViewXActivity : CommonActivity<ActivityContainerBinding>() {
             // No title is passed, so the page title is null.
             startWebView(context, "/#/pages/questionnaire/questionnaire?pid=$id")
         }
+
+        // The names the screens call for the openers above.
+        fun openWebView(context: Context, url: String) = openUrl(context, url)
+        fun startMessage(context: Context) = openMessages(context)
+        fun startAlertList(context: Context) = openAlertHistory(context)
+        fun startHealthReport(context: Context) = openHealthReport(context)
+        fun startRecordManage(context: Context) = openMedicalRecords(context)
+        fun startReportIdentification(context: Context) = openInspectionReport(context)
+        fun startFaceTongue(context: Context) = openTongueReport(context)
+        fun startByDuid(context: Context, duid: String) = openSportDetail(context, duid)
+        fun start(context: Context, questionnaire: Long) = openQuestionnaire(context, questionnaire)
+        fun startQuestionnaireResult(context: Context, id: Long, title: String?) = openQuestionnaireResult(context, id, title)
+
+        /** query is the article's query, e.g. Api.H5Page.CVD_GUIDE; the article route is chosen here (the code names none). */
+        fun openArticle(context: Context, query: String) {
+            startWebView(context, "/#/pages/article/article$query")
+        }
+
+        /** The data-sync service's privacy terms: the agreement page of type 3 (types 1 and 2 are above). */
+        fun openDataSyncPrivacy(context: Context) {
+            startWebView(context, "https://agreement.service.example/#/pages/privacyAgreement/privacyAgreement?type=3&duid=DUID_PLACEHOLDER&lang=ZH", ResourceUtils.getString(StringIds.data_sync_service_privacy))
+        }
     }
 }

@@ -45,7 +45,7 @@ import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.webview.BaseWebFragment
 import com.privabex.vip.webx.BaseWebView
-// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
+import com.privabex.vip.webx.WebViewXActivity
 import com.privabex.vip.webx.WebXHelper
 import app.binding.HomeFragmentBinding
 import app.binding.IconTitleItemBinding as ItemRvHomeEntranceBinding
@@ -127,10 +127,10 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
             }
         }
         binding.msg.setOnClickListener {
-            // WebViewXActivity.startMessage(requireContext()) (waits for the web pages, issue 13)
+            WebViewXActivity.startMessage(requireContext())
         }
         binding.alertLayout.setOnClickListener {
-            // WebViewXActivity.startAlertList(requireContext()) (waits for the web pages, issue 13)
+            WebViewXActivity.startAlertList(requireContext())
         }
         binding.alertList.setOnClickListener {
             lifecycleScope.launchX {
@@ -141,7 +141,7 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
                     memberInfo ?: fetchMemberInfo()
                 }
                 if (info?.memberType == 1) {
-                    // WebViewXActivity.startAlertList(requireContext()) (waits for the web pages, issue 13)
+                    WebViewXActivity.startAlertList(requireContext())
                 } else {
                     ToastUtils.show(R.string.can_not_watch_alert_list_without_member)
                 }
@@ -151,7 +151,7 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
             // FamilyActivity.start(requireContext()) (waits for the family screens, issue 8)
         }
         binding.taskCard.onTaskClick = {
-            // WebViewXActivity.startRecordManage(requireContext()) (waits for the web pages, issue 13)
+            WebViewXActivity.startRecordManage(requireContext())
         }
         binding.taskCard.onTaskSwitch = {
             switchTab(1)
@@ -172,19 +172,19 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
                     // QuestionnaireActivity.start(requireContext()) (waits for the questionnaire screens, issue 10)
                 }
                 ResourceUtils.getString(R.string.face_tongue) -> {
-                    // WebViewXActivity.startFaceTongue(requireContext()) (waits for the web pages, issue 13)
+                    WebViewXActivity.startFaceTongue(requireContext())
                 }
                 ResourceUtils.getString(R.string.sos_contact) -> {
                     startSosCall()
                 }
                 ResourceUtils.getString(R.string.health_report) -> {
-                    // WebViewXActivity.startHealthReport(requireContext()) (waits for the web pages, issue 13)
+                    WebViewXActivity.startHealthReport(requireContext())
                 }
                 ResourceUtils.getString(R.string.report_identification) -> {
-                    // WebViewXActivity.startReportIdentification(requireContext()) (waits for the web pages, issue 13)
+                    WebViewXActivity.startReportIdentification(requireContext())
                 }
                 ResourceUtils.getString(R.string.record_manage) -> {
-                    // WebViewXActivity.startRecordManage(requireContext()) (waits for the web pages, issue 13)
+                    WebViewXActivity.startRecordManage(requireContext())
                 }
             }
         }

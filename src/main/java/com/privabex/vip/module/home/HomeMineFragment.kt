@@ -31,7 +31,7 @@ import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.tools.formatDate
-// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
+import com.privabex.vip.webx.WebViewXActivity
 import app.binding.FragmentMineBinding
 import http.ResultParsers
 import image.glide.ImageLoader
@@ -266,14 +266,14 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
                             false,
                             RequestCacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                         ).toAwait(ResultParsers.wrapResultBodyDataParser<String>(typeOf<String>().javaType)).await()
-                        // WebViewXActivity.openWebView(requireContext(), url) (waits for the web pages, issue 13)
+                        WebViewXActivity.openWebView(requireContext(), url)
                     }
                 }
                 ResourceUtils.getString(StringIds.privacy_permission) -> {
                     // PrivacyPermissionActivity.start(requireContext()) (waits for the family screens, issue 8)
                 }
                 ResourceUtils.getString(StringIds.help_center) -> {
-                    // WebViewXActivity.openHelpCenter(requireContext()) (waits for the web pages, issue 13)
+                    WebViewXActivity.openHelpCenter(requireContext())
                 }
                 ResourceUtils.getString(StringIds.about_us) -> {
                     // SettingActivity.launchOperateAction1(requireContext()) (waits for the settings screens, issue 12)
