@@ -24,7 +24,7 @@ public final class FamilyMemberItemBinding implements ViewBinding {
 
   public final SwipeMenuLayout contentLayout;
 
-  public final TextView familySwitchText;
+  public final TextView familySwitch;
 
   public final TextView nameText;
 
@@ -37,7 +37,7 @@ public final class FamilyMemberItemBinding implements ViewBinding {
     this.avatar = avatar;
     this.currentFlag = currentFlag;
     this.contentLayout = contentLayout;
-    this.familySwitchText = familySwitchText;
+    this.familySwitch = familySwitchText;
     this.nameText = nameText;
     this.unbindText = unbindText;
   }

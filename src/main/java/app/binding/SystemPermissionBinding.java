@@ -19,14 +19,14 @@ import app.res.ViewIds;
 public final class SystemPermissionBinding implements ViewBinding {
   public final LinearLayout root;
 
-  public final RecyclerView permissionDescList;
+  public final RecyclerView permissionDescRecyclerView;
 
   public final NestedScrollView scrollView;
 
   public SystemPermissionBinding(LinearLayout root, RecyclerView permissionDescList,
                                  NestedScrollView scrollView) {
     this.root = root;
-    this.permissionDescList = permissionDescList;
+    this.permissionDescRecyclerView = permissionDescList;
     this.scrollView = scrollView;
   }
 

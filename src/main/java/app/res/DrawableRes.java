@@ -11,6 +11,11 @@ public abstract class DrawableRes {
     public static int ic_health_manager = R.drawable.ic_health_manager;
     public static int ic_helper_center = R.drawable.ic_helper_center;
     public static int ic_hw_health_data = R.drawable.ic_hw_health_data;
+    public static int ic_permission_camera = R.drawable.ic_permission_camera;
+    public static int ic_permission_location = R.drawable.ic_permission_location;
+    public static int ic_permission_mic = R.drawable.ic_permission_mic;
+    public static int ic_permission_phone = R.drawable.ic_permission_phone;
+    public static int ic_permission_store = R.drawable.ic_permission_store;
     public static int ic_privacy_permission = R.drawable.ic_privacy_permission;
     public static int ic_setting = R.drawable.ic_setting;
     public static int ic_sos = R.drawable.ic_sos;

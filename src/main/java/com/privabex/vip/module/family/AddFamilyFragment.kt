@@ -34,7 +34,7 @@ class AddFamilyFragment : BaseBindingFragment<FamilyAddBinding>() {
     override fun initListeners() {
         // 返回按钮
         binding.appBar.appBack.setOnClickListener {
-            requireHost().navigateBack()
+            navigator.navigateBack()
         }
         // 发送验证码
         binding.getAuthCode.setOnClickListener {
@@ -100,7 +100,7 @@ class AddFamilyFragment : BaseBindingFragment<FamilyAddBinding>() {
                     // The key must match the listener the opening screen registered. The bundle is
                     // empty.
                     setFragmentResult("operateAction", bundleOf())
-                    requireHost().navigateBack()
+                    navigator.navigateBack()
                 },
                 lockName = null,
                 start = {

@@ -19,7 +19,7 @@ import com.drake.brv.utils.addModels
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
-import com.privabex.vip.camera.ScanActivity
+// import com.privabex.vip.camera.ScanActivity (waits for the scan activity, issue 6)
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.entity.FamilyInfo
@@ -34,10 +34,10 @@ import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ThemeUtils
 import com.privabex.vip.tools.ToastUtils
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import image.glide.ImageLoader
 import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
-import res.R
+import com.privabex.vip.R
 import rxhttp.toAwait
 
 class FamilyManageFragment : BaseBindingFragment<RelateSumFragmentBinding>() {
@@ -108,9 +108,9 @@ class FamilyManageFragment : BaseBindingFragment<RelateSumFragmentBinding>() {
                     setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out)
                     add(containerId, AddFamilyFragment::class.java, bundle)
                     // 在 WebViewXActivity 中时将当前页面的生命周期限制为 STARTED
-                    if (requireActivity() is WebViewXActivity) {
-                        setMaxLifecycle(this@FamilyManageFragment, Lifecycle.State.STARTED)
-                    }
+                    // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                        // setMaxLifecycle(this@FamilyManageFragment, Lifecycle.State.STARTED)
+                    // }
                     // Pressing back reverses this whole transaction, which removes the add screen
                     // and lifts the lifecycle cap set above.
                     addToBackStack(null)
@@ -125,7 +125,7 @@ class FamilyManageFragment : BaseBindingFragment<RelateSumFragmentBinding>() {
             }
         }
         binding.addFamilyScan.setOnClickListener {
-            scanLauncher.launch(Intent(requireContext(), ScanActivity::class.java))
+            // scanLauncher.launch(Intent(requireContext(), ScanActivity::class.java)) (waits for the scan activity, issue 6)
         }
 
         binding.mainSwitch.setOnClickListener {

@@ -11,7 +11,7 @@ import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.privabex.vip.R
 import com.privabex.vip.common.BaseBindingFragment
-import com.privabex.vip.databinding.ItemRvFamilyArrowBinding
+import app.binding.AvatarNameItemBinding as ItemRvFamilyArrowBinding
 import app.binding.PrivacyPermissionFragmentBinding
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.entity.FamilyInfo
@@ -23,7 +23,7 @@ import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import image.glide.ImageLoader
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -58,9 +58,9 @@ class FamilyPrivacyFragment : BaseBindingFragment<PrivacyPermissionFragmentBindi
                 setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out)
                 add(containerViewId, PermissionDescFragment::class.java, null)
                 // Inside the web container this page is held at STARTED while the new page is on top
-                if (requireActivity() is WebViewXActivity) {
-                    setMaxLifecycle(this@FamilyPrivacyFragment, Lifecycle.State.STARTED)
-                }
+                // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                    // setMaxLifecycle(this@FamilyPrivacyFragment, Lifecycle.State.STARTED)
+                // }
                 addToBackStack(null)
             }
         }
@@ -68,24 +68,24 @@ class FamilyPrivacyFragment : BaseBindingFragment<PrivacyPermissionFragmentBindi
             val containerViewId = containerId
             requireActivity().supportFragmentManager.commit {
                 setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out)
-                add(containerViewId, BleScaleApi::class.java, null)
+                add(containerViewId, DataShareDescFragment::class.java, null)
                 // Same STARTED cap as the system-permission page when hosted in the web container.
-                if (requireActivity() is WebViewXActivity) {
-                    setMaxLifecycle(this@FamilyPrivacyFragment, Lifecycle.State.STARTED)
-                }
+                // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                    // setMaxLifecycle(this@FamilyPrivacyFragment, Lifecycle.State.STARTED)
+                // }
                 addToBackStack(null)
             }
         }
         binding.agreementReadTip.setOnClickListener {
-            WebViewXActivity.openPrivacyPolicy(requireContext())
+            // WebViewXActivity.openPrivacyPolicy(requireContext()) (waits for the web pages, issue 13)
         }
         binding.rvFamily.bindingAdapter.onClick(R.id.familyArrowLayout) {
             val fragmentManager = parentFragmentManager
             // Built through its no-argument constructor by reflection, so AlertDialog must keep a
             // public no-arg constructor.
             val dialog = AlertDialog::class.java.getDeclaredConstructor().newInstance()
-            dialog.message = ResourceUtils.getString(R.string.confirm_family_follow)
-            dialog.onCancel = {
+            dialog.setMessage(ResourceUtils.getString(R.string.confirm_family_follow))
+            dialog.setOnCancel {
                 lifecycleScope.execute({
                     val params = HashMap<String, Any?>()
                     // getModel here reads the FamilyInfo of the clicked row, so both ids come from

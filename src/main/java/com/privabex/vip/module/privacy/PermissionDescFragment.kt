@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.ItemRvPermissionDescBinding
+import app.binding.PermissionItemBinding as ItemRvPermissionDescBinding
 import app.binding.SystemPermissionBinding
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
@@ -17,7 +17,7 @@ import com.privabex.vip.entity.PermissionStatus
 import com.privabex.vip.tools.PermissionSettingsUtils
 import com.privabex.vip.tools.ResourceUtils
 import app.res.ColorRes
-import res.DrawableIds
+import app.res.DrawableRes as DrawableIds
 import app.res.LayoutIds
 import app.res.StringIds
 import app.res.ViewIds
