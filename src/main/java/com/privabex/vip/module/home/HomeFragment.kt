@@ -31,7 +31,7 @@ import com.privabex.vip.entity.SosContact
 import com.privabex.vip.entity.SystemMessage
 import com.privabex.vip.mmkv.DeviceCache
 import com.privabex.vip.mmkv.SessionCache
-// import com.privabex.vip.module.family.FamilyActivity (waits for the family screens, issue 8)
+import com.privabex.vip.module.family.FamilyActivity
 // import com.privabex.vip.module.questionnaire.QuestionnaireActivity (waits for the questionnaire screens, issue 10)
 import com.privabex.vip.network.ResultBodyArrayParser
 import com.privabex.vip.network.ResultBodyParser
@@ -148,7 +148,7 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
             }
         }
         binding.familyTipLayout.setOnClickListener {
-            // FamilyActivity.start(requireContext()) (waits for the family screens, issue 8)
+            FamilyActivity.start(requireContext())
         }
         binding.taskCard.onTaskClick = {
             // WebViewXActivity.startRecordManage(requireContext()) (waits for the web pages, issue 13)

@@ -19,9 +19,9 @@ import com.privabex.vip.entity.HealthKitAuthStatus
 import com.privabex.vip.entity.MemberInfo
 import com.privabex.vip.entity.RvItem
 import com.privabex.vip.mmkv.SessionCache
-// import com.privabex.vip.module.family.FamilyActivity (waits for the family screens, issue 8)
+import com.privabex.vip.module.family.FamilyActivity
 // import com.privabex.vip.module.healthDoc.HealthDocumentActivity (waits for the health documents, issue 9)
-// import com.privabex.vip.module.privacy.PrivacyPermissionActivity (waits for the family screens, issue 8)
+import com.privabex.vip.module.privacy.PrivacyPermissionActivity
 // import com.privabex.vip.module.setting.SettingActivity (waits for the settings screens, issue 12)
 import com.privabex.vip.network.ResultBodyParser
 import com.privabex.vip.network.execute
@@ -73,7 +73,7 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
                 RequestCacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             ToastUtils.showSuccessToastRes(StringIds.bind_family_success)
-            // FamilyActivity.start(requireContext()) (waits for the family screens, issue 8)
+            FamilyActivity.start(requireContext())
         }, null, { showLoading(StringIds.operating) }, { hideLoading() })
     }
 
@@ -242,7 +242,7 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
                     // HealthDocumentActivity.start(requireContext()) (waits for the health documents, issue 9)
                 }
                 ResourceUtils.getString(StringIds.family_manage) -> {
-                    // FamilyActivity.start(requireContext()) (waits for the family screens, issue 8)
+                    FamilyActivity.start(requireContext())
                 }
                 ResourceUtils.getString(StringIds.sos_contact) -> {
                     val dialog = SosContactDialog()
@@ -270,7 +270,7 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
                     }
                 }
                 ResourceUtils.getString(StringIds.privacy_permission) -> {
-                    // PrivacyPermissionActivity.start(requireContext()) (waits for the family screens, issue 8)
+                    PrivacyPermissionActivity.start(requireContext())
                 }
                 ResourceUtils.getString(StringIds.help_center) -> {
                     // WebViewXActivity.openHelpCenter(requireContext()) (waits for the web pages, issue 13)
