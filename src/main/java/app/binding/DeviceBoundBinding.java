@@ -21,7 +21,7 @@ public final class DeviceBoundBinding implements ViewBinding {
 
   public final TextView emptyText;
 
-  public final RecyclerView boundList;
+  public final RecyclerView rvBound;
 
   public final MaterialButton scanBleButton;
 
@@ -31,7 +31,7 @@ public final class DeviceBoundBinding implements ViewBinding {
       MaterialButton scanBleButton, MaterialButton scanCodeButton) {
     this.root = root;
     this.emptyText = emptyText;
-    this.boundList = boundList;
+    this.rvBound = boundList;
     this.scanBleButton = scanBleButton;
     this.scanCodeButton = scanCodeButton;
   }

@@ -23,16 +23,16 @@ public final class DeviceSelectBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView hwDeviceList;
+  public final RecyclerView rvHwDevice;
 
   @NonNull
-  public final RecyclerView medDeviceList;
+  public final RecyclerView rvMedDevice;
 
   public DeviceSelectBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView hwDeviceList, @NonNull RecyclerView medDeviceList) {
     this.rootView = rootView;
-    this.hwDeviceList = hwDeviceList;
-    this.medDeviceList = medDeviceList;
+    this.rvHwDevice = hwDeviceList;
+    this.rvMedDevice = medDeviceList;
   }
 
   @Override
@@ -60,8 +60,6 @@ public final class DeviceSelectBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.rvHwDevice;
-      // The field is hwDeviceList but the id is rvHwDevice; the error message reports the id name,
-      // not the field.
       RecyclerView hwDeviceList = ViewBindings.findChildViewById(rootView, id);
       if (hwDeviceList == null) {
         break missingId;

@@ -15,5 +15,6 @@ public abstract class DrawableRes {
     public static int ic_setting = R.drawable.ic_setting;
     public static int ic_sos = R.drawable.ic_sos;
     public static int img_default_avatar = R.drawable.img_default_avatar;
+    public static int img_device_bp = R.drawable.img_device_bp;
     public static int shape_layout_divider_with_padding = R.drawable.shape_layout_divider_with_padding;
 }

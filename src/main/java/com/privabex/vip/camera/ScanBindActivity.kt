@@ -150,16 +150,16 @@ class ScanBindActivity : AbsScanActivity<ActivityDeviceCodeScanBinding>() {
     
     private fun showRetryDialog(message: String) {
         AlertDialog::class.java.getDeclaredConstructor().newInstance().apply {
-            title = ResourceUtils.getString(StringIds.alert_tip_title)
-            this.message = message
+            setTitle(ResourceUtils.getString(StringIds.alert_tip_title))
+            setMessage(message)
             // Without back-dismissal, the dialog can only close through one of its two buttons.
             isCancelable = false
-            confirmText = "重试"
-            cancelText = "退出"
-            onCancel = {
+            setConfirmText("重试")
+            setCancelText("退出")
+            setOnCancel {
                 getBarcodeView().resume()
             }
-            onConfirm = { finish() }
+            setOnConfirm { finish() }
         }.show(supportFragmentManager, null)
     }
 

@@ -8,7 +8,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView
 
 class ScanReturnActivity : AbsScanActivity<ScanReturnActivityBinding>() {
     override fun setupButtons() {
-        binding.bind.setOnClickListener {
+        binding.bindText.setOnClickListener {
             // RESULT_FIRST_USER separates the button from a scan (RESULT_OK) and from back
             // (RESULT_CANCELED).
             setResult(RESULT_FIRST_USER)

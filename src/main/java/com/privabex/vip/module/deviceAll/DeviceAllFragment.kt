@@ -11,8 +11,8 @@ import com.privabex.vip.entity.DeviceProduct
 import com.privabex.vip.entity.PlatformSupportDevice
 import com.privabex.vip.mmkv.DeviceCache
 import com.privabex.vip.module.deviceAll.deviceBio.Bio4GDeviceActivity
-import com.privabex.vip.module.deviceAll.deviceHw.HwDeviceActivity
-import com.privabex.vip.module.deviceAll.deviceQn.QnDeviceActivity
+// import com.privabex.vip.module.deviceAll.deviceHw.HwDeviceActivity (waits for the watch screens, issue 5)
+// import com.privabex.vip.module.deviceAll.deviceQn.QnDeviceActivity (waits for the scale screens, issue 7)
 import com.privabex.vip.module.deviceAll.deviceVc.Vc4GDeviceActivity
 import com.privabex.vip.network.execute
 import com.privabex.vip.network.launchX
@@ -55,7 +55,7 @@ class DeviceAllFragment : BaseBindingFragment<DeviceSelectBinding>() {
                 } else if (device.product == DeviceProduct.BIO_4G_BP.product) {
                     Bio4GDeviceActivity.start(requireContext())
                 } else if (device.product == DeviceProduct.QN.product) {
-                    QnDeviceActivity.startWithPlatformDevice(requireContext(), device)
+                    // QnDeviceActivity.startWithPlatformDevice(requireContext(), device) (waits for the scale screens, issue 7)
                 } else {
                     ToastUtils.showErrorToastText("\u8bbe\u5907\u6682\u672a\u63a5\u5165")
                 }
@@ -72,7 +72,7 @@ class DeviceAllFragment : BaseBindingFragment<DeviceSelectBinding>() {
                 val boundDevice = DeviceCache.platformSupportDevices
                     .firstOrNull { it.product == DeviceProduct.HUAWEI.product && it.state == 1 }
                 if (boundDevice == null) {
-                    HwDeviceActivity.start(requireContext(), getModel<PlatformSupportDevice>())
+                    // HwDeviceActivity.start(requireContext(), getModel<PlatformSupportDevice>()) (waits for the watch screens, issue 5)
                 } else {
                     ToastUtils.showErrorToastText("\u60a8\u5df2\u7ecf\u7ed1\u5b9a\u4e86${boundDevice.deviceName}")
                 }

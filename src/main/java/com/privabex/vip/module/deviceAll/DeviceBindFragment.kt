@@ -11,7 +11,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.binding.DeviceBoundBinding
-import binding.DeviceItemBinding
+import app.binding.DeviceItemBinding2 as DeviceItemBinding
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.setup
 import app.res.AnimRes
@@ -26,13 +26,13 @@ import com.privabex.vip.entity.PlatformSupportDevice
 import com.privabex.vip.mmkv.DeviceCache
 import com.privabex.vip.mmkv.SessionCache
 import com.privabex.vip.module.deviceAll.deviceBio.Bio4GDeviceActivity
-import com.privabex.vip.module.deviceAll.deviceHw.HwDeviceActivity
-import com.privabex.vip.module.deviceAll.deviceQn.QnDeviceActivity
+// import com.privabex.vip.module.deviceAll.deviceHw.HwDeviceActivity (waits for the watch screens, issue 5)
+// import com.privabex.vip.module.deviceAll.deviceQn.QnDeviceActivity (waits for the scale screens, issue 7)
 import com.privabex.vip.module.deviceAll.deviceVc.Vc4GDeviceActivity
 import com.privabex.vip.network.ResultBodyParser
 import com.privabex.vip.network.execute
 import com.privabex.vip.network.getRequest
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import image.glide.ImageLoader
 import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
@@ -62,12 +62,12 @@ class DeviceBindFragment : BaseBindingFragment<DeviceBoundBinding>() {
             requireActivity().supportFragmentManager.commit {
                 setCustomAnimations(AnimRes.slide_in, AnimRes.fade_out, AnimRes.fade_in, AnimRes.slide_out)
                 add(container, DeviceAllFragment::class.java, null)
-                if (requireActivity() is WebViewXActivity) {
+                // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
                     // Caps this fragment at STARTED while the picker sits on top. Popping the back
                     // stack undoes this, so onResume runs again and reloads the list. This only
                     // happens when the host is WebViewXActivity.
-                    setMaxLifecycle(this@DeviceBindFragment, Lifecycle.State.STARTED)
-                }
+                    // setMaxLifecycle(this@DeviceBindFragment, Lifecycle.State.STARTED)
+                // }
                 addToBackStack(null)
             }
         }
@@ -95,18 +95,18 @@ class DeviceBindFragment : BaseBindingFragment<DeviceBoundBinding>() {
     }
 
     override fun initListeners() {
-        binding.scanBle.setOnClickListener {
+        binding.scanBleButton.setOnClickListener {
             val container = containerId
             requireActivity().supportFragmentManager.commit {
                 setCustomAnimations(AnimRes.slide_in, AnimRes.fade_out, AnimRes.fade_in, AnimRes.slide_out)
                 add(container, DeviceAllFragment::class.java, null)
-                if (requireActivity() is WebViewXActivity) {
-                    setMaxLifecycle(this@DeviceBindFragment, Lifecycle.State.STARTED)
-                }
+                // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                    // setMaxLifecycle(this@DeviceBindFragment, Lifecycle.State.STARTED)
+                // }
                 addToBackStack(null)
             }
         }
-        binding.scanCode.setOnClickListener {
+        binding.scanCodeButton.setOnClickListener {
             bindLauncher.launch(Intent(requireActivity(), ScanBindActivity::class.java))
         }
 
@@ -118,10 +118,10 @@ class DeviceBindFragment : BaseBindingFragment<DeviceBoundBinding>() {
                 // checked first.
                 val product = pd?.product ?: dd?.product
                 when (product) {
-                    DeviceProduct.HUAWEI.product -> HwDeviceActivity.start(requireContext(), pd)
+                    // DeviceProduct.HUAWEI.product -> HwDeviceActivity.start(requireContext(), pd) (waits for the watch screens, issue 5)
                     DeviceProduct.BIO_4G_BP.product -> Bio4GDeviceActivity.start(requireContext(), dd)
                     DeviceProduct.VC_4G_BS.product -> Vc4GDeviceActivity.start(requireContext(), dd)
-                    DeviceProduct.QN.product -> QnDeviceActivity.startWithDetectDevice(requireContext(), dd)
+                    // DeviceProduct.QN.product -> QnDeviceActivity.startWithDetectDevice(requireContext(), dd) (waits for the scale screens, issue 7)
                     // MELNOVEL and SONKA rows open nothing on click.
                     DeviceProduct.MELNOVEL.product -> {}
                     DeviceProduct.SONKA.product -> {}
@@ -181,7 +181,7 @@ class DeviceBindFragment : BaseBindingFragment<DeviceBoundBinding>() {
             binding.rvBound.bindingAdapter.notifyDataSetChanged()
             // The list and the empty tip are always shown one at a time.
             binding.rvBound.visibility = if (deviceList.isNotEmpty()) View.VISIBLE else View.GONE
-            binding.emptyTip.visibility = if (deviceList.isNotEmpty()) View.GONE else View.VISIBLE
+            binding.emptyText.visibility = if (deviceList.isNotEmpty()) View.GONE else View.VISIBLE
         }, null, {
             showLoadingState(StringIds.loading)
         }, {

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.common.CommonActivity
 import com.privabex.vip.mmkv.SessionCache
-// import com.privabex.vip.module.deviceAll.DeviceSumActivity (waits for the device list, issue 6)
+import com.privabex.vip.module.deviceAll.DeviceSumActivity
 import com.privabex.vip.network.launchX
 import com.privabex.vip.tools.TipToast
 import com.privabex.vip.tools.ToastUtils
@@ -104,7 +104,7 @@ class HomeActivity : CommonActivity<HomeActivityBinding>(), TabLayout.OnTabSelec
                 ToastUtils.showErrorToastText("正在查看亲友数据，无法查看设备")
                 return@setOnClickListener
             }
-            // DeviceSumActivity.start(this@HomeActivity) (waits for the device list, issue 6)
+            DeviceSumActivity.start(this@HomeActivity)
         }
     }
 

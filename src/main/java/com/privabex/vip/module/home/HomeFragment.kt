@@ -20,7 +20,7 @@ import com.drake.brv.utils.setup
 // import com.privabex.vip.bleDevice.huawei.BleState (waits for the watch classes, issue 5)
 // import com.privabex.vip.bleDevice.huawei.DeviceHwOrderWorker (waits for the watch classes, issue 5)
 // import com.privabex.vip.bleDevice.huawei.DeviceHwSyncWorker (waits for the watch classes, issue 5)
-// import com.privabex.vip.camera.ScanActivity (waits for the scan activity, issue 6)
+import com.privabex.vip.camera.ScanActivity
 import com.privabex.vip.dialog.BluetoothEnableDialog
 import com.privabex.vip.entity.DayTask
 import com.privabex.vip.entity.DeviceProduct
@@ -123,7 +123,7 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
             if (!SessionCache.isSelfMode()) {
                 ToastUtils.show(R.string.can_not_scan_on_family_mode)
             } else {
-                // scanLauncher.launch(Intent(requireContext(), ScanActivity::class.java)) (waits for the scan activity, issue 6)
+                scanLauncher.launch(Intent(requireContext(), ScanActivity::class.java))
             }
         }
         binding.msg.setOnClickListener {

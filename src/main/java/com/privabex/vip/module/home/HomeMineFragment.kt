@@ -11,7 +11,7 @@ import rxhttp.wrapper.cahce.CacheMode as RequestCacheMode
 import com.drake.brv.layoutmanager.HoverLinearLayoutManager
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
-// import com.privabex.vip.camera.ScanActivity (waits for the scan activity, issue 6)
+import com.privabex.vip.camera.ScanActivity
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.dialog.ManagerInfoDialog
 import com.privabex.vip.dialog.SosContactDialog
@@ -204,7 +204,7 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
         }
 
         binding.scan.setOnClickListener {
-            // healthScanLauncher.launch(Intent(requireContext(), ScanActivity::class.java)) (waits for the scan activity, issue 6)
+            healthScanLauncher.launch(Intent(requireContext(), ScanActivity::class.java))
         }
 
         binding.qrcode.setOnClickListener {
@@ -212,7 +212,7 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
             // The QR dialog only triggers the family scan. The actual binding happens in
             // familyScanLauncher.
             dialog.onScanListener = {
-                // familyScanLauncher.launch(Intent(requireContext(), ScanActivity::class.java)) (waits for the scan activity, issue 6)
+                familyScanLauncher.launch(Intent(requireContext(), ScanActivity::class.java))
             }
             dialog.show(parentFragmentManager, null)
         }

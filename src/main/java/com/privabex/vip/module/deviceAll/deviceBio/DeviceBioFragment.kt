@@ -17,11 +17,11 @@ import com.privabex.vip.network.execute
 import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import app.binding.Bio4gDeviceInfoBinding
-import databinding.ItemRvEntranceBinding
+import app.binding.ArrowItemBinding as ItemRvEntranceBinding
 import image.glide.ImageLoader
-import res.DividerRes
+import app.res.DrawableRes as DividerRes
 import app.res.DrawableRes
 import app.res.LayoutIds
 import app.res.StringIds
@@ -47,16 +47,16 @@ class DeviceBioFragment : BaseBindingFragment<Bio4gDeviceInfoBinding>() {
 
     override fun bindListeners() {
         binding.useGuide.setOnClickListener {
-            WebViewXActivity.openHelpDetail165(requireContext())
+            // WebViewXActivity.openHelpDetail165(requireContext()) (waits for the web pages, issue 13)
         }
-        binding.unbind.setOnClickListener {
+        binding.unbindButton.setOnClickListener {
             // Needs AlertDialog to have a no-argument constructor; otherwise this throws before
             // any dialog is shown.
             val dialog = AlertDialog::class.java.getDeclaredConstructor().newInstance()
-            dialog.title = ResourceUtils.getString(StringIds.alert_tip_title)
-            dialog.message = ResourceUtils.getString(StringIds.confirm_unbind_device)
+            dialog.setTitle(ResourceUtils.getString(StringIds.alert_tip_title))
+            dialog.setMessage(ResourceUtils.getString(StringIds.confirm_unbind_device))
             // Unbinds the device once the user confirms
-            dialog.onCancel = {
+            dialog.setOnCancel {
                 lifecycleScope.execute({
                     val params = HashMap<String, Any?>()
                     params["uid"] = SessionCache.getCurrentFamilyUserId()
@@ -87,7 +87,7 @@ class DeviceBioFragment : BaseBindingFragment<Bio4gDeviceInfoBinding>() {
         ImageLoader.with(this).load(device?.picturePath).placeholder(DrawableRes.img_device_bp)
             .into(binding.deviceImage)
         binding.deviceName.text = device?.name
-        binding.rvInfo.divider(DividerRes.shape_layout_divider_with_padding).setup {
+        binding.infoList.divider(DividerRes.shape_layout_divider_with_padding).setup {
             addType<RvItem>(LayoutIds.item_rv_entrance)
             onBind {
                 val model = getModel<RvItem>()

@@ -21,7 +21,7 @@ import com.privabex.vip.network.execute
 import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.ToastUtils
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
 import http.ResultParsers
 import rxhttp.toAwait
@@ -92,9 +92,9 @@ class DeviceSnFragment : BaseBindingFragment<DeviceBindFragmentBinding>() {
                         contentFragment,
                         DeviceBioFragment::class.java, bundleOf("arg1" to detectDevice)
                     )
-                    if (requireActivity() is WebViewXActivity) {
-                        setMaxLifecycle(this@DeviceSnFragment, Lifecycle.State.STARTED)
-                    }
+                    // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                        // setMaxLifecycle(this@DeviceSnFragment, Lifecycle.State.STARTED)
+                    // }
                 }
             }, success = null, start = {
                 setStatus(StringIds.operating)

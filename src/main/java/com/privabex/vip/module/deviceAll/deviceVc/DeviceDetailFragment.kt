@@ -21,11 +21,11 @@ import com.privabex.vip.network.execute
 import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import image.glide.ImageLoader
 import app.res.DrawableRes
 import app.res.LayoutIds
-import res.MipmapRes
+import app.res.DrawableRes as MipmapRes
 import app.res.StringIds
 import rxhttp.toAwait
 import kotlin.reflect.javaType
@@ -50,11 +50,11 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentVc4gDeviceInfoBinding>(
     }
 
     override fun setupListeners() {
-        binding.useGuide.setOnClickListener {
-            WebViewXActivity.openHelpDetail166(requireContext())
+        binding.useGuideText.setOnClickListener {
+            // WebViewXActivity.openHelpDetail166(requireContext()) (waits for the web pages, issue 13)
         }
 
-        binding.unbind.setOnClickListener {
+        binding.unbindButton.setOnClickListener {
             // Reflection requires AlertDialog to keep a no-argument constructor, or this throws at
             // runtime.
             AlertDialog::class.java.getDeclaredConstructor().newInstance().apply {
@@ -100,7 +100,7 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentVc4gDeviceInfoBinding>(
 
         binding.deviceNameText.text = detectDevice?.name
 
-        binding.rvInfo.divider(DrawableRes.shape_layout_divider_with_padding).setup {
+        binding.rvInfoList.divider(DrawableRes.shape_layout_divider_with_padding).setup {
             addType<RvItem>(LayoutIds.item_rv_entrance)
             onBind {
                 val item = getModel<RvItem>()

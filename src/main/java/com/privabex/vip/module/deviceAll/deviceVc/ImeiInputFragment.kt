@@ -13,16 +13,16 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.FragmentVc4gDeviceBindBinding
 import http.ResultParsers as ParserFactory
 import app.res.AnimRes
-import app.res.StringRes
+import app.res.StringIds as StringRes
 import com.privabex.vip.camera.ScanActivity
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.mmkv.SessionCache
-import com.privabex.vip.module.deviceAll.deviceBio.BioDeviceFragment
+import com.privabex.vip.module.deviceAll.deviceBio.DeviceBioFragment as BioDeviceFragment
 import com.privabex.vip.network.ResultBodyParser
 import com.privabex.vip.network.execute
 import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.postRequest
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import com.privabex.vip.entity.DetectDevice
 import com.privabex.vip.tools.ToastUtils
 import kotlin.reflect.javaType
@@ -59,11 +59,11 @@ override fun inflateBinding(
 
 @OptIn(ExperimentalStdlibApi::class)
 override fun bindListeners() {
-  binding.scan.setOnClickListener {
+  binding.scanImage.setOnClickListener {
     scanLauncher.launch(Intent(requireContext(), ScanActivity::class.java))
   }
 
-  binding.nextStep.setOnClickListener {
+  binding.nextStepButton.setOnClickListener {
     val sn = binding.editSnInput.text?.toString()
     // Blank input shows a toast and sends no request.
     if (sn.isNullOrEmpty()) {
@@ -113,9 +113,9 @@ override fun bindListeners() {
             BioDeviceFragment::class.java,
             args
         )
-        if (requireActivity() is WebViewXActivity){
-          setMaxLifecycle(this@ImeiInputFragment,Lifecycle.State.STARTED)
-        }
+        // if (requireActivity() is WebViewXActivity){ (waits for the web pages, issue 13)
+          // setMaxLifecycle(this@ImeiInputFragment,Lifecycle.State.STARTED)
+        // }
       }
       
     }, null, onRequest = {

@@ -3,7 +3,7 @@ package com.privabex.vip.module.deviceAll.deviceYs
 import app.binding.ArrowItemBinding
 import app.binding.YsDeviceInfoFragmentBinding
 import app.res.DrawableRes
-import res.ImageRes
+import app.res.DrawableRes as ImageRes
 import app.res.LayoutIds
 import app.res.StringIds
 import android.view.LayoutInflater
@@ -50,7 +50,7 @@ class DeviceDetailFragment : BaseBindingFragment<YsDeviceInfoFragmentBinding>() 
 
         }
 
-        binding.unbind.setOnClickListener {
+        binding.unbindButton.setOnClickListener {
             val alert = com.privabex.vip.dialog.AlertDialog()
             alert.setTitle(ResourceUtils.getString(StringIds.alert_tip_title))
             alert.setMessage(ResourceUtils.getString(StringIds.confirm_unbind_device))

@@ -19,7 +19,7 @@ import com.privabex.vip.network.execute
 import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.ToastUtils
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import http.ResultParsers as ParserKit
 import app.res.AnimRes
 import app.res.StringIds
@@ -113,9 +113,9 @@ class ScanInputFragment : BaseBindingFragment<FragmentYsDeviceBindBinding>() {
                 )
                 ft.replace(containerId, DeviceBioFragment::class.java, b)
                 // This fragment is capped at STARTED only when hosted by WebViewXActivity.
-                if (requireActivity() is WebViewXActivity) {
-                    ft.setMaxLifecycle(this@ScanInputFragment, Lifecycle.State.STARTED)
-                }
+                // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                    // ft.setMaxLifecycle(this@ScanInputFragment, Lifecycle.State.STARTED)
+                // }
                 ft.commit()
             }, null, { showLoading(StringIds.operating) }, { hideLoading() })
         }
