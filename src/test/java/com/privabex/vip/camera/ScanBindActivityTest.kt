@@ -17,7 +17,6 @@ import com.privabex.vip.module.deviceAll.deviceBio.Bio4GDeviceActivity
 import com.privabex.vip.module.deviceAll.deviceVc.Vc4GDeviceActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -79,6 +78,7 @@ class ScanBindActivityTest {
     @Test
     fun aCodeOfNoBindableDeviceIsRefusedAndScanningGoesOn() {
         seed("detectDevices", """{"uuid":"scale-1","deviceType":4,"deviceAlias":"scale"}""")
+        val since = TestBackend.server.calls().size
         for (code in listOf("not a device", "scale-1")) {
             val scanner = scanner()
             scanner.scan(code)
@@ -89,6 +89,6 @@ class ScanBindActivityTest {
             dialog.binding.confirm.performClick()
             assertTrue(!scanner.isFinishing)
         }
-        assertNull(TestBackend.server.lastCall("/userDetectionDevice/add"))
+        assertTrue(TestBackend.server.calls().drop(since).none { it.path == "/userDetectionDevice/add" })
     }
 }
