@@ -19,7 +19,7 @@ import com.drake.brv.utils.addModels
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
-// import com.privabex.vip.camera.ScanActivity (waits for the scan activity, issue 6)
+import com.privabex.vip.camera.ScanActivity
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.entity.FamilyInfo
@@ -125,7 +125,7 @@ class FamilyManageFragment : BaseBindingFragment<RelateSumFragmentBinding>() {
             }
         }
         binding.addFamilyScan.setOnClickListener {
-            // scanLauncher.launch(Intent(requireContext(), ScanActivity::class.java)) (waits for the scan activity, issue 6)
+            scanLauncher.launch(Intent(requireContext(), ScanActivity::class.java))
         }
 
         binding.mainSwitch.setOnClickListener {

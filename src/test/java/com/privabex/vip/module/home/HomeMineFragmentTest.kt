@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -114,6 +115,7 @@ class HomeMineFragmentTest {
         fun save(dialog: SosContactDialog, relation: String, phone: String) {
             dialog.binding.nameEdit.setText(relation)
             dialog.binding.phoneEdit.setText(phone)
+            ShadowToast.reset()
             dialog.binding.confirm.performClick()
             idleUntil { latestToastText() != null && home.supportFragmentManager.fragments.none { it is SosContactDialog } }
         }
