@@ -23,9 +23,9 @@ public final class RiskHistoryBinding implements ViewBinding {
 
   public final MaterialButton otherButton;
 
-  public final RecyclerView allList;
+  public final RecyclerView rvAll;
 
-  public final RecyclerView selectList;
+  public final RecyclerView rvSelect;
 
   public final MaterialButton saveButton;
 
@@ -34,8 +34,8 @@ public final class RiskHistoryBinding implements ViewBinding {
     this.root = root;
     this.emptyTip = emptyTip;
     this.otherButton = otherButton;
-    this.allList = allList;
-    this.selectList = selectList;
+    this.rvAll = allList;
+    this.rvSelect = selectList;
     this.saveButton = saveButton;
   }
 

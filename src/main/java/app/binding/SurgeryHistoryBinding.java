@@ -35,7 +35,7 @@ public final class SurgeryHistoryBinding implements ViewBinding {
   public final MaterialButton save;
 
   @NonNull
-  public final RecyclerView selectSurgeryList;
+  public final RecyclerView selectSurgeryRecyclerView;
 
   @NonNull
   public final TextView subTitle;
@@ -44,7 +44,7 @@ public final class SurgeryHistoryBinding implements ViewBinding {
   public final TextView subTitleTip;
 
   @NonNull
-  public final RecyclerView surgeryList;
+  public final RecyclerView surgeryRecyclerView;
 
   public SurgeryHistoryBinding(@NonNull LinearLayout rootView,
       @NonNull MaterialButton addOtherRisk, @NonNull TextView emptyTip,
@@ -55,10 +55,10 @@ public final class SurgeryHistoryBinding implements ViewBinding {
     this.addOtherRisk = addOtherRisk;
     this.emptyTip = emptyTip;
     this.save = save;
-    this.selectSurgeryList = selectSurgeryList;
+    this.selectSurgeryRecyclerView = selectSurgeryList;
     this.subTitle = subTitle;
     this.subTitleTip = subTitleTip;
-    this.surgeryList = surgeryList;
+    this.surgeryRecyclerView = surgeryList;
   }
 
   @Override
@@ -103,8 +103,8 @@ public final class SurgeryHistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      // The field selectSurgeryList is bound from the id selectSurgeryRecyclerView, so the error
-      // names the id, not the field.
+      // The local selectSurgeryList is bound from the id selectSurgeryRecyclerView, so the error
+      // names the id, not the local.
       id = ViewIds.selectSurgeryRecyclerView;
       RecyclerView selectSurgeryList = ViewBindings.findChildViewById(rootView, id);
       if (selectSurgeryList == null) {

@@ -12,10 +12,10 @@ import com.drake.brv.utils.divider
 import com.drake.brv.utils.models
 import com.drake.brv.utils.mutable
 import com.drake.brv.utils.setup
-import databinding.ItemRvHealthDoc1Binding
+import app.binding.RiskItemBinding as ItemRvHealthDoc1Binding
 import app.binding.OtherHisFragmentBinding
 import http.ResultParsers as ParserWrappers
-import res.DrawableIds
+import app.res.DrawableRes as DrawableIds
 import app.res.LayoutIds
 import app.res.StringIds
 import app.res.ViewIds
@@ -48,7 +48,8 @@ abstract class BaseOtherHisFragment: BaseBindingFragment<OtherHisFragmentBinding
      * Must return one of the TYPE_ constants below. Any other value gets the personal-history
      * title and description.
      */
-    abstract fun getType():Int
+    abstract val type: Int
+    @JvmName("typeOf") fun getType() = type
     private fun getTitleRes(type:Int): Int {
         return when (type) {
             TYPE_ALLERGY_HISTORY -> StringIds.allergy_history
@@ -127,8 +128,8 @@ abstract class BaseOtherHisFragment: BaseBindingFragment<OtherHisFragmentBinding
                 title = getTimeText(getType())
                 onTimeSelected = {
                     val data = ItemOtherHis(name, it.format("yyyy-MM-dd"))
-                    binding.otherHisRecyclerView.addModels(listOf(data), false, 0)
-                    binding.otherHisRecyclerView.scrollToPosition(0)
+                    this@BaseOtherHisFragment.binding.otherHisRecyclerView.addModels(listOf(data), false, 0)
+                    this@BaseOtherHisFragment.binding.otherHisRecyclerView.scrollToPosition(0)
                 }
             }.show(parentFragmentManager, null)
         }
@@ -147,8 +148,8 @@ abstract class BaseOtherHisFragment: BaseBindingFragment<OtherHisFragmentBinding
                     title = ResourceUtils.getString(StringIds.menstruation_time)
                     onTimeSelected = {
                         val data = ItemOtherHis(ResourceUtils.getString(StringIds.menstruation_time), it.format("yyyy-MM-dd"))
-                        binding.otherHisRecyclerView.addModels(listOf(data), true, 0)
-                        binding.otherHisRecyclerView.scrollToPosition(0)
+                        this@BaseOtherHisFragment.binding.otherHisRecyclerView.addModels(listOf(data), true, 0)
+                        this@BaseOtherHisFragment.binding.otherHisRecyclerView.scrollToPosition(0)
                     }
                 }.show(parentFragmentManager, null)
             } else {
@@ -167,14 +168,14 @@ abstract class BaseOtherHisFragment: BaseBindingFragment<OtherHisFragmentBinding
             binding.otherHisRecyclerView.mutable.removeAt(modelPosition)
             binding.otherHisRecyclerView.bindingAdapter.notifyItemRemoved(modelPosition)
         }
-        binding.commit.setOnClickListener {
+        binding.commitButton.setOnClickListener {
             lifecycleScope.execute({
                 val map:HashMap<String, Any?> = HashMap()
                 // The server takes a list of types, so the single type is wrapped in an array.
                 map["types"] = intArrayOf(getType())
                 // The cast holds because ItemOtherHis is the only type registered in setup. If
                 // models is null, userRecordsBody is sent as null.
-                map["userRecordsBody"] = binding.otherHisRecyclerView.models?.map{toOther(it as ItemOtherHis)}
+                map["userRecordsBody"] = binding.otherHisRecyclerView.models?.map{(it as ItemOtherHis).toOther()}
                 // The host must be a HealthDocumentActivity, or this cast throws.
                 map["userUid"] = (requireActivity() as HealthDocumentActivity).uid
                 // Tries the network first and falls back to a cached response only if the request
@@ -199,14 +200,14 @@ abstract class BaseOtherHisFragment: BaseBindingFragment<OtherHisFragmentBinding
     }
     override fun loadData() {
         lifecycleScope.execute({
-            val map:HashMap<String, Any> = HashMap()
+            val map:HashMap<String, Any?> = HashMap()
             map["type"] = getType()
             map["uid"] = (requireActivity() as HealthDocumentActivity).uid
             val r = getRequest("/health/archives/queryUserRecords", map, false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
             val result = r.toAwait(ResultBodyArrayParser<OtherHis>(typeOf<OtherHis>().javaType)).async(this)
             // A failed or empty query shows an empty list rather than an error.
             val realResult = result.tryAwait() ?: emptyList()
-            binding.otherHisRecyclerView.models = realResult.map { toItem(it) }.toMutableList()
+            binding.otherHisRecyclerView.models = realResult.map { it.toItem() }.toMutableList()
         }, null, {
             showState(StringIds.loading)
         }, {
@@ -214,9 +215,9 @@ abstract class BaseOtherHisFragment: BaseBindingFragment<OtherHisFragmentBinding
         })
     }
 
-    abstract fun toItem(otherHis: OtherHis):ItemOtherHis
+    abstract fun OtherHis.toItem():ItemOtherHis
 
-    abstract fun toOther(item: ItemOtherHis):OtherHis
+    abstract fun ItemOtherHis.toOther():OtherHis
 
     /**
      * These values are sent to the server as type and types, so changing them changes which

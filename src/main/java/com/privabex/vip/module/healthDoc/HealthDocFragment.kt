@@ -11,11 +11,11 @@ import com.drake.brv.utils.setup
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.entity.RvItem2
 import com.privabex.vip.mmkv.SessionCache
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import app.binding.HealthDocItemBinding
 import app.binding.HealthDocListBinding
 import app.res.AnimRes
-import res.DrawableRes
+import app.res.DrawableRes
 import app.res.LayoutIds
 import app.res.StringIds
 import app.res.ViewIds
@@ -46,7 +46,7 @@ class HealthDocFragment : BaseBindingFragment<HealthDocListBinding>() {
     override fun setupRecycler() {
         // Every branch builds the same transaction and differs only in the fragment class and its
         // arguments. A row whose titleRes has no branch does nothing when clicked.
-        binding.rvHealthDoc.bindingAdapter.onClick(ViewIds.healthDocEntrance) {
+        binding.healthDocList.bindingAdapter.onClick(ViewIds.healthDocEntrance) {
             when (getModel<RvItem2>().titleRes) {
                 StringIds.past_medical_history -> {
                     // The container id is read before the commit block and reused for the add.
@@ -59,12 +59,12 @@ class HealthDocFragment : BaseBindingFragment<HealthDocListBinding>() {
                         // add, not replace, keeps this list alive beneath the detail screen. Back
                         // then returns to it without rebuilding the list.
                         add(containerId, MedicalHistoryFragment::class.java, null)
-                        if (requireActivity() is WebViewXActivity) {
+                        // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
                             // This caps the list at STARTED while the child covers it, and popping
                             // the entry restores the earlier cap. setMaxLifecycle throws unless
                             // this fragment belongs to the activity's supportFragmentManager.
-                            setMaxLifecycle(this@HealthDocFragment, Lifecycle.State.STARTED)
-                        }
+                            // setMaxLifecycle(this@HealthDocFragment, Lifecycle.State.STARTED) (waits for the web pages, issue 13)
+                        // } (waits for the web pages, issue 13)
                         // Without the back stack entry, Back would leave the screen and the
                         // lifecycle cap would stay in place.
                         addToBackStack(null)
@@ -78,9 +78,9 @@ class HealthDocFragment : BaseBindingFragment<HealthDocListBinding>() {
                     requireActivity().supportFragmentManager.commit {
                         setCustomAnimations(AnimRes.slide_in, AnimRes.fade_out, AnimRes.fade_in, AnimRes.slide_out)
                         add(containerId, MedicalHistoryFragment::class.java, args)
-                        if (requireActivity() is WebViewXActivity) {
-                            setMaxLifecycle(this@HealthDocFragment, Lifecycle.State.STARTED)
-                        }
+                        // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                            // setMaxLifecycle(this@HealthDocFragment, Lifecycle.State.STARTED) (waits for the web pages, issue 13)
+                        // } (waits for the web pages, issue 13)
                         addToBackStack(null)
                     }
                 }
@@ -89,9 +89,9 @@ class HealthDocFragment : BaseBindingFragment<HealthDocListBinding>() {
                     requireActivity().supportFragmentManager.commit {
                         setCustomAnimations(AnimRes.slide_in, AnimRes.fade_out, AnimRes.fade_in, AnimRes.slide_out)
                         add(containerId, SurgeryHistoryFragment::class.java, null)
-                        if (requireActivity() is WebViewXActivity) {
-                            setMaxLifecycle(this@HealthDocFragment, Lifecycle.State.STARTED)
-                        }
+                        // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                            // setMaxLifecycle(this@HealthDocFragment, Lifecycle.State.STARTED) (waits for the web pages, issue 13)
+                        // } (waits for the web pages, issue 13)
                         addToBackStack(null)
                     }
                 }
@@ -100,9 +100,9 @@ class HealthDocFragment : BaseBindingFragment<HealthDocListBinding>() {
                     requireActivity().supportFragmentManager.commit {
                         setCustomAnimations(AnimRes.slide_in, AnimRes.fade_out, AnimRes.fade_in, AnimRes.slide_out)
                         add(containerId, AllergyHistoryFragment::class.java, null)
-                        if (requireActivity() is WebViewXActivity) {
-                            setMaxLifecycle(this@HealthDocFragment, Lifecycle.State.STARTED)
-                        }
+                        // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                            // setMaxLifecycle(this@HealthDocFragment, Lifecycle.State.STARTED) (waits for the web pages, issue 13)
+                        // } (waits for the web pages, issue 13)
                         addToBackStack(null)
                     }
                 }
@@ -112,9 +112,9 @@ class HealthDocFragment : BaseBindingFragment<HealthDocListBinding>() {
                     requireActivity().supportFragmentManager.commit {
                         setCustomAnimations(AnimRes.slide_in, AnimRes.fade_out, AnimRes.fade_in, AnimRes.slide_out)
                         add(containerId, MedicationHisMapper::class.java, null)
-                        if (requireActivity() is WebViewXActivity) {
-                            setMaxLifecycle(this@HealthDocFragment, Lifecycle.State.STARTED)
-                        }
+                        // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                            // setMaxLifecycle(this@HealthDocFragment, Lifecycle.State.STARTED) (waits for the web pages, issue 13)
+                        // } (waits for the web pages, issue 13)
                         addToBackStack(null)
                     }
                 }
@@ -124,9 +124,9 @@ class HealthDocFragment : BaseBindingFragment<HealthDocListBinding>() {
                     requireActivity().supportFragmentManager.commit {
                         setCustomAnimations(AnimRes.slide_in, AnimRes.fade_out, AnimRes.fade_in, AnimRes.slide_out)
                         add(containerId, PersonalHisMapper::class.java, null)
-                        if (requireActivity() is WebViewXActivity) {
-                            setMaxLifecycle(this@HealthDocFragment, Lifecycle.State.STARTED)
-                        }
+                        // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                            // setMaxLifecycle(this@HealthDocFragment, Lifecycle.State.STARTED) (waits for the web pages, issue 13)
+                        // } (waits for the web pages, issue 13)
                         addToBackStack(null)
                     }
                 }
@@ -135,9 +135,9 @@ class HealthDocFragment : BaseBindingFragment<HealthDocListBinding>() {
                     requireActivity().supportFragmentManager.commit {
                         setCustomAnimations(AnimRes.slide_in, AnimRes.fade_out, AnimRes.fade_in, AnimRes.slide_out)
                         add(containerId, HealthDocFragment2::class.java, null)
-                        if (requireActivity() is WebViewXActivity) {
-                            setMaxLifecycle(this@HealthDocFragment, Lifecycle.State.STARTED)
-                        }
+                        // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                            // setMaxLifecycle(this@HealthDocFragment, Lifecycle.State.STARTED) (waits for the web pages, issue 13)
+                        // } (waits for the web pages, issue 13)
                         addToBackStack(null)
                     }
                 }
@@ -147,9 +147,9 @@ class HealthDocFragment : BaseBindingFragment<HealthDocListBinding>() {
                     requireActivity().supportFragmentManager.commit {
                         setCustomAnimations(AnimRes.slide_in, AnimRes.fade_out, AnimRes.fade_in, AnimRes.slide_out)
                         add(containerId, MenstruationHisMapper::class.java, null)
-                        if (requireActivity() is WebViewXActivity) {
-                            setMaxLifecycle(this@HealthDocFragment, Lifecycle.State.STARTED)
-                        }
+                        // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                            // setMaxLifecycle(this@HealthDocFragment, Lifecycle.State.STARTED) (waits for the web pages, issue 13)
+                        // } (waits for the web pages, issue 13)
                         addToBackStack(null)
                     }
                 }
@@ -159,9 +159,9 @@ class HealthDocFragment : BaseBindingFragment<HealthDocListBinding>() {
                     requireActivity().supportFragmentManager.commit {
                         setCustomAnimations(AnimRes.slide_in, AnimRes.fade_out, AnimRes.fade_in, AnimRes.slide_out)
                         add(containerId, ExerciseHisMapper::class.java, null)
-                        if (requireActivity() is WebViewXActivity) {
-                            setMaxLifecycle(this@HealthDocFragment, Lifecycle.State.STARTED)
-                        }
+                        // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                            // setMaxLifecycle(this@HealthDocFragment, Lifecycle.State.STARTED) (waits for the web pages, issue 13)
+                        // } (waits for the web pages, issue 13)
                         addToBackStack(null)
                     }
                 }
@@ -179,7 +179,7 @@ class HealthDocFragment : BaseBindingFragment<HealthDocListBinding>() {
         }
         // The item type must be registered before models is assigned, or binding the rows has no
         // layout to use.
-        binding.rvHealthDoc.divider(DrawableRes.shape_layout_divider_with_padding).setup {
+        binding.healthDocList.divider(DrawableRes.shape_layout_divider_with_padding).setup {
             addType<RvItem2>(LayoutIds.item_rv_health_doc)
             onBind {
                 val item = getModel<RvItem2>()

@@ -13,12 +13,14 @@ import com.drake.brv.utils.mutable
 import com.drake.brv.utils.setup
 import com.privabex.vip.R
 import com.privabex.vip.common.BaseBindingFragment
-import com.privabex.vip.databinding.ItemRvMaritalInfoBinding
+import app.binding.MaritalInfoItemBinding as ItemRvMaritalInfoBinding
 import app.binding.OtherHisFragmentBinding
 import com.privabex.vip.entity.OtherHis
 import com.privabex.vip.network.ResultBodyArrayParser
 import com.privabex.vip.network.execute
 import com.privabex.vip.network.getRequest
+import com.privabex.vip.network.postRequest
+import http.ResultParsers as ParserWrappers
 import com.privabex.vip.tools.ResourceUtils
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -29,23 +31,23 @@ import rxhttp.wrapper.cahce.CacheMode
 
 class HealthDocFragment2 :
     BaseBindingFragment<OtherHisFragmentBinding>() {
-    companion object
+    companion object {}
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         OtherHisFragmentBinding.inflate(inflater, container, false)
 
 
     @OptIn(ExperimentalStdlibApi::class)
-    override fun initView() {
+    override fun initContent() {
         binding.root.findViewById<View>(R.id.more).setOnClickListener {
             // Built by reflection, so RadioInputDialog must keep a no-argument constructor.
             val dialog = RadioInputDialog::class.java.getDeclaredConstructor().newInstance()
             // The new record is inserted at index 0 and the list scrolled to the top so it stays
             // visible. Type 1 marks it as a marital record.
-            dialog.setResultListener { v, content ->
+            dialog.resultListener = { v, content ->
                 binding.otherHisRecyclerView.addModels(
                     listOf(
-                        OtherHis(type = 1, marriage = v, fertility = content, uid = (requireActivity() as HealthDocumentActivity).uid)
+                        OtherHis(type = 1, marriage = v, fertility = content.toString(), uid = (requireActivity() as HealthDocumentActivity).uid)
                     ),
                     true,
                     0
@@ -54,16 +56,19 @@ class HealthDocFragment2 :
             }
             dialog.show(parentFragmentManager, null)
         }
-        binding.otherHisRecyclerView.bindingAdapter.onClick(R.id.removeRisk) {
+        binding.otherHisRecyclerView.bindingAdapter.onClick(R.id.removeMaritalInfo) {
             // The row leaves the backing list before the notify, so the adapter's item count
             // already matches when it animates the removal.
             binding.otherHisRecyclerView.mutable.removeAt(modelPosition)
             binding.otherHisRecyclerView.bindingAdapter.notifyItemRemoved(modelPosition)
         }
-        binding.commit.setOnClickListener {
+        binding.commitButton.setOnClickListener {
             lifecycleScope.execute(
                 {
-                    val params = HashMap<String, Any>()
+                    // Saves the rows as the type 1 records, then reads back what the server holds.
+                    postRequest("/health/archives/addUserRecord", hashMapOf("types" to intArrayOf(1), "userRecordsBody" to binding.otherHisRecyclerView.models,
+                        "userUid" to (requireActivity() as HealthDocumentActivity).uid)).toAwait(ParserWrappers.wrapResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
+                    val params = HashMap<String, Any?>()
                     params["type"] = 1
                     params["uid"] = (requireActivity() as HealthDocumentActivity).uid
                     // This fetches type 1 records for the user. If the network fails, the cached
@@ -86,6 +91,15 @@ class HealthDocFragment2 :
                 { showLoading(R.string.operating) },
                 { hideLoading() })
         }
+    }
+
+    /** The stored type 1 records, shown when the page opens. */
+    @OptIn(ExperimentalStdlibApi::class)
+    override fun loadData() {
+        lifecycleScope.execute({
+            binding.otherHisRecyclerView.models = getRequest("/health/archives/queryUserRecords", hashMapOf("type" to 1, "uid" to (requireActivity() as HealthDocumentActivity).uid))
+                .toAwait(ResultBodyArrayParser<OtherHis>(typeOf<OtherHis>().javaType)).tryAwait() ?: arrayListOf()
+        }, null, { showLoading(R.string.loading) }, { hideLoading() })
     }
 
     override fun initData() {

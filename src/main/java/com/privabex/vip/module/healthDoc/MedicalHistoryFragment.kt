@@ -12,8 +12,8 @@ import com.drake.brv.utils.mutable
 import com.drake.brv.utils.setup
 import com.privabex.vip.R
 import com.privabex.vip.common.BaseBindingFragment
-import com.privabex.vip.databinding.ItemRvHealthDoc1Binding
-import com.privabex.vip.databinding.ItemRvHealthDocLabelBinding
+import app.binding.RiskItemBinding as ItemRvHealthDoc1Binding
+import app.binding.TextViewBinding as ItemRvHealthDocLabelBinding
 import app.binding.RiskHistoryBinding
 import com.privabex.vip.dialog.InputDialog
 import com.privabex.vip.dialog.TimePickerDialog
@@ -111,15 +111,15 @@ class MedicalHistoryFragment : BaseBindingFragment<RiskHistoryBinding>() {
                     }) { updateDiseases(DateUtils.format(it, "yyyy")) } //精确到年
             }
         }
-        binding.other.setOnClickListener {
+        binding.otherButton.setOnClickListener {
             InputDialog().apply {
-                setTitle(ResourceUtils.getString(R.string.medical_name))
-                setOnConfirm { name ->
+                title = ResourceUtils.getString(R.string.medical_name)
+                onConfirm = { name ->
                     addDiseaseByName(name)
                 }
             }.show(parentFragmentManager, null)
         }
-        binding.save.setOnClickListener {
+        binding.saveButton.setOnClickListener {
             saveRecords()
         }
     }

@@ -20,7 +20,7 @@ class RadioInputDialog : BaseDialogFragment<DialogFragmentMaritalBinding>() {
      * Bad input leaves the dialog open and shows a toast.
      */
     override fun bindListeners() {
-        binding.confirm.setOnClickListener {
+        binding.confirmText.setOnClickListener {
             val marriedType = binding.marryRadioGroup.checkedRadioButtonId
             val content = binding.fertilityContentInput.text.toString()
             // checkedRadioButtonId is -1 when nothing is checked, so this needs a choice and
@@ -42,7 +42,7 @@ class RadioInputDialog : BaseDialogFragment<DialogFragmentMaritalBinding>() {
                 ToastUtils.toastError(StringIds.content_should_not_be_empty)
             }
         }
-        binding.cancel.setOnClickListener {
+        binding.cancelText.setOnClickListener {
             dismiss()
         }
     }

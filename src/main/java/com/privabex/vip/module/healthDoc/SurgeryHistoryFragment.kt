@@ -13,8 +13,8 @@ import com.drake.brv.utils.mutable
 import com.drake.brv.utils.setup
 import com.privabex.vip.R
 import com.privabex.vip.common.BaseBindingFragment
-import com.privabex.vip.databinding.ItemRvHealthDoc1Binding
-import com.privabex.vip.databinding.ItemRvHealthDocLabelBinding
+import app.binding.RiskItemBinding as ItemRvHealthDoc1Binding
+import app.binding.TextViewBinding as ItemRvHealthDocLabelBinding
 import app.binding.SurgeryHistoryBinding
 import com.privabex.vip.dialog.InputDialog
 import com.privabex.vip.dialog.TimePickerDialog
@@ -86,17 +86,17 @@ class SurgeryHistoryFragment : BaseBindingFragment<SurgeryHistoryBinding>() {
                 return@onClick
             }
             TimePickerDialog().apply {
-                setTitle(res(R.string.surgery_time))
+                title = res(R.string.surgery_time)
                 // The picker opens on today and allows dates back to minDate.
                 selectedDate = maxDate
                 startDate = minDate
                 onTimeSelected = {
-                    binding.selectSurgeryRecyclerView.addModels(
+                    this@SurgeryHistoryFragment.binding.selectSurgeryRecyclerView.addModels(
                         mutableListOf(model.getSelectModeData(it.format("yyyy-MM-dd"))), true, 0
                     )
-                    binding.selectSurgeryRecyclerView.scrollToPosition(0)
-                    binding.selectSurgeryRecyclerView.isVisible = true
-                    binding.emptyTip.isVisible = false
+                    this@SurgeryHistoryFragment.binding.selectSurgeryRecyclerView.scrollToPosition(0)
+                    this@SurgeryHistoryFragment.binding.selectSurgeryRecyclerView.isVisible = true
+                    this@SurgeryHistoryFragment.binding.emptyTip.isVisible = false
                 }
             }.show(parentFragmentManager, null)
         }
@@ -114,7 +114,7 @@ class SurgeryHistoryFragment : BaseBindingFragment<SurgeryHistoryBinding>() {
         }
         binding.addOtherRisk.setOnClickListener {
             InputDialog().apply {
-                setTitle(res(R.string.surgery_name))
+                title = res(R.string.surgery_name)
                 onConfirm = {
                     addCustomSurgery(it)
                 }
@@ -218,16 +218,16 @@ class SurgeryHistoryFragment : BaseBindingFragment<SurgeryHistoryBinding>() {
             return
         }
         TimePickerDialog().apply {
-            setTitle(res(R.string.surgery_time))
+            title = res(R.string.surgery_time)
             selectedDate = maxDate
             startDate = minDate
             onTimeSelected = { date ->
-                binding.selectSurgeryRecyclerView.addModels(
+                this@SurgeryHistoryFragment.binding.selectSurgeryRecyclerView.addModels(
                     mutableListOf(Surgery(it, date.format("yyyy-MM-dd"), null)), true, 0
                 )
-                binding.selectSurgeryRecyclerView.scrollToPosition(0)
-                binding.selectSurgeryRecyclerView.isVisible = true
-                binding.emptyTip.isVisible = false
+                this@SurgeryHistoryFragment.binding.selectSurgeryRecyclerView.scrollToPosition(0)
+                this@SurgeryHistoryFragment.binding.selectSurgeryRecyclerView.isVisible = true
+                this@SurgeryHistoryFragment.binding.emptyTip.isVisible = false
             }
         }.show(parentFragmentManager, null)
     }

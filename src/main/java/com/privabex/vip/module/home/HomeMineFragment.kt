@@ -20,7 +20,7 @@ import com.privabex.vip.entity.MemberInfo
 import com.privabex.vip.entity.RvItem
 import com.privabex.vip.mmkv.SessionCache
 // import com.privabex.vip.module.family.FamilyActivity (waits for the family screens, issue 8)
-// import com.privabex.vip.module.healthDoc.HealthDocumentActivity (waits for the health documents, issue 9)
+import com.privabex.vip.module.healthDoc.HealthDocumentActivity
 // import com.privabex.vip.module.privacy.PrivacyPermissionActivity (waits for the family screens, issue 8)
 // import com.privabex.vip.module.setting.SettingActivity (waits for the settings screens, issue 12)
 import com.privabex.vip.network.ResultBodyParser
@@ -239,7 +239,7 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
                     }
                 }
                 ResourceUtils.getString(StringIds.health_document) -> {
-                    // HealthDocumentActivity.start(requireContext()) (waits for the health documents, issue 9)
+                    HealthDocumentActivity.start(requireContext())
                 }
                 ResourceUtils.getString(StringIds.family_manage) -> {
                     // FamilyActivity.start(requireContext()) (waits for the family screens, issue 8)
