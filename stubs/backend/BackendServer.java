@@ -34,6 +34,7 @@ public final class BackendServer {
         return new Routes[] {
                 new AccountRoutes(),
                 new DeviceRoutes(),
+                new HealthDocRoutes(),
                 new HomeRoutes(),
         };
     }
