@@ -36,6 +36,7 @@ public final class BackendServer {
                 new DeviceRoutes(),
                 new FamilyRoutes(),
                 new DetectDeviceRoutes(),
+                new HealthDocRoutes(),
                 new HomeRoutes(),
         };
     }

@@ -15,7 +15,7 @@ import com.privabex.vip.webx.WebViewXActivity
 import app.binding.HealthDocItemBinding
 import app.binding.HealthDocListBinding
 import app.res.AnimRes
-import res.DrawableRes
+import app.res.DrawableRes
 import app.res.LayoutIds
 import app.res.StringIds
 import app.res.ViewIds
@@ -46,7 +46,7 @@ class HealthDocFragment : BaseBindingFragment<HealthDocListBinding>() {
     override fun setupRecycler() {
         // Every branch builds the same transaction and differs only in the fragment class and its
         // arguments. A row whose titleRes has no branch does nothing when clicked.
-        binding.rvHealthDoc.bindingAdapter.onClick(ViewIds.healthDocEntrance) {
+        binding.healthDocList.bindingAdapter.onClick(ViewIds.healthDocEntrance) {
             when (getModel<RvItem2>().titleRes) {
                 StringIds.past_medical_history -> {
                     // The container id is read before the commit block and reused for the add.
@@ -179,7 +179,7 @@ class HealthDocFragment : BaseBindingFragment<HealthDocListBinding>() {
         }
         // The item type must be registered before models is assigned, or binding the rows has no
         // layout to use.
-        binding.rvHealthDoc.divider(DrawableRes.shape_layout_divider_with_padding).setup {
+        binding.healthDocList.divider(DrawableRes.shape_layout_divider_with_padding).setup {
             addType<RvItem2>(LayoutIds.item_rv_health_doc)
             onBind {
                 val item = getModel<RvItem2>()
