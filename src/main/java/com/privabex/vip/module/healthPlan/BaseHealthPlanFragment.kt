@@ -19,11 +19,11 @@ import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.launchX
 import com.privabex.vip.tools.CountFormatter
 import com.privabex.vip.tools.ResourceUtils
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import image.glide.ImageLoader
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import res.DrawableIds
+import app.res.DrawableRes as DrawableIds
 import app.res.LayoutIds
 import app.res.StringIds
 import app.res.ViewIds
@@ -49,7 +49,7 @@ abstract class BaseHealthPlanFragment : BaseBindingFragment<HealthPlanBinding>()
     override fun setupViews() {
         // Tapping a card opens the bound plan's page in the web view.
         binding.healthPlanList.bindingAdapter.onClick(ViewIds.healthPlanItemLayout) {
-            WebViewXActivity.openHealthPlan(requireContext(), getModel<HealthPlan>())
+            // WebViewXActivity.openHealthPlan(requireContext(), getModel<HealthPlan>()) (waits for the web pages, issue 13)
         }
         binding.refreshLayout.setOnRefreshListener {
             lifecycleScope.launchX { refreshPlans() }
@@ -99,7 +99,7 @@ abstract class BaseHealthPlanFragment : BaseBindingFragment<HealthPlanBinding>()
         // An empty first page hides the list and shows the no-data tip; load-more never changes
         // these two views.
         binding.healthPlanList.isVisible = plans.isNotEmpty()
-        binding.noDataTip.isVisible = plans.isEmpty()
+        binding.noDataText.isVisible = plans.isEmpty()
     }
 
     @OptIn(ExperimentalStdlibApi::class)
@@ -138,7 +138,7 @@ abstract class BaseHealthPlanFragment : BaseBindingFragment<HealthPlanBinding>()
                         //封面
                         ImageLoader.load(ImageLoader.with(context), pictureUrl)
                             .override(330, 240)
-                            .W()
+                            .dontAnimate()
                             .into(itemBinding.articleCover)
                         //进行中
                         itemBinding.planUnderGoingLabel.isVisible = isUse == 1

@@ -57,7 +57,7 @@ class HealthPlanDialog : BaseDialogFragment<FilterLibraryDialogBinding>() {
     }
 
     override fun setupListeners() {
-        getBinding().closeDialog.setOnClickListener {
+        getBinding().closeImage.setOnClickListener {
             // Reads the chips directly rather than the stored fields. -1 and null mean no chip is
             // checked.
             callback?.invoke(when (getBinding().durationGroup.checkedChipId) {

@@ -19,7 +19,7 @@ import com.privabex.vip.network.launchX
 import com.privabex.vip.network.ResultBodyArrayParser
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.StringUtils
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import image.glide.ImageLoader
 import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode as b_2
@@ -57,7 +57,7 @@ class SportLibraryActivity : CommonActivity<HealthLibraryBinding>() {
                 ImageLoader.load(ImageLoader.requestManager(context), m.picture)
                     .override(345, 120)
                     .centerCrop()
-                    .W()
+                    .dontAnimate()
                     .into(b.coverImage)
                 b.titleText.text = m.sportName
                 // Any value not listed, including null, is shown as very high intensity.
@@ -84,7 +84,7 @@ class SportLibraryActivity : CommonActivity<HealthLibraryBinding>() {
         binding.refreshLayout.setOnLoadMoreListener { lifecycleScope.launchX { loadLibraryPage() } }
         binding.libraryList.bindingAdapter.onClick(R.id.healthLibLayout) {
             val item = getModel<SportLibraryItem>()
-            WebViewXActivity.startByDuid(this@SportLibraryActivity, item.duid)
+            // WebViewXActivity.startByDuid(this@SportLibraryActivity, item.duid) (waits for the web pages, issue 13)
         }
     }
 
@@ -114,7 +114,7 @@ class SportLibraryActivity : CommonActivity<HealthLibraryBinding>() {
             .await()
         libraryItems += billList
         binding.libraryList.bindingAdapter.notifyItemRangeInserted(libraryItems.size, billList.size)
-        binding.refreshLayout.q()
+        binding.refreshLayout.finishLoadMore()
     }
 
     @OptIn(ExperimentalStdlibApi::class)
@@ -135,7 +135,7 @@ class SportLibraryActivity : CommonActivity<HealthLibraryBinding>() {
         libraryItems.clear()
         libraryItems.addAll(billList)
         binding.libraryList.bindingAdapter.notifyDataSetChanged()
-        binding.refreshLayout.v()
+        binding.refreshLayout.finishRefresh()
     }
 
     /** Maps the selected duration filter index to a minute range in the request parameters. */
@@ -168,7 +168,7 @@ class SportLibraryActivity : CommonActivity<HealthLibraryBinding>() {
 
     private fun showFilterDialog() {
         val dialog = HealthPlanDialog::class.java.getDeclaredConstructor().newInstance()
-        dialog.duration = durationIndex
+        dialog.frequency = durationIndex
         dialog.grade = sportIntensity
         // A changed filter replaces the whole list instead of appending, because earlier pages no
         // longer match it.

@@ -32,7 +32,7 @@ import com.privabex.vip.entity.SystemMessage
 import com.privabex.vip.mmkv.DeviceCache
 import com.privabex.vip.mmkv.SessionCache
 // import com.privabex.vip.module.family.FamilyActivity (waits for the family screens, issue 8)
-// import com.privabex.vip.module.questionnaire.QuestionnaireActivity (waits for the questionnaire screens, issue 10)
+import com.privabex.vip.module.questionnaire.QuestionnaireActivity
 import com.privabex.vip.network.ResultBodyArrayParser
 import com.privabex.vip.network.ResultBodyParser
 import com.privabex.vip.network.execute
@@ -169,7 +169,7 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
             // entranceList. A title that matches none of them does nothing.
             when (getModel<RvItem>().title) {
                 ResourceUtils.getString(R.string.questionnaire_assessment) -> {
-                    // QuestionnaireActivity.start(requireContext()) (waits for the questionnaire screens, issue 10)
+                    QuestionnaireActivity.start(requireContext())
                 }
                 ResourceUtils.getString(R.string.face_tongue) -> {
                     // WebViewXActivity.startFaceTongue(requireContext()) (waits for the web pages, issue 13)

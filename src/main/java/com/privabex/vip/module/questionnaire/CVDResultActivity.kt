@@ -16,7 +16,7 @@ import com.drake.brv.utils.setup
 import com.privabex.vip.R
 import com.privabex.vip.common.CommonActivity
 import app.binding.ActivityCvdResultBinding
-import com.privabex.vip.databinding.ItemRvCvdRiskFactorBinding
+import app.binding.RiskFactorItemBinding as ItemRvCvdRiskFactorBinding
 import com.privabex.vip.entity.BodyShape
 import com.privabex.vip.entity.CVDResult
 import com.privabex.vip.entity.CVDRiskFactor
@@ -27,7 +27,7 @@ import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.CountFormatter
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import image.glide.ImageLoader
 import http.ResultParsers.wrapResultBodyDataParser
 import rxhttp.toAwait
@@ -76,10 +76,10 @@ class CVDResultActivity : CommonActivity<ActivityCvdResultBinding>() {
 
     override fun initListener() {
         binding.info.setOnClickListener {
-            WebViewXActivity.openArticle(this, "?articleDuid=46d93e49642b44cf87625a4963d4882c")
+            // WebViewXActivity.openArticle(this, "?articleDuid=46d93e49642b44cf87625a4963d4882c") (waits for the web pages, issue 13)
         }
         binding.evaluateAgain.setOnClickListener {
-            WebViewXActivity.openQuestionnaire(this, 1L)
+            // WebViewXActivity.openQuestionnaire(this, 1L) (waits for the web pages, issue 13)
             // Closes this screen so that going back from the new questionnaire doesn't show the
             // old result.
             finish()

@@ -8,7 +8,7 @@ import rxhttp.wrapper.cahce.CacheMode
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
-import com.privabex.vip.common.AccessGate
+import com.privabex.vip.common.AccessGate.INSTANCE as AccessGate
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.entity.EvaluationHistoryResult
 import com.privabex.vip.mmkv.SessionCache
@@ -17,11 +17,11 @@ import com.privabex.vip.network.execute
 import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.DateUtils
 import com.privabex.vip.tools.ResourceUtils
-import com.privabex.vip.webx.WebViewXActivity
-import databinding.EvaluationItemBinding
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
+import app.binding.EvaluationItemBinding2 as EvaluationItemBinding
 import app.binding.QuestionnaireHistoryBinding
 import image.glide.ImageLoader
-import res.DrawableIds
+import app.res.DrawableRes as DrawableIds
 import app.res.LayoutIds
 import app.res.StringIds
 import app.res.ViewIds
@@ -64,8 +64,8 @@ class EvaluationHistoryFragment : BaseBindingFragment<QuestionnaireHistoryBindin
     override fun initView() {
         setTitle(StringIds.history_evaluation)
         binding.refreshLayout.let {
-            it.H(false)
-            it.G(false)
+            it.setEnableRefresh(false)
+            it.setEnableLoadMore(false)
         }
         binding.rvHistory.divider(DrawableIds.shape_layout_divider_with_padding).setup {
             addType<EvaluationHistoryResult>(LayoutIds.item_rv_evaluation_history)
@@ -74,13 +74,13 @@ class EvaluationHistoryFragment : BaseBindingFragment<QuestionnaireHistoryBindin
                 val itemBinding = getBinding<EvaluationItemBinding>()
                 val url = historyModel.coverUrl
                 val pid = historyModel.questionnairePid
-                ImageLoader.load(ImageLoader.with(context), url).W()
+                ImageLoader.load(ImageLoader.with(context), url).dontAnimate()
                     .into(itemBinding.avatar)
                 itemBinding.titleText.text = historyModel.questionnaireName
                 itemBinding.timeText.text = "${ResourceUtils.getString(StringIds.evaluate_time)} : " +
                         DateUtils.format(historyModel.createTime, "MM/dd")
                 // 结果入口仅对生效中的问卷显示
-                itemBinding.evaluationResult.visibility = if (AccessGate.isEnabled(pid)) View.VISIBLE else View.GONE
+                itemBinding.resultText.visibility = if (AccessGate.isEnabled(pid)) View.VISIBLE else View.GONE
             }
 
             onClick(ViewIds.evaluationHisLayout) {
@@ -92,9 +92,9 @@ class EvaluationHistoryFragment : BaseBindingFragment<QuestionnaireHistoryBindin
                     // AccessGate says; other questionnaires open the web result only when enabled,
                     // and a disabled one does nothing on click.
                     pid == 1L -> CVDResultActivity.start(requireActivity())
-                    AccessGate.isEnabled(pid) -> WebViewXActivity.startQuestionnaireResult(
-                        requireActivity(), pid, historyModel.questionnaireName
-                    )
+                    // AccessGate.isEnabled(pid) -> WebViewXActivity.startQuestionnaireResult( (waits for the web pages, issue 13)
+                        // requireActivity(), pid, historyModel.questionnaireName (waits for the web pages, issue 13)
+                    // ) (waits for the web pages, issue 13)
                 }
 
             }

@@ -19,8 +19,10 @@ import com.privabex.vip.network.execute
 import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.launchX
 import com.privabex.vip.tools.DateUtils
+import rxhttp.toAwait
+import rxhttp.wrapper.cahce.CacheMode
 import com.privabex.vip.tools.ResourceUtils
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import app.binding.EvaluationItemBinding
 import app.binding.QuestionnaireListBinding
 import image.glide.ImageLoader
@@ -67,13 +69,13 @@ class QuestionnaireFragment : BaseBindingFragment<QuestionnaireListBinding>() {
                                 "共${it.questionNum}个问题"
                             }
                         } | $dateText"
-                    ImageLoader.load(ImageLoader.requestManager(context), it.coverUrl).W().centerCrop()
+                    ImageLoader.load(ImageLoader.requestManager(context), it.coverUrl).dontAnimate().centerCrop()
                         .into(articleCover)
                 }
             }
         }
 
-        binding.refreshLayout.H(false)
+        binding.refreshLayout.setEnableRefresh(false)
     }
 
     override fun setupListeners() {
@@ -90,14 +92,14 @@ class QuestionnaireFragment : BaseBindingFragment<QuestionnaireListBinding>() {
                     // Inside WebViewXActivity this fragment is capped at STARTED while the history
                     // screen sits on top. Popping the back stack reverses that cap, so onResume
                     // runs again and reloads.
-                    if (requireActivity() is WebViewXActivity) {
-                        setMaxLifecycle(this@QuestionnaireFragment, Lifecycle.State.STARTED)
-                    }
+                    // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                        // setMaxLifecycle(this@QuestionnaireFragment, Lifecycle.State.STARTED) (waits for the web pages, issue 13)
+                    // } (waits for the web pages, issue 13)
                     addToBackStack(null)
                 }.commit()
         }
 
-        binding.refreshLayout.J {
+        binding.refreshLayout.setOnLoadMoreListener {
             // The last loaded item's pid is the cursor for the next page
             val lastPid = (binding.rvQuestion.models?.lastOrNull() as? Questionnaire)?.pid ?: 0L
             lifecycleScope.launchX {
@@ -107,8 +109,8 @@ class QuestionnaireFragment : BaseBindingFragment<QuestionnaireListBinding>() {
 
         binding.rvQuestion.bindingAdapter.onClick(R.id.evaluationLayout) {
             val it = getModel<Questionnaire>()
-            WebViewXActivity
-                .openQuestionnaire(requireContext(), it.pid)
+            // WebViewXActivity (waits for the web pages, issue 13)
+                // .openQuestionnaire(requireContext(), it.pid) (waits for the web pages, issue 13)
         }
     }
 
@@ -144,13 +146,12 @@ class QuestionnaireFragment : BaseBindingFragment<QuestionnaireListBinding>() {
         if (fieldIndex > 0) {
             params["fieldIndex"] = fieldIndex
         }
-        val list = rxhttp.b_2.a(
-            getRequest(
+        val list = getRequest(
                 "/questionnaire/app/page", params, false, false,
-                ub.b_2.REQUEST_NETWORK_FAILED_READ_CACHE
-            ),
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(
             ResultBodyArrayParser<Questionnaire>(typeOf<Questionnaire>().javaType)
-        ).a()
+        ).await()
 
         // An empty list takes the fetched page as its whole content; otherwise the page is
         // appended after the items already shown.
@@ -160,7 +161,7 @@ class QuestionnaireFragment : BaseBindingFragment<QuestionnaireListBinding>() {
             binding.rvQuestion.addModels(list)
         }
 
-        binding.refreshLayout.q()
-        binding.refreshLayout.G(list.isNotEmpty())
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.setEnableLoadMore(list.isNotEmpty())
     }
 }
