@@ -35,6 +35,7 @@ public final class BackendServer {
                 new AccountRoutes(),
                 new DeviceRoutes(),
                 new HomeRoutes(),
+                new PlanRoutes(),
         };
     }
 
