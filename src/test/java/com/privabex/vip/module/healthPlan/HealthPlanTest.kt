@@ -1,0 +1,117 @@
+package com.privabex.vip.module.healthPlan
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.privabex.vip.R
+import com.privabex.vip.TestBackend
+import com.privabex.vip.idleUntil
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HealthPlanTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
+        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
+    }
+
+    private val store get() = TestBackend.server.store
+
+    @Before
+    fun signIn() {
+        store.clear()
+        TestBackend.signIn()
+    }
+
+    private fun seed(list: String, json: String) = store.add(list, JsonParser.parseString(json).asJsonObject)
+
+    /** A screen to start the others from. */
+    private val host by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+
+    /** The activity the host started last, built as the system would. */
+    private inline fun <reified A : Activity> startedActivity(): A =
+        Robolectric.buildActivity(A::class.java, shadowOf(host).nextStartedActivity).setup().get()
+
+    private fun RecyclerView.texts(id: Int) = (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
+
+    @Test
+    fun sportStatusOpensOnTheSportPlansAndTheDietTabShowsTheDietPlans() {
+        seed("schemes", """{"pid":1,"type":1,"duid":"d1","title":"Low-salt diet","subTitle":"Less salt","useNum":0,"schemeUrl":"u1"}""")
+        seed("schemes", """{"pid":2,"type":2,"duid":"d2","title":"Morning run","subTitle":"3 km","isUse":1,"useNum":1200,"schemeUrl":"u2"}""")
+        HealthPlanActivity.start(host, 2)
+        val plans = startedActivity<HealthPlanActivity>()
+        val fragments = plans.supportFragmentManager
+
+        idleUntil { fragments.fragments.filterIsInstance<SportPlanFragment>().any { it.binding.healthPlanList.childCount == 1 } }
+        val sport = fragments.fragments.filterIsInstance<SportPlanFragment>().single().binding
+        assertEquals(1, plans.binding.tabLayout.selectedTabPosition)
+        assertEquals(listOf("Morning run"), sport.healthPlanList.texts(R.id.planTitle))
+        val row = sport.healthPlanList.getChildAt(0)
+        assertTrue(row.findViewById<View>(R.id.planUnderGoingLabel).isVisible)
+        assertEquals("1200 People are using", row.findViewById<TextView>(R.id.planExtraDesc).text)
+        assertFalse(sport.noDataText.isVisible)
+
+        plans.binding.tabLayout.getTabAt(0)!!.select()
+        idleUntil { fragments.fragments.filterIsInstance<DietPlanFragment>().any { it.binding.healthPlanList.childCount == 1 } }
+        val diet = fragments.fragments.filterIsInstance<DietPlanFragment>().single().binding
+        assertEquals(listOf("Low-salt diet"), diet.healthPlanList.texts(R.id.planTitle))
+        assertEquals(View.INVISIBLE, diet.healthPlanList.getChildAt(0).findViewById<View>(R.id.planExtraDesc).visibility)
+        assertEquals("1", TestBackend.server.lastCall("/scheme/selectPage")!!.str("type"))
+    }
+
+    @Test
+    fun aPlanTypeWithNoPlansShowsTheNoDataTip() {
+        HealthPlanActivity.start(host, 1)
+        val plans = startedActivity<HealthPlanActivity>()
+        idleUntil { TestBackend.server.lastCall("/scheme/selectPage") != null && plans.supportFragmentManager.fragments.isNotEmpty() }
+        val diet = plans.supportFragmentManager.fragments.filterIsInstance<DietPlanFragment>().single().binding
+        idleUntil { diet.noDataText.isVisible }
+        assertFalse(diet.healthPlanList.isVisible)
+    }
+
+    @Test
+    fun filterChosenInThePlanDialogReloadsTheSportLibraryAndIsKeptForItsNextOpening() {
+        seed("sports", """{"duid":"s1","sportName":"Walk","sportIntensity":"LOW_GRADE","sportTime":15}""")
+        seed("sports", """{"duid":"s2","sportName":"Sprint","sportIntensity":"HIGH_GRADE","sportTime":12}""")
+        seed("sports", """{"duid":"s3","sportName":"Yoga","sportIntensity":"LOW_GRADE","sportTime":45}""")
+        SportLibraryActivity.start(host)
+        val library = startedActivity<SportLibraryActivity>()
+        val list = library.binding.libraryList
+        idleUntil { list.childCount == 3 }
+        assertEquals(listOf("Walk", "Sprint", "Yoga"), list.texts(R.id.libraryItemTitle))
+        assertEquals("Low intensity · 15Minute", list.texts(R.id.libraryItemDesc)[0])
+
+        fun openDialog(): HealthPlanDialog {
+            library.findViewById<View>(R.id.more).performClick()
+            idleUntil { library.supportFragmentManager.fragments.any { it is HealthPlanDialog && it.isResumed } }
+            return library.supportFragmentManager.fragments.filterIsInstance<HealthPlanDialog>().single()
+        }
+        val dialog = openDialog()
+        dialog.binding.chipB.performClick()
+        idleUntil { list.childCount == 2 }
+        dialog.binding.chip1.performClick()
+        idleUntil { list.childCount == 1 }
+        assertEquals(listOf("Walk"), list.texts(R.id.libraryItemTitle))
+        val call = TestBackend.server.lastCall("/health/sports/selectPage")!!
+        assertEquals(listOf("10", "20", "LOW_GRADE"), listOf(call.str("durationStart"), call.str("durationEnd"), call.str("sportIntensity")))
+
+        dialog.binding.closeImage.performClick()
+        idleUntil { library.supportFragmentManager.fragments.none { it is HealthPlanDialog } }
+        val again = openDialog()
+        assertEquals(R.id.chip_b, again.binding.durationGroup.checkedChipId)
+        assertEquals(R.id.chip_1, again.binding.intensityGroup.checkedChipId)
+    }
+}

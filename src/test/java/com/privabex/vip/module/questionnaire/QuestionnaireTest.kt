@@ -1,0 +1,138 @@
+package com.privabex.vip.module.questionnaire
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.RiskFactorItemBinding
+import com.google.gson.JsonParser
+import com.privabex.vip.R
+import com.privabex.vip.TestBackend
+import com.privabex.vip.idleUntil
+import com.privabex.vip.latestToastText
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.time.LocalDateTime
+import java.time.ZoneId
+
+@RunWith(RobolectricTestRunner::class)
+class QuestionnaireTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
+        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
+    }
+
+    private lateinit var uid: String
+    private val store get() = TestBackend.server.store
+    /** 1 May, 08:00, local time. */
+    private val mayFirst = LocalDateTime.of(2025, 5, 1, 8, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+
+    @Before
+    fun signIn() {
+        store.clear()
+        uid = TestBackend.signIn().uid!!
+    }
+
+    private fun seed(list: String, json: String) = store.add(list, JsonParser.parseString(json).asJsonObject)
+
+    /** A screen to start the others from. */
+    private val host by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+
+    private inline fun <reified A : Activity> startedBy(activity: Activity): A {
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(A::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    private fun RecyclerView.texts(id: Int) = (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
+
+    /** The person answered the cardiovascular questionnaire (pid 1) on 1 May with these risk factors. */
+    private fun answeredTheHeartQuestionnaire(vararg factors: String) {
+        store.first("users") { it.get("uid").asString == uid }.apply {
+            addProperty("ageF", 60.0)
+            addProperty("sex", 1)
+            addProperty("height", 175)
+            addProperty("weight", 70)
+        }
+        seed("questionnaireResults", """{"familyUserId":"$uid","questionnairePid":1,"createTime":$mayFirst
+            ${factors.joinToString("") { ""","$it":1""" }}}""")
+    }
+
+    @Test
+    fun listShowsEachQuestionnaireWithItsLastAnswerAndHistoryOpensTheHeartResult() {
+        seed("questionnaires", """{"pid":1,"title":"Heart risk","explains":"Ten-year risk","questionNum":12}""")
+        seed("questionnaires", """{"pid":2,"title":"Sleep","explains":"How you sleep","questionNum":1}""")
+        answeredTheHeartQuestionnaire()
+        QuestionnaireActivity.start(host)
+        val screen = startedBy<QuestionnaireActivity>(host)
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<QuestionnaireFragment>().single()
+        val list = page.binding.rvQuestion
+        idleUntil { list.childCount == 2 }
+
+        assertEquals(listOf("Heart risk", "Sleep"), list.texts(R.id.evaluationTitle))
+        assertEquals(listOf("共12个问题 | Recently evaluate time05/01", "1个问题 | Not evaluate yet"), list.texts(R.id.evaluationDesc))
+        assertEquals("30", TestBackend.server.lastCall("/questionnaire/app/page")!!.str("pageSize"))
+
+        page.requireView().findViewById<View>(R.id.more).performClick()
+        idleUntil { screen.supportFragmentManager.fragments.any { it is EvaluationHistoryFragment && it.binding.rvHistory.childCount == 1 } }
+        val history = screen.supportFragmentManager.fragments.filterIsInstance<EvaluationHistoryFragment>().single().binding.rvHistory
+        assertEquals(listOf("Heart risk"), history.texts(R.id.evaluationTitle))
+        assertEquals(listOf("Evaluate time : 05/01"), history.texts(R.id.evaluationTime))
+        assertEquals(uid, TestBackend.server.lastCall("/questionnaire/result/history")!!.str("familyUserId"))
+
+        history.getChildAt(0).performClick()
+        startedBy<CVDResultActivity>(screen)
+    }
+
+    @Test
+    fun resultShowsTheRiskOfTheAnswersAndSwitchingAFactorOnRecomputesItWithoutThatFactor() {
+        answeredTheHeartQuestionnaire("smoking", "sbp")
+        CVDIntroActivity.start(host)
+        val intro = startedBy<CVDIntroActivity>(host)
+        idleUntil { intro.isFinishing }
+        val result = startedBy<CVDResultActivity>(intro)
+        val b = result.binding
+        idleUntil { b.factorList.childCount == 2 }
+
+        assertEquals("75", b.heartAge.text)
+        assertEquals("35.80", b.tenYearRisk.text)
+        assertEquals("15", b.noCvdComingYear.text)
+        assertEquals("Evaluate time:2025-05-01 08:00:00", b.evaluateTime.text)
+        assertEquals("Risk factors to act on: sbp, smoking", b.evaluateSuggestion.text)
+        assertEquals(listOf("Control bp", "Quit smoking"), b.factorList.texts(R.id.riskTitle))
+
+        RiskFactorItemBinding.bind(b.factorList.getChildAt(1)).riskFactorSwitch.performClick()
+        idleUntil { TestBackend.server.lastCall("/user/cvd/cvdCalculateByFactor") != null }
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); b.heartAge.text == "67" }
+        val call = TestBackend.server.lastCall("/user/cvd/cvdCalculateByFactor")!!
+        assertEquals(listOf("1", "0"), listOf(call.str("smoking"), call.str("sbp")))
+        assertEquals("21.82", b.tenYearRisk.text)
+    }
+
+    @Test
+    fun withoutAnswersTheIntroStaysAndTheResultScreenClosesWithAnError() {
+        CVDIntroActivity.start(host)
+        val intro = startedBy<CVDIntroActivity>(host)
+        idleUntil { TestBackend.server.lastCall("/user/cvd/cvdCalculate") != null }
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(2) }
+        assertFalse(intro.isFinishing)
+        assertNull(shadowOf(intro).nextStartedActivity)
+
+        val result = Robolectric.buildActivity(CVDResultActivity::class.java).setup().get()
+        idleUntil { result.isFinishing }
+        assertEquals("Fetch content failed", latestToastText())
+        assertTrue(TestBackend.server.lastCall("/user/cvd/getUserShape") != null)
+    }
+}
