@@ -11,6 +11,8 @@ import com.privabex.vip.R
 import com.privabex.vip.TestBackend
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
+import com.privabex.vip.module.home.HomeActivity
+import com.privabex.vip.module.home.HomeFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,12 +73,16 @@ class QuestionnaireTest {
     }
 
     @Test
-    fun listShowsEachQuestionnaireWithItsLastAnswerAndHistoryOpensTheHeartResult() {
+    fun homeEntranceListsTheQuestionnairesWithTheirLastAnswerAndHistoryOpensTheHeartResult() {
         seed("questionnaires", """{"pid":1,"title":"Heart risk","explains":"Ten-year risk","questionNum":12}""")
         seed("questionnaires", """{"pid":2,"title":"Sleep","explains":"How you sleep","questionNum":1}""")
         answeredTheHeartQuestionnaire()
-        QuestionnaireActivity.start(host)
-        val screen = startedBy<QuestionnaireActivity>(host)
+        seed("memberServiceInfo", """{"uid":"$uid","memberType":1}""")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val entrances = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding.rvEntrance
+        idleUntil { entrances.childCount > 0 }
+        entrances.getChildAt(0).findViewById<View>(R.id.entrance).performClick()
+        val screen = startedBy<QuestionnaireActivity>(home)
         val page = screen.supportFragmentManager.fragments.filterIsInstance<QuestionnaireFragment>().single()
         val list = page.binding.rvQuestion
         idleUntil { list.childCount == 2 }
