@@ -1,16 +1,14 @@
 package com.privabex.vip.entity
 
-/** A diet (type 1) or sport (type 2) plan of /scheme/selectPage; its page is schemeUrl with duid. */
+/** A health plan (scheme) of the plan library; schemeUrl, duid and type name the H5 page that shows it. */
 data class HealthPlan(
-    val pid: Long = 0,
-    val type: Int = 0,
-    val duid: String = "",
-    val title: String? = null,
-    val subTitle: String? = null,
-    val pictureUrl: String? = null,
-    val schemeUrl: String = "",
-    /** 1 while the user follows the plan. */
-    val isUse: Int = 0,
-    /** How many people follow it. */
-    val useNum: Int = 0
+    var pid: Long = 0,
+    var pictureUrl: String? = null,
+    var isUse: Int = 0,
+    var title: String? = null,
+    var subTitle: String? = null,
+    var useNum: Int = 0,
+    var schemeUrl: String = "",
+    var duid: String = "",
+    var type: Int = 0
 )
