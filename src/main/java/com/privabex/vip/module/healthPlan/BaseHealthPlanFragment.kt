@@ -19,7 +19,7 @@ import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.launchX
 import com.privabex.vip.tools.CountFormatter
 import com.privabex.vip.tools.ResourceUtils
-// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
+import com.privabex.vip.webx.WebViewXActivity
 import image.glide.ImageLoader
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -49,7 +49,7 @@ abstract class BaseHealthPlanFragment : BaseBindingFragment<HealthPlanBinding>()
     override fun setupViews() {
         // Tapping a card opens the bound plan's page in the web view.
         binding.healthPlanList.bindingAdapter.onClick(ViewIds.healthPlanItemLayout) {
-            // WebViewXActivity.openHealthPlan(requireContext(), getModel<HealthPlan>()) (waits for the web pages, issue 13)
+            WebViewXActivity.openHealthPlan(requireContext(), getModel<HealthPlan>())
         }
         binding.refreshLayout.setOnRefreshListener {
             lifecycleScope.launchX { refreshPlans() }

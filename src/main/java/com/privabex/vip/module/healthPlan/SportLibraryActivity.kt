@@ -19,7 +19,7 @@ import com.privabex.vip.network.launchX
 import com.privabex.vip.network.ResultBodyArrayParser
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.StringUtils
-// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
+import com.privabex.vip.webx.WebViewXActivity
 import image.glide.ImageLoader
 import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode as b_2
@@ -84,7 +84,7 @@ class SportLibraryActivity : CommonActivity<HealthLibraryBinding>() {
         binding.refreshLayout.setOnLoadMoreListener { lifecycleScope.launchX { loadLibraryPage() } }
         binding.libraryList.bindingAdapter.onClick(R.id.healthLibLayout) {
             val item = getModel<SportLibraryItem>()
-            // WebViewXActivity.startByDuid(this@SportLibraryActivity, item.duid) (waits for the web pages, issue 13)
+            WebViewXActivity.startByDuid(this@SportLibraryActivity, item.duid)
         }
     }
 

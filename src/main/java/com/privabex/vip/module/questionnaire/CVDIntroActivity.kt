@@ -12,7 +12,7 @@ import com.privabex.vip.network.execute
 import com.privabex.vip.network.getRequest
 import com.privabex.vip.tools.DateUtils
 import com.privabex.vip.tools.ResourceUtils
-// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
+import com.privabex.vip.webx.WebViewXActivity
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import http.ResultParsers as ResultBodyParsers
@@ -33,7 +33,7 @@ class CVDIntroActivity : CommonActivity<CvdIntroBinding>() {
     override fun bindListeners() {
         binding.toEvaluation.setOnClickListener {
             // The intro is finished so Back from the web page does not return here.
-            // WebViewXActivity.start(this, 1L) (waits for the web pages, issue 13)
+            WebViewXActivity.start(this, 1L)
             finish()
         }
     }

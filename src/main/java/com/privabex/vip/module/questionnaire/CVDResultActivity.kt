@@ -27,7 +27,7 @@ import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.CountFormatter
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
-// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
+import com.privabex.vip.webx.WebViewXActivity
 import image.glide.ImageLoader
 import http.ResultParsers.wrapResultBodyDataParser
 import rxhttp.toAwait
@@ -76,10 +76,10 @@ class CVDResultActivity : CommonActivity<ActivityCvdResultBinding>() {
 
     override fun initListener() {
         binding.info.setOnClickListener {
-            // WebViewXActivity.openArticle(this, "?articleDuid=46d93e49642b44cf87625a4963d4882c") (waits for the web pages, issue 13)
+            WebViewXActivity.openArticle(this, "?articleDuid=46d93e49642b44cf87625a4963d4882c")
         }
         binding.evaluateAgain.setOnClickListener {
-            // WebViewXActivity.openQuestionnaire(this, 1L) (waits for the web pages, issue 13)
+            WebViewXActivity.openQuestionnaire(this, 1L)
             // Closes this screen so that going back from the new questionnaire doesn't show the
             // old result.
             finish()

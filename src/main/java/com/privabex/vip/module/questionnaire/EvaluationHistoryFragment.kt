@@ -17,7 +17,7 @@ import com.privabex.vip.network.execute
 import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.DateUtils
 import com.privabex.vip.tools.ResourceUtils
-// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
+import com.privabex.vip.webx.WebViewXActivity
 import app.binding.EvaluationItemBinding2 as EvaluationItemBinding
 import app.binding.QuestionnaireHistoryBinding
 import image.glide.ImageLoader
@@ -92,9 +92,9 @@ class EvaluationHistoryFragment : BaseBindingFragment<QuestionnaireHistoryBindin
                     // AccessGate says; other questionnaires open the web result only when enabled,
                     // and a disabled one does nothing on click.
                     pid == 1L -> CVDResultActivity.start(requireActivity())
-                    // AccessGate.isEnabled(pid) -> WebViewXActivity.startQuestionnaireResult( (waits for the web pages, issue 13)
-                        // requireActivity(), pid, historyModel.questionnaireName (waits for the web pages, issue 13)
-                    // ) (waits for the web pages, issue 13)
+                    AccessGate.isEnabled(pid) -> WebViewXActivity.startQuestionnaireResult(
+                        requireActivity(), pid, historyModel.questionnaireName
+                    )
                 }
 
             }

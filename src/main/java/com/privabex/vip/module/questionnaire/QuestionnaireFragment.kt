@@ -22,7 +22,7 @@ import com.privabex.vip.tools.DateUtils
 import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import com.privabex.vip.tools.ResourceUtils
-// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
+import com.privabex.vip.webx.WebViewXActivity
 import app.binding.EvaluationItemBinding
 import app.binding.QuestionnaireListBinding
 import image.glide.ImageLoader
@@ -92,9 +92,9 @@ class QuestionnaireFragment : BaseBindingFragment<QuestionnaireListBinding>() {
                     // Inside WebViewXActivity this fragment is capped at STARTED while the history
                     // screen sits on top. Popping the back stack reverses that cap, so onResume
                     // runs again and reloads.
-                    // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
-                        // setMaxLifecycle(this@QuestionnaireFragment, Lifecycle.State.STARTED) (waits for the web pages, issue 13)
-                    // } (waits for the web pages, issue 13)
+                    if (requireActivity() is WebViewXActivity) {
+                        setMaxLifecycle(this@QuestionnaireFragment, Lifecycle.State.STARTED)
+                    }
                     addToBackStack(null)
                 }.commit()
         }
@@ -109,8 +109,8 @@ class QuestionnaireFragment : BaseBindingFragment<QuestionnaireListBinding>() {
 
         binding.rvQuestion.bindingAdapter.onClick(R.id.evaluationLayout) {
             val it = getModel<Questionnaire>()
-            // WebViewXActivity (waits for the web pages, issue 13)
-                // .openQuestionnaire(requireContext(), it.pid) (waits for the web pages, issue 13)
+            WebViewXActivity
+                .openQuestionnaire(requireContext(), it.pid)
         }
     }
 

@@ -63,6 +63,8 @@ class HealthPlanTest {
         assertTrue(row.findViewById<View>(R.id.planUnderGoingLabel).isVisible)
         assertEquals("1200 People are using", row.findViewById<TextView>(R.id.planExtraDesc).text)
         assertFalse(sport.noDataText.isVisible)
+        row.performClick()
+        assertEquals("/#/pages/planDetail/index?url=u2&duid=d2&type=2", shadowOf(plans).nextStartedActivity.getStringExtra("arg1"))
 
         plans.binding.tabLayout.getTabAt(0)!!.select()
         idleUntil { fragments.fragments.filterIsInstance<DietPlanFragment>().any { it.binding.healthPlanList.childCount == 1 } }
@@ -83,7 +85,7 @@ class HealthPlanTest {
     }
 
     @Test
-    fun filterChosenInThePlanDialogReloadsTheSportLibraryAndIsKeptForItsNextOpening() {
+    fun sportChosenOpensItsPageAndAFilterChosenInThePlanDialogReloadsTheLibraryAndIsKeptForItsNextOpening() {
         seed("sports", """{"duid":"s1","sportName":"Walk","sportIntensity":"LOW_GRADE","sportTime":15}""")
         seed("sports", """{"duid":"s2","sportName":"Sprint","sportIntensity":"HIGH_GRADE","sportTime":12}""")
         seed("sports", """{"duid":"s3","sportName":"Yoga","sportIntensity":"LOW_GRADE","sportTime":45}""")
@@ -93,6 +95,8 @@ class HealthPlanTest {
         idleUntil { list.childCount == 3 }
         assertEquals(listOf("Walk", "Sprint", "Yoga"), list.texts(R.id.libraryItemTitle))
         assertEquals("Low intensity · 15Minute", list.texts(R.id.libraryItemDesc)[0])
+        list.getChildAt(2).performClick()
+        assertEquals("/#/pages/sportDetail/sportDetail?duid=s3", shadowOf(library).nextStartedActivity.getStringExtra("arg1"))
 
         fun openDialog(): HealthPlanDialog {
             library.findViewById<View>(R.id.more).performClick()

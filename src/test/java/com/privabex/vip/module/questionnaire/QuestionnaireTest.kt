@@ -90,6 +90,8 @@ class QuestionnaireTest {
         assertEquals(listOf("Heart risk", "Sleep"), list.texts(R.id.evaluationTitle))
         assertEquals(listOf("共12个问题 | Recently evaluate time05/01", "1个问题 | Not evaluate yet"), list.texts(R.id.evaluationDesc))
         assertEquals("30", TestBackend.server.lastCall("/questionnaire/app/page")!!.str("pageSize"))
+        list.getChildAt(1).performClick()
+        assertEquals("/#/pages/questionnaire/questionnaire?pid=2", shadowOf(screen).nextStartedActivity.getStringExtra("arg1"))
 
         page.requireView().findViewById<View>(R.id.more).performClick()
         idleUntil { screen.supportFragmentManager.fragments.any { it is EvaluationHistoryFragment && it.binding.rvHistory.childCount == 1 } }
@@ -125,6 +127,10 @@ class QuestionnaireTest {
         val call = TestBackend.server.lastCall("/user/cvd/cvdCalculateByFactor")!!
         assertEquals(listOf("1", "0"), listOf(call.str("smoking"), call.str("sbp")))
         assertEquals("21.82", b.tenYearRisk.text)
+
+        b.evaluateAgain.performClick()
+        assertEquals("/#/pages/questionnaire/questionnaire?pid=1", shadowOf(result).nextStartedActivity.getStringExtra("arg1"))
+        assertTrue(result.isFinishing)
     }
 
     @Test
