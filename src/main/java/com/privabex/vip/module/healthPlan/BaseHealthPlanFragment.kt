@@ -23,7 +23,7 @@ import com.privabex.vip.webx.WebViewXActivity
 import image.glide.ImageLoader
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import res.DrawableIds
+import app.res.DrawableRes as DrawableIds
 import app.res.LayoutIds
 import app.res.StringIds
 import app.res.ViewIds
@@ -99,7 +99,7 @@ abstract class BaseHealthPlanFragment : BaseBindingFragment<HealthPlanBinding>()
         // An empty first page hides the list and shows the no-data tip; load-more never changes
         // these two views.
         binding.healthPlanList.isVisible = plans.isNotEmpty()
-        binding.noDataTip.isVisible = plans.isEmpty()
+        binding.noDataText.isVisible = plans.isEmpty()
     }
 
     @OptIn(ExperimentalStdlibApi::class)
@@ -138,7 +138,7 @@ abstract class BaseHealthPlanFragment : BaseBindingFragment<HealthPlanBinding>()
                         //封面
                         ImageLoader.load(ImageLoader.with(context), pictureUrl)
                             .override(330, 240)
-                            .W()
+                            .dontAnimate()
                             .into(itemBinding.articleCover)
                         //进行中
                         itemBinding.planUnderGoingLabel.isVisible = isUse == 1

@@ -57,7 +57,7 @@ class SportLibraryActivity : CommonActivity<HealthLibraryBinding>() {
                 ImageLoader.load(ImageLoader.requestManager(context), m.picture)
                     .override(345, 120)
                     .centerCrop()
-                    .W()
+                    .dontAnimate()
                     .into(b.coverImage)
                 b.titleText.text = m.sportName
                 // Any value not listed, including null, is shown as very high intensity.
@@ -114,7 +114,7 @@ class SportLibraryActivity : CommonActivity<HealthLibraryBinding>() {
             .await()
         libraryItems += billList
         binding.libraryList.bindingAdapter.notifyItemRangeInserted(libraryItems.size, billList.size)
-        binding.refreshLayout.q()
+        binding.refreshLayout.finishLoadMore()
     }
 
     @OptIn(ExperimentalStdlibApi::class)
@@ -135,7 +135,7 @@ class SportLibraryActivity : CommonActivity<HealthLibraryBinding>() {
         libraryItems.clear()
         libraryItems.addAll(billList)
         binding.libraryList.bindingAdapter.notifyDataSetChanged()
-        binding.refreshLayout.v()
+        binding.refreshLayout.finishRefresh()
     }
 
     /** Maps the selected duration filter index to a minute range in the request parameters. */
@@ -168,7 +168,7 @@ class SportLibraryActivity : CommonActivity<HealthLibraryBinding>() {
 
     private fun showFilterDialog() {
         val dialog = HealthPlanDialog::class.java.getDeclaredConstructor().newInstance()
-        dialog.duration = durationIndex
+        dialog.frequency = durationIndex
         dialog.grade = sportIntensity
         // A changed filter replaces the whole list instead of appending, because earlier pages no
         // longer match it.

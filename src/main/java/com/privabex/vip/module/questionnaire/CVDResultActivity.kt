@@ -16,7 +16,7 @@ import com.drake.brv.utils.setup
 import com.privabex.vip.R
 import com.privabex.vip.common.CommonActivity
 import app.binding.ActivityCvdResultBinding
-import com.privabex.vip.databinding.ItemRvCvdRiskFactorBinding
+import app.binding.RiskFactorItemBinding as ItemRvCvdRiskFactorBinding
 import com.privabex.vip.entity.BodyShape
 import com.privabex.vip.entity.CVDResult
 import com.privabex.vip.entity.CVDRiskFactor

@@ -19,6 +19,8 @@ import com.privabex.vip.network.execute
 import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.launchX
 import com.privabex.vip.tools.DateUtils
+import rxhttp.toAwait
+import rxhttp.wrapper.cahce.CacheMode
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.webx.WebViewXActivity
 import app.binding.EvaluationItemBinding
@@ -67,13 +69,13 @@ class QuestionnaireFragment : BaseBindingFragment<QuestionnaireListBinding>() {
                                 "共${it.questionNum}个问题"
                             }
                         } | $dateText"
-                    ImageLoader.load(ImageLoader.requestManager(context), it.coverUrl).W().centerCrop()
+                    ImageLoader.load(ImageLoader.requestManager(context), it.coverUrl).dontAnimate().centerCrop()
                         .into(articleCover)
                 }
             }
         }
 
-        binding.refreshLayout.H(false)
+        binding.refreshLayout.setEnableRefresh(false)
     }
 
     override fun setupListeners() {
@@ -97,7 +99,7 @@ class QuestionnaireFragment : BaseBindingFragment<QuestionnaireListBinding>() {
                 }.commit()
         }
 
-        binding.refreshLayout.J {
+        binding.refreshLayout.setOnLoadMoreListener {
             // The last loaded item's pid is the cursor for the next page
             val lastPid = (binding.rvQuestion.models?.lastOrNull() as? Questionnaire)?.pid ?: 0L
             lifecycleScope.launchX {
@@ -144,13 +146,12 @@ class QuestionnaireFragment : BaseBindingFragment<QuestionnaireListBinding>() {
         if (fieldIndex > 0) {
             params["fieldIndex"] = fieldIndex
         }
-        val list = rxhttp.b_2.a(
-            getRequest(
+        val list = getRequest(
                 "/questionnaire/app/page", params, false, false,
-                ub.b_2.REQUEST_NETWORK_FAILED_READ_CACHE
-            ),
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(
             ResultBodyArrayParser<Questionnaire>(typeOf<Questionnaire>().javaType)
-        ).a()
+        ).await()
 
         // An empty list takes the fetched page as its whole content; otherwise the page is
         // appended after the items already shown.
@@ -160,7 +161,7 @@ class QuestionnaireFragment : BaseBindingFragment<QuestionnaireListBinding>() {
             binding.rvQuestion.addModels(list)
         }
 
-        binding.refreshLayout.q()
-        binding.refreshLayout.G(list.isNotEmpty())
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.setEnableLoadMore(list.isNotEmpty())
     }
 }
