@@ -7,7 +7,8 @@ import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * Sign-in stand-in (sign-in services are not rebuilt): a phone number signs in with its password or
- * the last SMS code sent to it; a number not seen before gets a new user record. Each sign-in hands
+ * the last SMS code sent to it; a number not seen before gets a new user record. That code also sets a
+ * new password (resetPwd), and is used up by it. Each sign-in hands
  * out a new token, the value the app sends in its authorization header. No SMS leaves the machine:
  * the code is kept in the store ("smsCodes") and printed.
  */
@@ -41,6 +42,18 @@ final class AccountRoutes implements Routes {
                 throw new BackendServer.Fail(400, "Wrong phone number or password");
             }
             return signIn(store, phone);
+        });
+        server.post("/user/login/resetPwd", call -> {
+            String phone = call.require("phone");
+            String password = call.require("password");
+            JsonObject user = store.first("users", Store.field("phone", phone));
+            if (user == null) throw new BackendServer.Fail(400, "No user with this phone number");
+            if (store.remove("smsCodes", o -> o.get("phone").getAsString().equals(phone)
+                    && o.get("code").getAsString().equals(call.str("verifyCode"))) == 0) {
+                throw new BackendServer.Fail(400, "Wrong verification code");
+            }
+            user.addProperty("password", password);
+            return true;
         });
     }
 

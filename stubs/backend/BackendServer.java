@@ -35,6 +35,7 @@ public final class BackendServer {
                 new AccountRoutes(),
                 new DeviceRoutes(),
                 new HomeRoutes(),
+                new SettingRoutes(),
         };
     }
 
@@ -171,13 +172,16 @@ public final class BackendServer {
         calls.add(call);
 
         JsonObject envelope = new JsonObject();
+        byte[] raw = null;
         try {
             String token = headers.get("authorization");
             call.user = userByToken(token);
             if (token != null && call.user == null) throw new Fail(401, "Login expired, please sign in again");
             Handler handler = routes.get(call.method + " " + call.path);
             if (handler == null) throw new Fail(404, "No such path: " + call.method + " " + call.path);
-            envelope.add("data", GSON.toJsonTree(handler.handle(call)));
+            Object data = handler.handle(call);
+            // A stored file (bytes) is answered as it is, without the envelope.
+            if (data instanceof byte[] bytes) raw = bytes; else envelope.add("data", GSON.toJsonTree(data));
             envelope.addProperty("code", 200);
             envelope.addProperty("msg", "success");
         } catch (Fail fail) {
@@ -187,8 +191,8 @@ public final class BackendServer {
             envelope.addProperty("code", 500);
             envelope.addProperty("msg", e.toString());
         }
-        byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = raw != null ? raw : GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

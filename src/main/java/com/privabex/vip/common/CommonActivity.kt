@@ -1,5 +1,7 @@
 package com.privabex.vip.common
 
+import android.content.Context
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -7,6 +9,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import com.privabex.vip.R
+import com.privabex.vip.dialog.TextSizeDialog
+import com.privabex.vip.mmkv.SettingsStore
 
 /**
  * The app's activity base. onCreate shows the binding the subclass gives (createBinding or inflateBinding), lets
@@ -25,6 +29,13 @@ abstract class CommonActivity<VB : ViewBinding> : AppCompatActivity() {
     open fun createBinding(): VB? = null
 
     open fun inflateBinding(): VB? = null
+
+    /** The screen's text is drawn in the size chosen in the settings (TextSizeDialog). */
+    override fun attachBaseContext(newBase: Context) {
+        val config = Configuration(newBase.resources.configuration)
+        config.fontScale *= TextSizeDialog.scale(SettingsStore.getTextSize())
+        super.attachBaseContext(newBase.createConfigurationContext(config))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,6 +14,12 @@ class InputDialog : BaseDialogFragment<DialogInputBinding>() {
     var onCancel: () -> Unit = {}
     var onConfirm: (String) -> Unit = {}
 
+    // The properties above under the setter names callers use.
+    @JvmName("title") fun setTitle(title: String) { this.title = title }
+    @JvmName("initialInput") fun setInitialInput(input: String) { initialInput = input }
+    @JvmName("onInputConfigure") fun setOnInputConfigure(configure: (EditText) -> Unit) { onInputConfigure = configure }
+    @JvmName("onConfirm") fun setOnConfirm(listener: (String) -> Unit) { onConfirm = listener }
+
     override fun bindData() {
         // An empty initialInput leaves the field's existing text untouched.
         if (initialInput.isNotEmpty()) {

@@ -40,6 +40,11 @@ class TimePickerDialog : BaseDialogFragment<DateSetDialogBinding>() {
 
     private var pickerView: TimePickerView? = null
 
+    // The properties above under the setter names callers use.
+    @JvmName("title") fun setTitle(title: String?) { this.title = title }
+    @JvmName("selectedDate") fun setSelectedDate(date: Calendar) { selectedDate = date }
+    @JvmName("onTimeSelected") fun setOnTimeSelected(listener: (Date) -> Unit) { onTimeSelected = listener }
+
     override fun bindData() {
         title?.let { binding.titleText.text = it }
         buildPicker()

@@ -13,6 +13,7 @@ object SettingsStore {
     private var notificationOn by mmkv.mmkvBool("key_message_notification", true)
     private var huaweiAuthorized by mmkv.mmkvBool("key_huawei_health_authorized", false)
     private var upgradeInfoJson by mmkv.mmkvString("key_upgrade_info")
+    private var textSizeLevel by mmkv.mmkvInt("key_text_size", 0)
 
     /** Whether the user accepted the privacy agreement. */
     fun setAgreed(agreed: Boolean) {
@@ -27,6 +28,13 @@ object SettingsStore {
 
     fun setHuaweiHealthAuthorized(authorized: Boolean) {
         huaweiAuthorized = authorized
+    }
+
+    /** The text size chosen in the settings (TextSizeDialog's levels, 0 the normal size). */
+    fun getTextSize() = textSizeLevel
+
+    fun setTextSize(level: Int) {
+        textSizeLevel = level
     }
 
     /** The newest version the server offered, or null when none is stored or it does not parse. */

@@ -41,6 +41,7 @@ object ResourceUtils {
                     title.text = item.title
                     subtitle.text = item.subtitle
                     if (item.arrow != 0) arrow.setImageResource(item.arrow)
+                    arrow.isVisible = item.type != 1
                 }
             }
         }

@@ -22,7 +22,7 @@ import com.privabex.vip.mmkv.SessionCache
 // import com.privabex.vip.module.family.FamilyActivity (waits for the family screens, issue 8)
 // import com.privabex.vip.module.healthDoc.HealthDocumentActivity (waits for the health documents, issue 9)
 // import com.privabex.vip.module.privacy.PrivacyPermissionActivity (waits for the family screens, issue 8)
-// import com.privabex.vip.module.setting.SettingActivity (waits for the settings screens, issue 12)
+import com.privabex.vip.module.setting.SettingActivity
 import com.privabex.vip.network.ResultBodyParser
 import com.privabex.vip.network.execute
 import com.privabex.vip.network.getRequest
@@ -200,7 +200,7 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
 
     override fun initListeners() {
         binding.userInfo.setOnClickListener {
-            // SettingActivity.launchOperateAction2(requireContext()) (waits for the settings screens, issue 12)
+            SettingActivity.launchOperateAction2(requireContext())
         }
 
         binding.scan.setOnClickListener {
@@ -276,10 +276,10 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
                     // WebViewXActivity.openHelpCenter(requireContext()) (waits for the web pages, issue 13)
                 }
                 ResourceUtils.getString(StringIds.about_us) -> {
-                    // SettingActivity.launchOperateAction1(requireContext()) (waits for the settings screens, issue 12)
+                    SettingActivity.launchOperateAction1(requireContext())
                 }
                 ResourceUtils.getString(StringIds.setting) -> {
-                    // SettingActivity.launch(requireContext()) (waits for the settings screens, issue 12)
+                    SettingActivity.launch(requireContext())
                 }
             }
         }

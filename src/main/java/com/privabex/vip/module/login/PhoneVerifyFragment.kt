@@ -15,7 +15,7 @@ import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.PhoneUtils
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import rxhttp.toAwait
@@ -30,7 +30,7 @@ class PhoneVerifyFragment : BaseBindingFragment<ForgetPwdStep1Binding>() {
 
     private var authCodeJob: Job? = null
     override fun initView() {
-        getBinding().getAuthCode.setOnClickListener {
+        getBinding().getAuthCodeButton.setOnClickListener {
             // Taps are ignored while the request or its countdown is running, because the job
             // stays active through the whole 60-second loop.
             if (ResourceUtils.isJobActive(authCodeJob)) {
@@ -59,15 +59,15 @@ class PhoneVerifyFragment : BaseBindingFragment<ForgetPwdStep1Binding>() {
                 ToastUtils.showSuccessToastRes(StringIds.auth_code_send)
                 // Countdown before another code can be requested
                 repeat(60) {
-                    getBinding().getAuthCode.text =
+                    getBinding().getAuthCodeButton.text =
                         "${60 - it}${ResourceUtils.getString(StringIds.get_again_after_second)}"
                     delay(1000)
                 }
-                getBinding().getAuthCode.setText(StringIds.get_auth_code)
+                getBinding().getAuthCodeButton.setText(StringIds.get_auth_code)
             }
         }
 
-        getBinding().nextStep.setOnClickListener {
+        getBinding().nextStepButton.setOnClickListener {
             val account = getBinding().accountInput.text.toString()
             if (account.isEmpty() || !PhoneUtils.isValidPhone(account)) {
                 ToastUtils.showErrorToastRes(StringIds.plz_input_correct_phone)
@@ -95,9 +95,9 @@ class PhoneVerifyFragment : BaseBindingFragment<ForgetPwdStep1Binding>() {
             )
             // add() keeps this fragment under the new one. In WebViewXActivity its lifecycle is
             // also capped at STARTED until the back stack pops.
-            if (requireActivity() is WebViewXActivity) {
-                transaction.setMaxLifecycle(this, Lifecycle.State.STARTED)
-            }
+            // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+            //     transaction.setMaxLifecycle(this, Lifecycle.State.STARTED) (waits for the web pages, issue 13)
+            // } (waits for the web pages, issue 13)
             transaction.addToBackStack(null)
             transaction.commit()
         }

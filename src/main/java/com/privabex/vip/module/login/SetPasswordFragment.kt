@@ -29,7 +29,7 @@ class SetPasswordFragment : BaseBindingFragment<ForgetPwdStep2Binding>() {
         ForgetPwdStep2Binding.inflate(inflater, parent, false)
 
     override fun initView() {
-        getBinding().finish.setOnClickListener {
+        getBinding().finishButton.setOnClickListener {
             val pwd1 = getBinding().pwd1Input.text.toString()
             val pwd2 = getBinding().pwd2Input.text.toString()
 

@@ -10,18 +10,18 @@ import com.privabex.vip.mmkv.SettingsStore
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.tools.VersionUtil
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import app.binding.AboutFragmentBinding
 import app.res.StringIds
 
 class AboutFragment : BaseBindingFragment<AboutFragmentBinding>() {
     override fun setListeners() {
         binding.protocol.setOnClickListener {
-            WebViewXActivity.openUserProtocol(requireContext())
+            // WebViewXActivity.openUserProtocol(requireContext()) (waits for the web pages, issue 13)
         }
 
         binding.privacy.setOnClickListener {
-            WebViewXActivity.openPrivacyPolicy(requireContext())
+            // WebViewXActivity.openPrivacyPolicy(requireContext()) (waits for the web pages, issue 13)
         }
 
         binding.rateUs.setOnClickListener {
@@ -41,7 +41,7 @@ class AboutFragment : BaseBindingFragment<AboutFragmentBinding>() {
         }
 
         binding.dataSyncPrivacy.setOnClickListener {
-            WebViewXActivity.openDataSyncPrivacy(requireContext())
+            // WebViewXActivity.openDataSyncPrivacy(requireContext()) (waits for the web pages, issue 13)
         }
     }
 

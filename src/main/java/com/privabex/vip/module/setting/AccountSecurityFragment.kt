@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.mmkv.SessionCache
 import com.privabex.vip.module.login.ForgetPwdActivity
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import app.binding.AccountFragmentBinding
 import app.res.AnimRes
 import app.res.StringIds
@@ -29,9 +29,9 @@ class AccountSecurityFragment : BaseBindingFragment<AccountFragmentBinding>() {
                 add<CancelAccountFragment>(containerViewId)
                 // Under WebViewXActivity this page is capped at STARTED, so it stays paused while
                 // the cancel page covers it.
-                if (requireActivity() is WebViewXActivity) {
-                    setMaxLifecycle(this@AccountSecurityFragment, Lifecycle.State.STARTED)
-                }
+                // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                //     setMaxLifecycle(this@AccountSecurityFragment, Lifecycle.State.STARTED) (waits for the web pages, issue 13)
+                // } (waits for the web pages, issue 13)
                 // Back pops the cancel page, using fade_in and slide_out, and returns here.
                 addToBackStack(null)
             }

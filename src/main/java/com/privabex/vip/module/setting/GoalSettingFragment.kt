@@ -51,7 +51,7 @@ class GoalSettingFragment : BaseBindingFragment<SetGoalBinding>() {
 
         // The labels are read here rather than the sliders. They hold value.toInt(), so any
         // fraction the slider had is dropped before submitting.
-        binding.confirm.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             execute(lifecycleScope, {
                 // 标签数值换算为接口单位后提交
                 val map = mapOf(

@@ -19,7 +19,7 @@ import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.tools.clearAllCache
 import com.privabex.vip.tools.getCacheSize
-import com.privabex.vip.webx.WebViewXActivity
+// import com.privabex.vip.webx.WebViewXActivity (waits for the web pages, issue 13)
 import image.glide.GlideHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -40,9 +40,9 @@ class SettingFragment : BaseBindingFragment<SettingBinding>() {
                 // one.
                 add(containerViewId, GoalSettingFragment::class.java, null)
                 // Inside the web host this page stays visible underneath, so cap it at STARTED
-                if (requireActivity() is WebViewXActivity) {
-                    setMaxLifecycle(this@SettingFragment, Lifecycle.State.STARTED)
-                }
+                // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                //     setMaxLifecycle(this@SettingFragment, Lifecycle.State.STARTED) (waits for the web pages, issue 13)
+                // } (waits for the web pages, issue 13)
                 // Back pops this transaction, which removes the added page and undoes the
                 // lifecycle cap.
                 addToBackStack(null)
@@ -54,9 +54,9 @@ class SettingFragment : BaseBindingFragment<SettingBinding>() {
                 setCustomAnimations(AnimRes.slide_in, AnimRes.fade_out, AnimRes.fade_in, AnimRes.slide_out)
                 add(containerViewId, AccountSecurityFragment::class.java, null)
                 // Same cap as in the goal handler.
-                if (requireActivity() is WebViewXActivity) {
-                    setMaxLifecycle(this@SettingFragment, Lifecycle.State.STARTED)
-                }
+                // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                //     setMaxLifecycle(this@SettingFragment, Lifecycle.State.STARTED) (waits for the web pages, issue 13)
+                // } (waits for the web pages, issue 13)
                 addToBackStack(null)
             }
         }
@@ -65,9 +65,9 @@ class SettingFragment : BaseBindingFragment<SettingBinding>() {
             requireActivity().supportFragmentManager.commit {
                 setCustomAnimations(AnimRes.slide_in, AnimRes.fade_out, AnimRes.fade_in, AnimRes.slide_out)
                 add(containerViewId, AlertSettingFragment::class.java, null)
-                if (requireActivity() is WebViewXActivity) {
-                    setMaxLifecycle(this@SettingFragment, Lifecycle.State.STARTED)
-                }
+                // if (requireActivity() is WebViewXActivity) { (waits for the web pages, issue 13)
+                //     setMaxLifecycle(this@SettingFragment, Lifecycle.State.STARTED) (waits for the web pages, issue 13)
+                // } (waits for the web pages, issue 13)
                 addToBackStack(null)
             }
         }
@@ -111,8 +111,8 @@ class SettingFragment : BaseBindingFragment<SettingBinding>() {
             // disk-cache clear must not run on the main thread.
             withContext(Dispatchers.IO) {
                 WebStorage.getInstance().deleteAllData()
-                GlideHelper.get(AppContext.context()).clearDiskCache()
-                rxhttp.d_2.a().c()
+                GlideHelper.getGlide(AppContext.context()).clearDiskCache()
+                rxhttp.RxHttpPlugins.getCache()?.removeAll()
                 AppContext.context().clearAllCache()
                 // Holds the toast back at least one second after clearing starts, even when the
                 // caches are already empty.

@@ -8,14 +8,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import app.res.DrawableIds
+import app.res.DrawableRes as DrawableIds
 import app.res.StringIds
 import app.res.ViewIds
 import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
-import com.privabex.vip.camera.CropImgActivity
-import com.privabex.vip.camera.MedCameraActivity
+// import com.privabex.vip.camera.CropImgActivity (waits for the camera screens, issue 11)
+// import com.privabex.vip.camera.MedCameraActivity (waits for the camera screens, issue 11)
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.dialog.InputDialog
 import com.privabex.vip.dialog.ListDialog
@@ -35,11 +35,11 @@ import com.privabex.vip.tools.InputFilterProvider
 import com.privabex.vip.tools.NumberUtils
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
-import contracts.PickImageContract
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia as PickImageContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.binding.UserInfoBinding
 import image.glide.ImageLoader
-import launcher.createPickRequest
+import androidx.activity.result.PickVisualMediaRequest as createPickRequest
 import http.ResultParsers as ParserWrappers
 import rxhttp.toAwait
 import java.util.Calendar
@@ -86,14 +86,14 @@ class UserInfoFragment : BaseBindingFragment<UserInfoBinding>() {
      */
     private val cameraLauncher = registerForActivityResult(StartActivityForResultContract()) { result ->
         val picUrl = result.data?.getStringExtra("arg1") ?: return@registerForActivityResult
-        cropLauncher.launch(Intent(requireContext(), CropImgActivity::class.java).also {
-            it.data = Uri.parse(picUrl)
-        })
+        // cropLauncher.launch(Intent(requireContext(), CropImgActivity::class.java).also { (waits for the camera screens, issue 11)
+        //     it.data = Uri.parse(picUrl) (waits for the camera screens, issue 11)
+        // }) (waits for the camera screens, issue 11)
     }
 
     private val imagePickerLauncher = registerForActivityResult(PickImageContract()) {
         // A null Uri means nothing was picked, so the crop screen is never opened.
-        cropLauncher.launch(Intent(requireContext(), CropImgActivity::class.java).also { intent -> intent.data = it ?: return@registerForActivityResult })
+        // cropLauncher.launch(Intent(requireContext(), CropImgActivity::class.java).also { intent -> intent.data = it ?: return@registerForActivityResult }) (waits for the camera screens, issue 11)
     }
 
     private val userLiveData = MutableLiveData<User>()
@@ -169,7 +169,7 @@ class UserInfoFragment : BaseBindingFragment<UserInfoBinding>() {
      * Items are matched by title, so two items with equal titles always go to the first branch.
      * The phone item has no branch, so clicking it does nothing.
      */
-    private fun dispatchItemClick(itemTitle: String) {
+    private fun dispatchItemClick(itemTitle: String?) {
         when (itemTitle) {
             basicItems[0].title -> showNickNamePicker()
             basicItems[1].title -> showSexPicker()
@@ -271,11 +271,11 @@ class UserInfoFragment : BaseBindingFragment<UserInfoBinding>() {
     }
 
     private fun launchCamera() {
-        cameraLauncher.launch(Intent(requireContext(), MedCameraActivity::class.java))
+        // cameraLauncher.launch(Intent(requireContext(), MedCameraActivity::class.java)) (waits for the camera screens, issue 11)
     }
 
     private fun launchGallery() {
-        imagePickerLauncher.launch(createPickRequest(PickImageContract.ImageType))
+        imagePickerLauncher.launch(createPickRequest(PickImageContract.ImageOnly))
     }
 
     @OptIn(ExperimentalStdlibApi::class)
