@@ -1,0 +1,119 @@
+package com.privabex.vip.module.setting
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.DatePicker
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.test.core.app.ApplicationProvider
+import com.privabex.vip.R
+import com.privabex.vip.TestBackend
+import com.privabex.vip.dialog.InputDialog
+import com.privabex.vip.dialog.TimePickerDialog
+import com.privabex.vip.idleUntil
+import com.privabex.vip.mmkv.SessionCache
+import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.LocalDate
+import java.time.Period
+import java.util.Base64
+
+@RunWith(RobolectricTestRunner::class)
+class UserInfoFragmentTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
+        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
+    }
+
+    private val server get() = TestBackend.server
+    private lateinit var uid: String
+
+    @Before
+    fun signIn() {
+        server.store.clear()
+        uid = TestBackend.signIn().uid!!
+        server.store.first("users") { it["uid"].asString == uid }.apply {
+            addProperty("nickName", "Ann"); addProperty("sex", 0); addProperty("birthday", "1990-05-01")
+            addProperty("weight", 55.5); addProperty("height", 162); addProperty("m62", 70)
+        }
+    }
+
+    private fun open(): Pair<SettingActivity, UserInfoFragment> {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val activity = Robolectric.buildActivity(SettingActivity::class.java,
+            Intent(app, SettingActivity::class.java).putExtra("operateAction", 2)).setup().get()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is UserInfoFragment } }
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<UserInfoFragment>().single()
+        idleUntil { SessionCache.getUser()?.birthday != null && page.subtitles(page.binding.rvInfo2).first() != "0kg" }
+        return activity to page
+    }
+
+    private fun UserInfoFragment.subtitles(list: ViewGroup) = (0 until list.childCount).map {
+        list.getChildAt(it).findViewById<TextView>(R.id.subtitle).text.toString()
+    }
+
+    private fun saved(since: Int) = server.calls().drop(since).lastOrNull { it.path == "/family/updateFmBasic" }
+
+    @Test
+    fun profileIsShownFromTheServerAndEachEditIsSavedAndShown() {
+        val (activity, page) = open()
+        val age = Period.between(LocalDate.parse("1990-05-01"), LocalDate.now()).years
+        assertEquals(listOf("Ann", activity.getString(R.string.female), "$age${activity.getString(R.string.age_unit)}", "13800000000"),
+            page.subtitles(page.binding.rvInfo1))
+        assertEquals(listOf("55.5kg", "162.0cm", "70.0cm"), page.subtitles(page.binding.rvInfo2))
+        assertEquals(View.GONE, page.binding.rvInfo1.getChildAt(3).findViewById<View>(R.id.arrow).visibility)
+
+        var since = server.calls().size
+        page.binding.rvInfo1.getChildAt(0).performClick()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is InputDialog } }
+        val input = activity.supportFragmentManager.fragments.filterIsInstance<InputDialog>().single()
+        assertEquals("Ann", input.binding.editInput.text.toString())
+        input.binding.editInput.setText("Bob")
+        input.binding.confirm.performClick()
+        idleUntil { SessionCache.getUser()!!.nickName == "Bob" && page.subtitles(page.binding.rvInfo1)[0] == "Bob" }
+        assertEquals(uid, saved(since)!!.str("familyUserId"))
+
+        since = server.calls().size
+        page.binding.rvInfo1.getChildAt(2).performClick()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is TimePickerDialog } }
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<TimePickerDialog>().single()
+        val date = generateSequence(listOf<View>(picker.binding.root)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filterIsInstance<DatePicker>().single()
+        assertEquals(listOf(1990, 4, 1), listOf(date.year, date.month, date.dayOfMonth))
+        date.updateDate(2000, 0, 2)
+        picker.binding.confirmButton.performClick()
+        idleUntil { SessionCache.getUser()!!.birthday == "2000-01-02" }
+        assertEquals("2000-01-02", saved(since)!!.str("birthday"))
+    }
+
+    @Test
+    fun croppedAvatarIsUploadedToTheStorageAndSavedAsTheProfilePicture() {
+        val (activity, page) = open()
+        val picture = File(activity.cacheDir, "crop.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4, 5)) }
+        // The crop screen (issue 11) hands its picture back to this launcher.
+        @Suppress("UNCHECKED_CAST")
+        val cropLauncher = UserInfoFragment::class.java.getDeclaredField("cropLauncher")
+            .apply { isAccessible = true }.get(page) as ActivityResultLauncher<Intent>
+        cropLauncher.launch(Intent("crop"))
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("arg1", picture.path))
+
+        idleUntil { SessionCache.getUser()!!.avatar?.contains("/oss/object") == true }
+        val stored = server.store.list("ossObjects").single()
+        assertArrayEquals(picture.readBytes(), Base64.getDecoder().decode(stored["data"].asString))
+        assertEquals(SessionCache.getUser()!!.avatar, server.store.first("users") { it["uid"].asString == uid }["avatar"].asString)
+        assertEquals("${server.baseUrl()}/oss/object?key=${stored["key"].asString}", SessionCache.getUser()!!.avatar)
+    }
+}
