@@ -30,7 +30,7 @@ class PhoneVerifyFragment : BaseBindingFragment<ForgetPwdStep1Binding>() {
 
     private var authCodeJob: Job? = null
     override fun initView() {
-        getBinding().getAuthCode.setOnClickListener {
+        getBinding().getAuthCodeButton.setOnClickListener {
             // Taps are ignored while the request or its countdown is running, because the job
             // stays active through the whole 60-second loop.
             if (ResourceUtils.isJobActive(authCodeJob)) {
@@ -59,15 +59,15 @@ class PhoneVerifyFragment : BaseBindingFragment<ForgetPwdStep1Binding>() {
                 ToastUtils.showSuccessToastRes(StringIds.auth_code_send)
                 // Countdown before another code can be requested
                 repeat(60) {
-                    getBinding().getAuthCode.text =
+                    getBinding().getAuthCodeButton.text =
                         "${60 - it}${ResourceUtils.getString(StringIds.get_again_after_second)}"
                     delay(1000)
                 }
-                getBinding().getAuthCode.setText(StringIds.get_auth_code)
+                getBinding().getAuthCodeButton.setText(StringIds.get_auth_code)
             }
         }
 
-        getBinding().nextStep.setOnClickListener {
+        getBinding().nextStepButton.setOnClickListener {
             val account = getBinding().accountInput.text.toString()
             if (account.isEmpty() || !PhoneUtils.isValidPhone(account)) {
                 ToastUtils.showErrorToastRes(StringIds.plz_input_correct_phone)

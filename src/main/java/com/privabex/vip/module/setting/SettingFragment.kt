@@ -111,8 +111,8 @@ class SettingFragment : BaseBindingFragment<SettingBinding>() {
             // disk-cache clear must not run on the main thread.
             withContext(Dispatchers.IO) {
                 WebStorage.getInstance().deleteAllData()
-                GlideHelper.get(AppContext.context()).clearDiskCache()
-                rxhttp.d_2.a().c()
+                GlideHelper.getGlide(AppContext.context()).clearDiskCache()
+                rxhttp.RxHttpPlugins.getCache()?.removeAll()
                 AppContext.context().clearAllCache()
                 // Holds the toast back at least one second after clearing starts, even when the
                 // caches are already empty.
