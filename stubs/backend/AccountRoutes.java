@@ -62,7 +62,7 @@ final class AccountRoutes implements Routes {
         JsonObject user = store.first("users", Store.field("phone", phone));
         if (user == null) {
             user = new JsonObject();
-            user.addProperty("uid", "u" + (store.list("users").size() + 1));
+            user.addProperty("uid", UUID.randomUUID().toString().replace("-", ""));
             user.addProperty("phone", phone);
             user.addProperty("nickName", "User " + phone.substring(Math.max(0, phone.length() - 4)));
             store.add("users", user);

@@ -7,6 +7,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import okhttp3.MediaType;
+import okhttp3.MultipartReader;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -19,6 +22,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's backend: a small HTTP server on 127.0.0.1 that keeps its data in memory
@@ -40,6 +45,7 @@ public final class BackendServer {
                 new HomeRoutes(),
                 new PlanRoutes(),
                 new SettingRoutes(),
+                new TongueRoutes(),
         };
     }
 
@@ -68,6 +74,8 @@ public final class BackendServer {
         public final JsonObject params;
         /** The signed-in user the authorization header names, or null. */
         public JsonObject user;
+        /** The files of a multipart form, by part name. */
+        public final Map<String, byte[]> files = new HashMap<>();
 
         Call(String method, String path, Map<String, String> headers, JsonObject params) {
             this.method = method;
@@ -163,16 +171,21 @@ public final class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         Map<String, String> headers = new HashMap<>();
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] content = exchange.getRequestBody().readAllBytes();
+        String body = new String(content, StandardCharsets.UTF_8);
         JsonObject params = new JsonObject();
+        Map<String, byte[]> files = new HashMap<>();
         readForm(exchange.getRequestURI().getRawQuery(), params);
         String type = headers.getOrDefault("content-type", "");
         if (type.startsWith("application/json") && !body.isBlank()) {
             JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e -> params.add(e.getKey(), e.getValue()));
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             readForm(body, params);
+        } else if (type.startsWith("multipart/form-data")) {
+            readMultipart(content, type, params, files);
         }
         Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), headers, params);
+        call.files.putAll(files);
         calls.add(call);
 
         JsonObject envelope = new JsonObject();
@@ -200,6 +213,19 @@ public final class BackendServer {
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** A multipart form: parts with a file name go to files, the others to params. */
+    private static void readMultipart(byte[] body, String type, JsonObject params, Map<String, byte[]> files) throws IOException {
+        try (MultipartReader reader = new MultipartReader(ResponseBody.create(body, MediaType.get(type)))) {
+            for (MultipartReader.Part part; (part = reader.nextPart()) != null; ) {
+                String disposition = String.valueOf(part.headers().get("Content-Disposition"));
+                Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(disposition);
+                if (!name.find()) continue;
+                if (disposition.contains("filename=")) files.put(name.group(1), part.body().readByteArray());
+                else params.addProperty(name.group(1), part.body().readUtf8());
+            }
         }
     }
 

@@ -31,5 +31,8 @@ public abstract class DrawableRes {
     public static int ic_surgery_history = R.drawable.ic_surgery_history;
     public static int img_default_avatar = R.drawable.img_default_avatar;
     public static int img_device_bp = R.drawable.img_device_bp;
+    public static int img_tongue_analyzing = R.drawable.img_tongue_analyzing;
+    public static int shape_check_round_rect_tran_r5 = R.drawable.shape_check_round_rect_tran_r5;
     public static int shape_layout_divider_with_padding = R.drawable.shape_layout_divider_with_padding;
+    public static int shape_round_rect_r5 = R.drawable.shape_round_rect_r5;
 }

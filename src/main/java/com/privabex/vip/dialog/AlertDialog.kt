@@ -19,7 +19,7 @@ class AlertDialog : BaseDialogFragment<AlertDialogBinding>() {
     private var showCancel: Boolean = true
 
     companion object {
-        fun show(fragmentManager: FragmentManager, config: ((AlertDialog) -> Unit)?) {
+        fun show(fragmentManager: FragmentManager, config: (AlertDialog.() -> Unit)?) {
             with(AlertDialog()) {
                 // With a null config the dialog shows empty text and the layout's own button
                 // labels.

@@ -14,8 +14,8 @@ import app.res.ViewIds
 import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
-// import com.privabex.vip.camera.CropImgActivity (waits for the camera screens, issue 11)
-// import com.privabex.vip.camera.MedCameraActivity (waits for the camera screens, issue 11)
+import com.privabex.vip.camera.CropImgActivity
+import com.privabex.vip.camera.MedCameraActivity
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.dialog.InputDialog
 import com.privabex.vip.dialog.ListDialog
@@ -86,14 +86,14 @@ class UserInfoFragment : BaseBindingFragment<UserInfoBinding>() {
      */
     private val cameraLauncher = registerForActivityResult(StartActivityForResultContract()) { result ->
         val picUrl = result.data?.getStringExtra("arg1") ?: return@registerForActivityResult
-        // cropLauncher.launch(Intent(requireContext(), CropImgActivity::class.java).also { (waits for the camera screens, issue 11)
-        //     it.data = Uri.parse(picUrl) (waits for the camera screens, issue 11)
-        // }) (waits for the camera screens, issue 11)
+        cropLauncher.launch(Intent(requireContext(), CropImgActivity::class.java).also {
+            it.data = Uri.parse(picUrl)
+        })
     }
 
     private val imagePickerLauncher = registerForActivityResult(PickImageContract()) {
         // A null Uri means nothing was picked, so the crop screen is never opened.
-        // cropLauncher.launch(Intent(requireContext(), CropImgActivity::class.java).also { intent -> intent.data = it ?: return@registerForActivityResult }) (waits for the camera screens, issue 11)
+        cropLauncher.launch(Intent(requireContext(), CropImgActivity::class.java).also { intent -> intent.data = it ?: return@registerForActivityResult })
     }
 
     private val userLiveData = MutableLiveData<User>()
@@ -271,7 +271,7 @@ class UserInfoFragment : BaseBindingFragment<UserInfoBinding>() {
     }
 
     private fun launchCamera() {
-        // cameraLauncher.launch(Intent(requireContext(), MedCameraActivity::class.java)) (waits for the camera screens, issue 11)
+        cameraLauncher.launch(Intent(requireContext(), MedCameraActivity::class.java))
     }
 
     private fun launchGallery() {

@@ -1,7 +1,7 @@
 package com.privabex.vip.module.tongue
 
 import android.view.LayoutInflater
-import databinding.TongueSampleDialogBinding
+import app.binding.TongueBackTipDialogBinding as TongueSampleDialogBinding
 import com.privabex.vip.common.BaseDialogFragment
 
 /**
@@ -14,7 +14,7 @@ class TongueBackGuideDialog : BaseDialogFragment<TongueSampleDialogBinding>() {
     }
 
     override fun setupListeners() {
-        binding.close.setOnClickListener { dismiss() }
-        binding.start.setOnClickListener { dismiss() }
+        binding.closeImage.setOnClickListener { dismiss() }
+        binding.startButton.setOnClickListener { dismiss() }
     }
 }

@@ -63,20 +63,20 @@ class TongueCameraActivity : AbsCameraActivity<TongueCameraActivityBinding>() {
     }
 
     override fun setupListeners() {
-        binding.gallery.setOnClickListener {
+        binding.galleryButton.setOnClickListener {
             pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
         }
 
-        binding.switchCamera.setOnClickListener {
+        binding.switchCameraButton.setOnClickListener {
             switchCamera()
         }
 
-        binding.takePhoto.setOnClickListener {
+        binding.takePhotoButton.setOnClickListener {
             takePhoto()
         }
 
         // Shows the guide for the next photo that is still missing
-        binding.help.setOnClickListener {
+        binding.helpButton.setOnClickListener {
             if (!frontFile.exists()) {
                 TongueIntroFragment().show(supportFragmentManager, null)
             } else if (!backFile.exists()) {

@@ -14,7 +14,7 @@ class TongueFaceGuideDialog : BaseDialogFragment<FaceTipDialogBinding>() {
     }
 
     override fun setupListeners() {
-        binding.close.setOnClickListener { dismiss() }
-        binding.start.setOnClickListener { dismiss() }
+        binding.closeImage.setOnClickListener { dismiss() }
+        binding.startButton.setOnClickListener { dismiss() }
     }
 }

@@ -10,12 +10,12 @@ class TongueIntroFragment: BaseDialogFragment<TongueFrontTipDialogBinding>() {
     }
 
     override fun setupListeners() {
-        binding.close.setOnClickListener {
+        binding.closeImage.setOnClickListener {
             dismiss()
         }
 
         // Starting needs no extra step here; like close, it only dismisses the tip dialog.
-        binding.start.setOnClickListener {
+        binding.startButton.setOnClickListener {
             dismiss()
         }
     }

@@ -7,11 +7,11 @@ import androidx.activity.addCallback
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
-import databinding.ItemRvTongueQuestionBinding
+import app.binding.CaptionTextBinding as ItemRvTongueQuestionBinding
 import app.binding.TongueQuestionBinding
 import app.res.AnimRes
 import app.res.LayoutIds
-import res.ShapeRes
+import app.res.DrawableRes as ShapeRes
 import app.res.StringIds
 import app.res.ViewIds
 import com.drake.brv.utils.setup
@@ -56,7 +56,7 @@ class TongueQuestionFragment : BaseBindingFragment<TongueQuestionBinding>() {
             }
         }
 
-        binding.rvQuestion.setup {
+        binding.questionList.setup {
             addType<TongueQuestion>(LayoutIds.item_rv_tongue_question)
 
             onBind {
@@ -81,7 +81,7 @@ class TongueQuestionFragment : BaseBindingFragment<TongueQuestionBinding>() {
     }
 
     override fun bindListeners() {
-        binding.commit.setOnClickListener {
+        binding.commitButton.setOnClickListener {
             showReport()
         }
     }

@@ -22,9 +22,9 @@ class UploadErrorDialog : BaseDialogFragment<TongueFailTipDialogBinding>() {
     }
 
     override fun setupListeners() {
-        binding.close.setOnClickListener { dismiss() }
+        binding.closeImage.setOnClickListener { dismiss() }
         // When onRetry is null, this button only dismisses the dialog.
-        binding.reRec.setOnClickListener {
+        binding.reRecButton.setOnClickListener {
             onRetry?.invoke()
             dismiss()
         }
