@@ -3,11 +3,17 @@ package com.privabex.vip.module.setting
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import com.privabex.vip.camera.CropImgActivity
+import com.privabex.vip.camera.MedCameraActivity
+import com.privabex.vip.camera.giveCropperTheGpuTextureSize
+import com.privabex.vip.dialog.ListDialog
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
 import android.view.View
 import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.TextView
-import androidx.activity.result.ActivityResultLauncher
 import androidx.test.core.app.ApplicationProvider
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
@@ -98,22 +104,40 @@ class UserInfoFragmentTest {
         assertEquals("2000-01-02", saved(since)!!.str("birthday"))
     }
 
+    /** Picks item of the avatar's list (0 take a photo, 1 the gallery): the screen it starts. */
+    private fun SettingActivity.avatarFrom(page: UserInfoFragment, item: Int): Intent {
+        page.binding.avatarLayout.performClick()
+        idleUntil { supportFragmentManager.fragments.any { it is ListDialog<*> } }
+        supportFragmentManager.fragments.filterIsInstance<ListDialog<*>>().single().binding.rvDialogList.getChildAt(item).performClick()
+        return shadowOf(this).nextStartedActivityForResult.intent
+    }
+
     @Test
-    fun croppedAvatarIsUploadedToTheStorageAndSavedAsTheProfilePicture() {
+    fun anAvatarTakenOrPickedIsCroppedUploadedAndSaved() {
         val (activity, page) = open()
-        val picture = File(activity.cacheDir, "crop.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4, 5)) }
-        // The crop screen (issue 11) hands its picture back to this launcher.
-        @Suppress("UNCHECKED_CAST")
-        val cropLauncher = UserInfoFragment::class.java.getDeclaredField("cropLauncher")
-            .apply { isAccessible = true }.get(page) as ActivityResultLauncher<Intent>
-        cropLauncher.launch(Intent("crop"))
-        val crop = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("arg1", picture.path))
+        val photo = File(activity.cacheDir, "photo.png").apply { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", this) }
+
+        val picker = activity.avatarFrom(page, 1)
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        assertEquals(Uri.fromFile(photo), shadowOf(activity).nextStartedActivityForResult.intent.data)
+
+        val cameraIntent = activity.avatarFrom(page, 0)
+        val camera = Robolectric.buildActivity(MedCameraActivity::class.java, cameraIntent).setup().get()
+        camera.handlePickedImage(Uri.fromFile(photo)) // what its capture hands on
+        shadowOf(activity).receiveResult(cameraIntent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+
+        giveCropperTheGpuTextureSize()
+        val cropIntent = shadowOf(activity).nextStartedActivityForResult.intent
+        val crop = Robolectric.buildActivity(CropImgActivity::class.java, cropIntent).setup().get()
+        idleUntil { crop.binding.cropImageView.wholeImageRect != null }
+        crop.binding.confirmCropping.performClick()
+        shadowOf(activity).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
 
         idleUntil { SessionCache.getUser()!!.avatar?.contains("/oss/object") == true }
         val stored = server.store.list("ossObjects").single()
-        assertArrayEquals(picture.readBytes(), Base64.getDecoder().decode(stored["data"].asString))
-        assertEquals(SessionCache.getUser()!!.avatar, server.store.first("users") { it["uid"].asString == uid }["avatar"].asString)
+        val cropped = File(shadowOf(crop).resultIntent.getStringExtra("arg1")!!)
+        assertArrayEquals(cropped.readBytes(), Base64.getDecoder().decode(stored["data"].asString))
         assertEquals("${server.baseUrl()}/oss/object?key=${stored["key"].asString}", SessionCache.getUser()!!.avatar)
+        assertEquals(SessionCache.getUser()!!.avatar, server.store.first("users") { it["uid"].asString == uid }["avatar"].asString)
     }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import com.google.gson.JsonParser
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.entity.TongueQuestion
 import com.privabex.vip.entity.TongueSession
 import com.privabex.vip.idleUntil
@@ -103,14 +104,19 @@ class TongueCameraActivityTest {
         })
     }
 
-    @Test
-    fun theTickedAnswersArePostedAndTheReportOpens() {
-        server.store.add("tongueSessions", JsonParser.parseString("""{"session_id":"s-1","uid":"$uid"}""").asJsonObject)
+    private fun questions(): Pair<TongueReportActivity, TongueQuestionFragment> {
         val session = TongueSession("s-1", listOf(TongueQuestion("Dry mouth", "q1"), TongueQuestion("Cold hands", "q2")))
         val intent = Intent(RuntimeEnvironment.getApplication(), TongueReportActivity::class.java).putExtra("arg1", session)
         val report = Robolectric.buildActivity(TongueReportActivity::class.java, intent).setup().get()
         val questions = report.supportFragmentManager.fragments.filterIsInstance<TongueQuestionFragment>().single()
         idleUntil { questions.binding.questionList.childCount == 2 }
+        return report to questions
+    }
+
+    @Test
+    fun theTickedAnswersArePostedAndTheReportOpens() {
+        server.store.add("tongueSessions", JsonParser.parseString("""{"session_id":"s-1","uid":"$uid"}""").asJsonObject)
+        val (report, questions) = questions()
 
         questions.binding.questionList.getChildAt(1).performClick()
         questions.binding.commitButton.performClick()
@@ -122,6 +128,21 @@ class TongueCameraActivityTest {
         val opened = shadowOf(report).nextStartedActivity
         assertEquals(WebViewXActivity::class.java.name, opened.component!!.className)
         assertTrue(opened.getStringExtra("arg1")!!.endsWith("?sessionId=s-1"))
+    }
+
+    @Test
+    fun backOnTheQuestionsAsksBeforeQuitting() {
+        val (report, _) = questions()
+        fun back(): AlertDialog {
+            report.onBackPressedDispatcher.onBackPressed()
+            idleUntil { report.supportFragmentManager.fragments.any { it is AlertDialog } }
+            return report.supportFragmentManager.fragments.filterIsInstance<AlertDialog>().single()
+        }
+        back().binding.cancel.performClick()
+        idleUntil { report.supportFragmentManager.fragments.none { it is AlertDialog } }
+        assertFalse(report.isFinishing)
+        back().binding.confirm.performClick()
+        assertTrue(report.isFinishing)
     }
 
     @Test
