@@ -38,6 +38,7 @@ public final class BackendServer {
                 new DetectDeviceRoutes(),
                 new HealthDocRoutes(),
                 new HomeRoutes(),
+                new MeasureRoutes(),
                 new PlanRoutes(),
                 new SettingRoutes(),
         };

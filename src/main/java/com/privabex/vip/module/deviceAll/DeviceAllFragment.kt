@@ -12,7 +12,7 @@ import com.privabex.vip.entity.PlatformSupportDevice
 import com.privabex.vip.mmkv.DeviceCache
 import com.privabex.vip.module.deviceAll.deviceBio.Bio4GDeviceActivity
 // import com.privabex.vip.module.deviceAll.deviceHw.HwDeviceActivity (waits for the watch screens, issue 5)
-// import com.privabex.vip.module.deviceAll.deviceQn.QnDeviceActivity (waits for the scale screens, issue 7)
+import com.privabex.vip.module.deviceAll.deviceQn.QnDeviceActivity
 import com.privabex.vip.module.deviceAll.deviceVc.Vc4GDeviceActivity
 import com.privabex.vip.network.execute
 import com.privabex.vip.network.launchX
@@ -55,7 +55,7 @@ class DeviceAllFragment : BaseBindingFragment<DeviceSelectBinding>() {
                 } else if (device.product == DeviceProduct.BIO_4G_BP.product) {
                     Bio4GDeviceActivity.start(requireContext())
                 } else if (device.product == DeviceProduct.QN.product) {
-                    // QnDeviceActivity.startWithPlatformDevice(requireContext(), device) (waits for the scale screens, issue 7)
+                    QnDeviceActivity.startWithPlatformDevice(requireContext(), device)
                 } else {
                     ToastUtils.showErrorToastText("\u8bbe\u5907\u6682\u672a\u63a5\u5165")
                 }

@@ -27,7 +27,7 @@ import com.privabex.vip.mmkv.DeviceCache
 import com.privabex.vip.mmkv.SessionCache
 import com.privabex.vip.module.deviceAll.deviceBio.Bio4GDeviceActivity
 // import com.privabex.vip.module.deviceAll.deviceHw.HwDeviceActivity (waits for the watch screens, issue 5)
-// import com.privabex.vip.module.deviceAll.deviceQn.QnDeviceActivity (waits for the scale screens, issue 7)
+import com.privabex.vip.module.deviceAll.deviceQn.QnDeviceActivity
 import com.privabex.vip.module.deviceAll.deviceVc.Vc4GDeviceActivity
 import com.privabex.vip.network.ResultBodyParser
 import com.privabex.vip.network.execute
@@ -121,7 +121,7 @@ class DeviceBindFragment : BaseBindingFragment<DeviceBoundBinding>() {
                     // DeviceProduct.HUAWEI.product -> HwDeviceActivity.start(requireContext(), pd) (waits for the watch screens, issue 5)
                     DeviceProduct.BIO_4G_BP.product -> Bio4GDeviceActivity.start(requireContext(), dd)
                     DeviceProduct.VC_4G_BS.product -> Vc4GDeviceActivity.start(requireContext(), dd)
-                    // DeviceProduct.QN.product -> QnDeviceActivity.startWithDetectDevice(requireContext(), dd) (waits for the scale screens, issue 7)
+                    DeviceProduct.QN.product -> QnDeviceActivity.startWithDetectDevice(requireContext(), dd)
                     // MELNOVEL and SONKA rows open nothing on click.
                     DeviceProduct.MELNOVEL.product -> {}
                     DeviceProduct.SONKA.product -> {}

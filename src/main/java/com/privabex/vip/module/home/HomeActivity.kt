@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-// import com.privabex.vip.bleDevice.QnBleApi (waits for the scale SDK front end, issue 7)
+import com.privabex.vip.bleDevice.QnBleApi
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.common.CommonActivity
 import com.privabex.vip.mmkv.SessionCache
@@ -134,10 +134,10 @@ class HomeActivity : CommonActivity<HomeActivityBinding>(), TabLayout.OnTabSelec
 
         // Runs in lifecycleScope, so unfinished work is cancelled if this activity is destroyed.
         launchX(lifecycleScope) {
-            // QnBleApi.initSdk() (waits for the scale SDK front end, issue 7)
-            // QnBleApi.registerDiscoveryListener()
-            // QnBleApi.registerDeviceListener()
-            // QnBleApi.registerMeasureListener()
+            QnBleApi.initSdk()
+            QnBleApi.registerDiscoveryListener()
+            QnBleApi.registerDeviceListener()
+            QnBleApi.registerMeasureListener()
 
             BleEventRegistrar.INSTANCE.registerEvents()
         }

@@ -19,11 +19,11 @@ import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
 import app.binding.DeviceInfoBinding
-import databinding.ItemRvEntranceBinding
+import app.binding.ArrowItemBinding as ItemRvEntranceBinding
 import image.glide.ImageLoader
 import app.res.DrawableRes
 import app.res.LayoutIds
-import res.ShapeRes
+import app.res.DrawableRes as ShapeRes
 import app.res.StringIds
 import rxhttp.toAwait
 import kotlin.reflect.javaType
@@ -90,7 +90,7 @@ class DeviceDetailFragment : BaseBindingFragment<DeviceInfoBinding>() {
                     // has run it.
                     BluetoothEnableDialog.show(parentFragmentManager) {
                         val dialog = WeightMeasureFragment::class.java.getDeclaredConstructor().newInstance()
-                        dialog.setDevice(device)
+                        dialog.device = device
                         dialog.show(parentFragmentManager, null)
                     }
                 }

@@ -22,7 +22,8 @@ import com.qn.device.out.QNBleDevice
 import com.privabex.vip.bleDevice.QnBleApi
 import com.privabex.vip.common.BaseBindingFragment
 import app.binding.DeviceScanBinding
-import com.privabex.vip.databinding.ItemRvQnScanResultBinding
+import app.binding.DeviceItemBinding as ItemRvQnScanResultBinding
+import com.privabex.vip.module.deviceAll.deviceQn.DeviceDetailFragment as QnDeviceDetailFragment
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.entity.DetectDevice
 import com.privabex.vip.entity.PlatformSupportDevice

@@ -23,7 +23,7 @@ import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.webx.WebViewXActivity
 import image.glide.ImageLoader
 import kotlinx.coroutines.delay
-import res.R
+import com.privabex.vip.R
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import java.util.HashMap
@@ -89,7 +89,7 @@ class WeightMeasureFragment : BaseDialogFragment<DialogFragmentQnDetectBinding>(
             }
         }
 
-        binding.history.setOnClickListener {
+        binding.historyText.setOnClickListener {
             if (measuring) {
                 WebViewXActivity.openWeightHistory(requireContext())
             } else {
@@ -97,7 +97,7 @@ class WeightMeasureFragment : BaseDialogFragment<DialogFragmentQnDetectBinding>(
             }
         }
 
-        binding.close.setOnClickListener {
+        binding.closeImage.setOnClickListener {
             dismiss()
         }
     }
