@@ -43,6 +43,7 @@ public final class BackendServer {
                 new DetectDeviceRoutes(),
                 new HealthDocRoutes(),
                 new HomeRoutes(),
+                new MeasureRoutes(),
                 new PlanRoutes(),
                 new SettingRoutes(),
                 new TongueRoutes(),
