@@ -9,12 +9,14 @@ import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.entity.DetectDevice
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
 import com.privabex.vip.module.deviceAll.deviceBio.Bio4GDeviceActivity
 import com.privabex.vip.module.deviceAll.deviceVc.Vc4GDeviceActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +24,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -35,6 +36,8 @@ class ScanBindActivityTest {
         @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
+
+    @After fun closeScreens() = TestBackend.closeScreens()
 
     private lateinit var uid: String
     private val store get() = TestBackend.server.store
@@ -51,7 +54,7 @@ class ScanBindActivityTest {
 
     private fun seed(list: String, json: String): JsonObject = store.add(list, JsonParser.parseString(json).asJsonObject)
 
-    private fun scanner() = Robolectric.buildActivity(ScanBindActivity::class.java).setup().get()
+    private fun scanner() = buildActivity(ScanBindActivity::class.java).setup().get()
 
     @Test
     fun aScannedCodeFindsItsDeviceBindsItAndOpensItsPage() {

@@ -6,17 +6,18 @@ import com.google.gson.JsonObject
 import com.privabex.vip.TestApp
 import com.privabex.vip.TestBackend
 import com.privabex.vip.TestBackend.server
+import com.privabex.vip.buildActivity
 import com.privabex.vip.entity.PlatformSupportDevice
 import com.privabex.vip.entity.User
 import com.privabex.vip.network.launchX
 import com.privabex.vip.runUntilDone
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -28,8 +29,10 @@ class DeviceCacheTest {
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
 
+    @After fun closeScreens() = TestBackend.closeScreens()
+
     private lateinit var user: User
-    private val scope get() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().lifecycleScope
+    private val scope get() = buildActivity(ComponentActivity::class.java).setup().get().lifecycleScope
 
     @Before
     fun setUp() {

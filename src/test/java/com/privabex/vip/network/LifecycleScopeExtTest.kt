@@ -5,11 +5,13 @@ import androidx.lifecycle.lifecycleScope
 import com.privabex.vip.TestApp
 import com.privabex.vip.TestBackend
 import com.privabex.vip.TestBackend.server
+import com.privabex.vip.buildActivity
 import com.privabex.vip.latestToastText
 import com.privabex.vip.mmkv.DeviceCache
 import com.privabex.vip.mmkv.SessionCache
 import com.privabex.vip.runUntilDone
 import http.ResultParsers
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -17,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -31,7 +32,9 @@ class LifecycleScopeExtTest {
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
 
-    private val scope get() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().lifecycleScope
+    @After fun closeScreens() = TestBackend.closeScreens()
+
+    private val scope get() = buildActivity(ComponentActivity::class.java).setup().get().lifecycleScope
 
     @Test
     fun aFailedCodeShowsTheServersMessageOrGoesToOnError() {

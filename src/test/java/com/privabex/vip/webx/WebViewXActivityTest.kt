@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.common.ActivityStack
 import com.privabex.vip.dialog.ManagerInfoDialog
 import com.privabex.vip.idleUntil
@@ -19,6 +20,7 @@ import com.privabex.vip.module.home.HomeActivity
 import com.privabex.vip.module.home.HomeMineFragment
 import com.privabex.vip.network.Api
 import com.privabex.vip.webview.BaseWebFragment
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,7 +30,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -39,6 +40,8 @@ class WebViewXActivityTest {
         @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
+
+    @After fun closeScreens() = TestBackend.closeScreens()
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var uid: String
@@ -54,11 +57,11 @@ class WebViewXActivityTest {
     private fun launchStarted(): ActivityController<WebViewXActivity> {
         val intent: Intent = shadowOf(app).nextStartedActivity
         assertEquals(WebViewXActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(WebViewXActivity::class.java, intent).setup()
+        return buildActivity(WebViewXActivity::class.java, intent).setup()
     }
 
     private fun open(url: String = "/#/pages/medical/index", type: Int = 0): ActivityController<WebViewXActivity> {
-        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val caller = buildActivity(AppCompatActivity::class.java).setup().get()
         WebViewXActivity.startWebView(caller, url, "Page", type)
         return launchStarted()
     }
@@ -71,7 +74,7 @@ class WebViewXActivityTest {
     fun managersSendMessageOpensTheMessagesPageOfTheUserWithItsTitle() {
         TestBackend.server.store.add("memberServiceInfo", JsonParser.parseString(
             """{"uid":"$uid","memberType":1,"serviceItem":1,"managerUid":"m1","managerNickName":"Dr Li"}""").asJsonObject)
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = buildActivity(HomeActivity::class.java).setup().get()
         home.binding.homeTabLayout.getTabAt(1)!!.select()
         idleUntil { home.supportFragmentManager.fragments.any { it is HomeMineFragment } }
         val mine = home.supportFragmentManager.fragments.filterIsInstance<HomeMineFragment>().single()

@@ -10,12 +10,15 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.camera.ScanBindActivity
 import com.privabex.vip.entity.DetectDevice
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
 import com.privabex.vip.module.deviceAll.deviceVc.Vc4GDeviceActivity
 import com.privabex.vip.module.home.HomeActivity
+import com.privabex.vip.settled
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,7 +27,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -34,6 +36,8 @@ class DeviceSumActivityTest {
         @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
+
+    @After fun closeScreens() = TestBackend.closeScreens()
 
     private lateinit var uid: String
     private val store get() = TestBackend.server.store
@@ -53,16 +57,19 @@ class DeviceSumActivityTest {
 
     private fun open(): Pair<DeviceSumActivity, DeviceBindFragment> {
         val since = TestBackend.server.calls().size
-        val activity = Robolectric.buildActivity(DeviceSumActivity::class.java).setup().get()
+        val activity = buildActivity(DeviceSumActivity::class.java).setup().get()
         val list = activity.supportFragmentManager.fragments.filterIsInstance<DeviceBindFragment>().single()
         // Loaded once the platform list (asked for last) is in and one of the list and the empty tip is shown.
-        idleUntil { TestBackend.server.calls().drop(since).any { it.path == "/client/device/list" } && list.binding.rvBound.isShown != list.binding.emptyText.isShown }
+        idleUntil {
+            TestBackend.server.calls().drop(since).any { it.path == "/client/device/list" } && list.settled() &&
+                list.binding.rvBound.isShown != list.binding.emptyText.isShown
+        }
         return activity to list
     }
 
     @Test
     fun homesMeasureOpensTheDeviceList() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = buildActivity(HomeActivity::class.java).setup().get()
 
         home.binding.measureText.performClick()
 
@@ -126,7 +133,7 @@ class DeviceSumActivityTest {
         list.binding.scanCodeButton.performClick()
         val scan = shadowOf(activity).nextStartedActivity
         assertEquals(ScanBindActivity::class.java.name, scan.component!!.className)
-        val scanner = Robolectric.buildActivity(ScanBindActivity::class.java, scan).setup().get()
+        val scanner = buildActivity(ScanBindActivity::class.java, scan).setup().get()
         scanner.binding.bind.performClick()
         assertTrue(scanner.isFinishing)
         shadowOf(activity).receiveResult(scan, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)

@@ -11,6 +11,7 @@ import backend.Store
 import com.google.gson.JsonObject
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.entity.FamilyInfo
 import com.privabex.vip.idleUntil
@@ -19,6 +20,7 @@ import com.privabex.vip.mmkv.SessionCache
 import com.privabex.vip.module.home.HomeActivity
 import com.privabex.vip.module.home.HomeFragment
 import com.privabex.vip.tools.JsonUtils
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,7 +29,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -41,6 +42,8 @@ class FamilyManageFragmentTest {
         @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
+
+    @After fun closeScreens() = TestBackend.closeScreens()
 
     private val server get() = TestBackend.server
     private lateinit var me: String
@@ -62,7 +65,7 @@ class FamilyManageFragmentTest {
 
     /** The family screen once both lists have come back and the list shows rows (0: the empty notice). */
     private fun openFamily(rows: Int): Pair<FamilyActivity, FamilyManageFragment> {
-        screen = Robolectric.buildActivity(FamilyActivity::class.java).setup()
+        screen = buildActivity(FamilyActivity::class.java).setup()
         val activity = screen.get()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<FamilyManageFragment>().single()
         page.awaitRows(rows)
@@ -135,7 +138,7 @@ class FamilyManageFragmentTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val home = buildActivity(HomeActivity::class.java, intent).setup().get()
         val tab = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         idleUntil { tab.binding.familyTipLayout.isVisible }
         assertEquals("正在浏览“User 0001”", tab.binding.familyTip.text.toString())

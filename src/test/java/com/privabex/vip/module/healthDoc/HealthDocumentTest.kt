@@ -12,12 +12,14 @@ import com.google.gson.JsonParser
 import com.drake.brv.utils.models
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.dialog.InputDialog
 import com.privabex.vip.dialog.TimePickerDialog
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
 import com.privabex.vip.module.home.HomeActivity
 import com.privabex.vip.module.home.HomeMineFragment
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +27,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -37,6 +38,8 @@ class HealthDocumentTest {
         @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
+
+    @After fun closeScreens() = TestBackend.closeScreens()
 
     private lateinit var uid: String
     private val store get() = TestBackend.server.store
@@ -53,7 +56,7 @@ class HealthDocumentTest {
 
     private fun seed(list: String, json: String): JsonObject = store.add(list, JsonParser.parseString(json).asJsonObject)
 
-    private fun openDocument() = Robolectric.buildActivity(HealthDocumentActivity::class.java, Intent().putExtra("arg1", uid))
+    private fun openDocument() = buildActivity(HealthDocumentActivity::class.java, Intent().putExtra("arg1", uid))
         .setup().get().also { doc -> idleUntil { doc.supportFragmentManager.fragments.any { it is HealthDocFragment } } }
 
     private fun RecyclerView.row(position: Int): View {
@@ -99,7 +102,7 @@ class HealthDocumentTest {
 
     @Test
     fun mineOpensTheDocumentAndEachCategoryShowsWhatTheBackendHolds() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = buildActivity(HomeActivity::class.java).setup().get()
         home.binding.homeTabLayout.getTabAt(1)!!.select()
         idleUntil { home.supportFragmentManager.fragments.any { it is HomeMineFragment } }
         val mine = home.supportFragmentManager.fragments.filterIsInstance<HomeMineFragment>().single()
@@ -118,7 +121,7 @@ class HealthDocumentTest {
         seed("userRecords", """{"uid":"$uid","type":1,"marriage":1,"fertility":"One child"}""")
         seed("userRecords", """{"uid":"$uid","type":2,"menstruation":"x","date":"2024-02-03"}""")
         seed("userRecords", """{"uid":"$uid","type":3,"exercise":"Running"}""")
-        val doc = Robolectric.buildActivity(HealthDocumentActivity::class.java, started).setup().get()
+        val doc = buildActivity(HealthDocumentActivity::class.java, started).setup().get()
         idleUntil { doc.supportFragmentManager.fragments.any { it is HealthDocFragment } }
         val list = doc.supportFragmentManager.fragments.filterIsInstance<HealthDocFragment>().single().binding.healthDocList
         assertEquals("My health doc", doc.findViewById<TextView>(R.id.appTitle).text)

@@ -8,7 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.idleUntil
+import com.privabex.vip.settled
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +20,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -27,6 +29,8 @@ class HealthPlanTest {
         @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
+
+    @After fun closeScreens() = TestBackend.closeScreens()
 
     private val store get() = TestBackend.server.store
 
@@ -39,11 +43,11 @@ class HealthPlanTest {
     private fun seed(list: String, json: String) = store.add(list, JsonParser.parseString(json).asJsonObject)
 
     /** A screen to start the others from. */
-    private val host by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+    private val host by lazy { buildActivity(Activity::class.java).setup().get() }
 
     /** The activity the host started last, built as the system would. */
     private inline fun <reified A : Activity> startedActivity(): A =
-        Robolectric.buildActivity(A::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        buildActivity(A::class.java, shadowOf(host).nextStartedActivity).setup().get()
 
     private fun RecyclerView.texts(id: Int) = (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
 
@@ -77,10 +81,14 @@ class HealthPlanTest {
     @Test
     fun aPlanTypeWithNoPlansShowsTheNoDataTip() {
         HealthPlanActivity.start(host, 1)
+        val since = TestBackend.server.calls().size
         val plans = startedActivity<HealthPlanActivity>()
-        idleUntil { TestBackend.server.lastCall("/scheme/selectPage") != null && plans.supportFragmentManager.fragments.isNotEmpty() }
+        idleUntil {
+            TestBackend.server.calls().drop(since).any { it.path == "/scheme/selectPage" } &&
+                plans.supportFragmentManager.fragments.any { it is DietPlanFragment && it.isResumed && it.settled() }
+        }
         val diet = plans.supportFragmentManager.fragments.filterIsInstance<DietPlanFragment>().single().binding
-        idleUntil { diet.noDataText.isVisible }
+        assertTrue(diet.noDataText.isVisible)
         assertFalse(diet.healthPlanList.isVisible)
     }
 

@@ -8,17 +8,18 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.camera.ScanActivity
 import com.privabex.vip.camera.scan
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -28,6 +29,8 @@ class HealthManagerScanTest {
         @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
+
+    @After fun closeScreens() = TestBackend.closeScreens()
 
     private lateinit var uid: String
     private val store get() = TestBackend.server.store
@@ -45,11 +48,11 @@ class HealthManagerScanTest {
 
     @Test
     fun aScannedManagerCodeBindsTheManagerFromHomeAndFromMine() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = buildActivity(HomeActivity::class.java).setup().get()
         home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding.scan.performClick()
         val scanIntent = shadowOf(home).nextStartedActivity
         assertEquals(ScanActivity::class.java.name, scanIntent.component!!.className)
-        val scanner = Robolectric.buildActivity(ScanActivity::class.java, scanIntent).setup().get()
+        val scanner = buildActivity(ScanActivity::class.java, scanIntent).setup().get()
         scanner.scan("m1")
         shadowOf(home).receiveResult(scanIntent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         idleUntil { managerUid() == "m1" && latestToastText() == home.getString(R.string.scan_success) }

@@ -9,6 +9,7 @@ import app.messages.TmdDevice
 import com.privabex.vip.App
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.common.ActivityStack
 import com.privabex.vip.common.AppContext
 import com.privabex.vip.entity.FamilyInfo
@@ -21,6 +22,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import gatt.BaseGattCallback
 import notification.AnalyticsTracker
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +31,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +39,8 @@ class HomeActivityTest {
         @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
+
+    @After fun closeScreens() = TestBackend.closeScreens()
 
     private lateinit var uid: String
 
@@ -48,7 +51,7 @@ class HomeActivityTest {
 
     private fun launch(): HomeActivity {
         val since = TestBackend.server.calls().size
-        return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        return buildActivity(HomeActivity::class.java).setup().get()
             .also { idleUntil { TestBackend.server.calls().drop(since).any { it.path == "/message-notifications/app/getNewMessageCount" } } }
     }
 

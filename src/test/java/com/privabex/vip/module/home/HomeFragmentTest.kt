@@ -12,9 +12,12 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
+import com.privabex.vip.settled
 import com.privabex.vip.webx.BaseWebView
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +26,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -33,6 +35,8 @@ class HomeFragmentTest {
         @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
+
+    @After fun closeScreens() = TestBackend.closeScreens()
 
     private lateinit var uid: String
     private val store get() = TestBackend.server.store
@@ -50,10 +54,10 @@ class HomeFragmentTest {
     /** Home as it opens, once the dashboard's last request (the grade statistics, or the devices) is answered. */
     private fun openHome(lastPath: String): Pair<HomeActivity, HomeFragment> {
         since = TestBackend.server.calls().size
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = buildActivity(HomeActivity::class.java).setup().get()
         val tab = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         val paths = { TestBackend.server.calls().drop(since).map { it.path } }
-        idleUntil { lastPath in paths() && "/user/device/getUserMatch" in paths() }
+        idleUntil { lastPath in paths() && "/user/device/getUserMatch" in paths() && tab.settled() }
         return home to tab
     }
 
@@ -126,8 +130,9 @@ class HomeFragmentTest {
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CALL_PHONE)
         val (home, tab) = openHome("/bc/home/grade/statistics")
 
+        val clicked = TestBackend.server.calls().size
         tab.binding.rvEntrance.itemAt(2).performClick()
-        idleUntil { latestToastText() != null }
+        idleUntil { TestBackend.server.calls().drop(clicked).any { it.path == "/user/info/getUserContact" } && tab.settled() }
         assertEquals(home.getString(R.string.need_add_sos_contact_first), latestToastText())
 
         seed("sosContacts", """{"uid":"$uid","pid":1,"phone":"13900000001","relation":"Mum","version":1}""")
@@ -151,7 +156,7 @@ class HomeFragmentTest {
         val asked = shadowOf(home).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CALL_PHONE), asked.requestedPermissions.toList())
         home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
-        idleUntil { true }
+        idleUntil { tab.settled() }
 
         assertTrue(generateSequence { shadowOf(home).nextStartedActivity }.none { it.action == Intent.ACTION_CALL })
     }

@@ -6,10 +6,13 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.dialog.ManagerInfoDialog
 import com.privabex.vip.dialog.SosContactDialog
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
+import com.privabex.vip.settled
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -17,9 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
-import org.robolectric.shadows.ShadowToast
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -30,6 +31,8 @@ class HomeMineFragmentTest {
         @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
+
+    @After fun closeScreens() = TestBackend.closeScreens()
 
     private lateinit var uid: String
     private val store get() = TestBackend.server.store
@@ -44,14 +47,17 @@ class HomeMineFragmentTest {
 
     private fun calledSince(since: Int, path: String) = TestBackend.server.calls().drop(since).any { it.path == path }
 
-    /** The Mine tab, chosen on Home, once its service info has come back. */
+    /** The Mine tab, chosen on Home, once its service info has come back and both tabs have shown what they asked for. */
     private fun openMine(): Pair<HomeActivity, HomeMineFragment> {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = buildActivity(HomeActivity::class.java).setup().get()
         val since = TestBackend.server.calls().size
         home.binding.homeTabLayout.getTabAt(1)!!.select()
         idleUntil { home.supportFragmentManager.fragments.any { it is HomeMineFragment } }
         val mine = home.supportFragmentManager.fragments.filterIsInstance<HomeMineFragment>().single()
-        idleUntil { calledSince(since, "/member-service-info/selectMemberServiceInfoByUid") && mine.binding.serviceLimitDate.text.isNotEmpty() }
+        idleUntil {
+            calledSince(since, "/member-service-info/selectMemberServiceInfoByUid") && mine.binding.serviceLimitDate.text.isNotEmpty() &&
+                home.supportFragmentManager.fragments.all { it.settled() }
+        }
         return home to mine
     }
 
@@ -90,8 +96,9 @@ class HomeMineFragmentTest {
     @Test
     fun healthManagerRowShowsTheManagerOrSaysThereIsNone() {
         val (home, mine) = openMine()
+        val since = TestBackend.server.calls().size
         mine.binding.rvFun1.getChildAt(0).performClick()
-        idleUntil { latestToastText() != null }
+        idleUntil { calledSince(since, "/member-service-info/selectMemberServiceInfoByUid") && mine.settled() }
         assertEquals(home.getString(R.string.no_health_manager_info), latestToastText())
 
         seed("memberServiceInfo", """{"uid":"$uid","memberType":1,"serviceItem":1,"managerUid":"m1","managerNickName":"Dr Li","managerDeptName":"Cardiology"}""")
@@ -109,15 +116,18 @@ class HomeMineFragmentTest {
         fun openDialog(): SosContactDialog {
             val since = TestBackend.server.calls().size
             mine.binding.rvFun1.getChildAt(3).performClick()
-            idleUntil { calledSince(since, "/user/info/getUserContact") && home.supportFragmentManager.fragments.any { it is SosContactDialog } }
+            idleUntil {
+                calledSince(since, "/user/info/getUserContact") &&
+                    home.supportFragmentManager.fragments.any { it is SosContactDialog && it.isResumed && it.settled() }
+            }
             return home.supportFragmentManager.fragments.filterIsInstance<SosContactDialog>().single()
         }
+        /** Saves (or, with no phone, clears) the contact; the dialog closes once the server has taken it. */
         fun save(dialog: SosContactDialog, relation: String, phone: String) {
             dialog.binding.nameEdit.setText(relation)
             dialog.binding.phoneEdit.setText(phone)
-            ShadowToast.reset()
             dialog.binding.confirm.performClick()
-            idleUntil { latestToastText() != null && home.supportFragmentManager.fragments.none { it is SosContactDialog } }
+            idleUntil { home.supportFragmentManager.fragments.none { it is SosContactDialog } }
         }
 
         val first = openDialog()

@@ -8,18 +8,19 @@ import android.view.ViewGroup
 import android.widget.DatePicker
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.dialog.TimePickerDialog
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
 import com.privabex.vip.mmkv.SessionCache
 import com.privabex.vip.module.home.HomeActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -31,11 +32,13 @@ class UserInitActivityTest {
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
 
+    @After fun closeScreens() = TestBackend.closeScreens()
+
     @Test
     fun firstProfileAsksForNameAndBirthDateThenSavesItWithHeightWeightAndAvatar() {
         TestBackend.server.store.clear()
         val uid = TestBackend.signIn().uid!!
-        val activity = Robolectric.buildActivity(UserInitActivity::class.java).setup().get()
+        val activity = buildActivity(UserInitActivity::class.java).setup().get()
         val one = activity.supportFragmentManager.fragments.filterIsInstance<UserInfoFragment>().single()
 
         one.binding.name.setText("")

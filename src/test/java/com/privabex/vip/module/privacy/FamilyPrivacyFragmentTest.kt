@@ -9,10 +9,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.idleUntil
 import com.privabex.vip.module.home.HomeActivity
 import com.privabex.vip.module.home.HomeMineFragment
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +22,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -33,6 +34,8 @@ class FamilyPrivacyFragmentTest {
         @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
+
+    @After fun closeScreens() = TestBackend.closeScreens()
 
     private val server get() = TestBackend.server
     private lateinit var me: String
@@ -47,7 +50,7 @@ class FamilyPrivacyFragmentTest {
 
     /** The privacy screen as Mine's "privacy permission" row opens it. */
     private fun openFromMine(): Pair<PrivacyPermissionActivity, FamilyPrivacyFragment> {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = buildActivity(HomeActivity::class.java).setup().get()
         home.binding.homeTabLayout.getTabAt(1)!!.select()
         idleUntil { home.supportFragmentManager.fragments.any { it is HomeMineFragment } }
         val mine = home.supportFragmentManager.fragments.filterIsInstance<HomeMineFragment>().single()
@@ -55,7 +58,7 @@ class FamilyPrivacyFragmentTest {
         mine.binding.rvFun2.getChildAt(1).performClick()
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(PrivacyPermissionActivity::class.java.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(PrivacyPermissionActivity::class.java, intent).setup().get()
+        val activity = buildActivity(PrivacyPermissionActivity::class.java, intent).setup().get()
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<FamilyPrivacyFragment>().single()
     }
 

@@ -9,10 +9,13 @@ import app.binding.RiskFactorItemBinding
 import com.google.gson.JsonParser
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
 import com.privabex.vip.module.home.HomeActivity
 import com.privabex.vip.module.home.HomeFragment
+import com.privabex.vip.settled
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +25,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -35,6 +37,8 @@ class QuestionnaireTest {
         @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
+
+    @After fun closeScreens() = TestBackend.closeScreens()
 
     private lateinit var uid: String
     private val store get() = TestBackend.server.store
@@ -50,12 +54,12 @@ class QuestionnaireTest {
     private fun seed(list: String, json: String) = store.add(list, JsonParser.parseString(json).asJsonObject)
 
     /** A screen to start the others from. */
-    private val host by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+    private val host by lazy { buildActivity(Activity::class.java).setup().get() }
 
     private inline fun <reified A : Activity> startedBy(activity: Activity): A {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(A::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+        return buildActivity(A::class.java, intent).setup().get()
     }
 
     private fun RecyclerView.texts(id: Int) = (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
@@ -78,7 +82,7 @@ class QuestionnaireTest {
         seed("questionnaires", """{"pid":2,"title":"Sleep","explains":"How you sleep","questionNum":1}""")
         answeredTheHeartQuestionnaire()
         seed("memberServiceInfo", """{"uid":"$uid","memberType":1}""")
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = buildActivity(HomeActivity::class.java).setup().get()
         val entrances = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding.rvEntrance
         idleUntil { entrances.childCount > 0 }
         entrances.getChildAt(0).findViewById<View>(R.id.entrance).performClick()
@@ -136,13 +140,13 @@ class QuestionnaireTest {
     @Test
     fun withoutAnswersTheIntroStaysAndTheResultScreenClosesWithAnError() {
         CVDIntroActivity.start(host)
+        val since = TestBackend.server.calls().size
         val intro = startedBy<CVDIntroActivity>(host)
-        idleUntil { TestBackend.server.lastCall("/user/cvd/cvdCalculate") != null }
-        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(2) }
+        idleUntil { TestBackend.server.calls().drop(since).any { it.path == "/user/cvd/cvdCalculate" } && intro.settled() }
         assertFalse(intro.isFinishing)
         assertNull(shadowOf(intro).nextStartedActivity)
 
-        val result = Robolectric.buildActivity(CVDResultActivity::class.java).setup().get()
+        val result = buildActivity(CVDResultActivity::class.java).setup().get()
         idleUntil { result.isFinishing }
         assertEquals("Fetch content failed", latestToastText())
         assertTrue(TestBackend.server.lastCall("/user/cvd/getUserShape") != null)

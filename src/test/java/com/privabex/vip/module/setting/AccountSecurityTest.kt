@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
@@ -14,6 +15,7 @@ import com.privabex.vip.mmkv.SessionCache
 import com.privabex.vip.module.login.ForgetPwdActivity
 import com.privabex.vip.module.login.PhoneVerifyFragment
 import com.privabex.vip.module.login.SetPasswordFragment
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +25,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -36,6 +37,8 @@ class AccountSecurityTest {
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
         private const val PHONE = "13800000000"
     }
+
+    @After fun closeScreens() = TestBackend.closeScreens()
 
     private val server get() = TestBackend.server
     private val app get() = ApplicationProvider.getApplicationContext<Context>()
@@ -52,12 +55,12 @@ class AccountSecurityTest {
     }
 
     private fun accountPage(): Pair<SettingActivity, AccountSecurityFragment> {
-        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val activity = buildActivity(SettingActivity::class.java).setup().get()
         activity.shown<SettingFragment>().binding.account.performClick()
         return activity to activity.shown()
     }
 
-    private fun forgetPwd(intent: Intent) = Robolectric.buildActivity(ForgetPwdActivity::class.java, intent).setup().get()
+    private fun forgetPwd(intent: Intent) = buildActivity(ForgetPwdActivity::class.java, intent).setup().get()
 
     private fun smsCode() = server.store.first("smsCodes") { it["phone"].asString == PHONE }?.get("code")?.asString
 
@@ -103,7 +106,7 @@ class AccountSecurityTest {
         assertEquals(app.getString(R.string.plz_input_auth_code), latestToastText())
 
         verify.binding.getAuthCodeButton.performClick()
-        idleUntil { smsCode() != null }
+        idleUntil { latestToastText() == app.getString(R.string.auth_code_send) }
         verify.binding.authCodeInput.setText("12")
         verify.binding.nextStepButton.performClick()
         val reset = activity.shown<SetPasswordFragment>()

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.common.ActivityStack
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.dialog.TextSizeDialog
@@ -29,7 +30,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -51,9 +51,12 @@ class SettingActivityTest {
     }
 
     @After
-    fun normalTextSize() = SettingsStore.setTextSize(0)
+    fun normalTextSize() {
+        SettingsStore.setTextSize(0)
+        TestBackend.closeScreens()
+    }
 
-    private fun open(operateAction: Int = 0): SettingActivity = Robolectric.buildActivity(
+    private fun open(operateAction: Int = 0): SettingActivity = buildActivity(
         SettingActivity::class.java,
         Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext<Context>(), SettingActivity::class.java)
             .putExtra("operateAction", operateAction)
@@ -68,7 +71,7 @@ class SettingActivityTest {
 
     @Test
     fun mineTabOpensTheProfileTheAboutPageAndTheSettings() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = buildActivity(HomeActivity::class.java).setup().get()
         home.binding.homeTabLayout.getTabAt(1)!!.select()
         val mine = home.shown<HomeMineFragment>()
         idleUntil { mine.binding.rvFun2.childCount == 5 }

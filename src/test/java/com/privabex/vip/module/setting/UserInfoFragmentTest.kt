@@ -11,10 +11,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.test.core.app.ApplicationProvider
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.dialog.InputDialog
 import com.privabex.vip.dialog.TimePickerDialog
 import com.privabex.vip.idleUntil
 import com.privabex.vip.mmkv.SessionCache
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -22,7 +24,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -36,6 +37,8 @@ class UserInfoFragmentTest {
         @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
+
+    @After fun closeScreens() = TestBackend.closeScreens()
 
     private val server get() = TestBackend.server
     private lateinit var uid: String
@@ -52,7 +55,7 @@ class UserInfoFragmentTest {
 
     private fun open(): Pair<SettingActivity, UserInfoFragment> {
         val app = ApplicationProvider.getApplicationContext<Context>()
-        val activity = Robolectric.buildActivity(SettingActivity::class.java,
+        val activity = buildActivity(SettingActivity::class.java,
             Intent(app, SettingActivity::class.java).putExtra("operateAction", 2)).setup().get()
         idleUntil { activity.supportFragmentManager.fragments.any { it is UserInfoFragment } }
         val page = activity.supportFragmentManager.fragments.filterIsInstance<UserInfoFragment>().single()

@@ -7,10 +7,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.camera.ScanActivity
 import com.privabex.vip.camera.scan
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.idleUntil
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +20,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -28,6 +29,8 @@ class Bio4GDeviceActivityTest {
         @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
+
+    @After fun closeScreens() = TestBackend.closeScreens()
 
     private lateinit var uid: String
     private val store get() = TestBackend.server.store
@@ -42,13 +45,13 @@ class Bio4GDeviceActivityTest {
     @Test
     fun pressureMeterIsBoundByItsScannedSerialNumberShownAndUnbound() {
         store.add("detectDevices", JsonParser.parseString("""{"uuid":"861234","deviceType":2,"name":"BP meter"}""").asJsonObject)
-        val page = Robolectric.buildActivity(Bio4GDeviceActivity::class.java).setup().get()
+        val page = buildActivity(Bio4GDeviceActivity::class.java).setup().get()
         val input = page.supportFragmentManager.fragments.filterIsInstance<DeviceSnFragment>().single()
 
         input.binding.scan.performClick()
         val scanIntent = shadowOf(page).nextStartedActivity
         assertEquals(ScanActivity::class.java.name, scanIntent.component!!.className)
-        val scanner = Robolectric.buildActivity(ScanActivity::class.java, scanIntent).setup().get()
+        val scanner = buildActivity(ScanActivity::class.java, scanIntent).setup().get()
         scanner.scan("861234")
         assertTrue(scanner.isFinishing)
         shadowOf(page).receiveResult(scanIntent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
@@ -61,7 +64,7 @@ class Bio4GDeviceActivityTest {
         assertEquals("861234", shown.binding.infoList.getChildAt(1).findViewById<TextView>(R.id.subtitle).text)
         assertEquals("2", TestBackend.server.lastCall("/userDetectionDevice/getByUid")!!.str("deviceType"))
 
-        val detailPage = Robolectric.buildActivity(Bio4GDeviceActivity::class.java,
+        val detailPage = buildActivity(Bio4GDeviceActivity::class.java,
             Intent(page, Bio4GDeviceActivity::class.java).putExtra("arg1", shown.device)).setup().get()
         val detail = detailPage.supportFragmentManager.fragments.filterIsInstance<DeviceBioFragment>().single()
         assertEquals("BP meter", detail.binding.deviceName.text)

@@ -9,11 +9,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.camera.ScanActivity
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
 import com.privabex.vip.module.deviceAll.deviceBio.DeviceBioFragment
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +24,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -32,6 +33,8 @@ class Vc4GDeviceActivityTest {
         @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
+
+    @After fun closeScreens() = TestBackend.closeScreens()
 
     private lateinit var uid: String
     private val store get() = TestBackend.server.store
@@ -47,7 +50,7 @@ class Vc4GDeviceActivityTest {
 
     @Test
     fun glucoseMeterIsBoundByItsImeiShownAndUnbound() {
-        val bindPage = Robolectric.buildActivity(Vc4GDeviceActivity::class.java).setup().get()
+        val bindPage = buildActivity(Vc4GDeviceActivity::class.java).setup().get()
         val input = bindPage.supportFragmentManager.fragments.filterIsInstance<ImeiInputFragment>().single()
 
         input.binding.editSnInput.setText("869999")
@@ -58,7 +61,7 @@ class Vc4GDeviceActivityTest {
         assertEquals(listOf("Glucose meter", "869999"), shown.binding.infoList.subtitles())
         assertEquals(uid, store.first("userDetectionDevices", backend.Store.field("uuid", "869999")).get("uid").asString)
 
-        val detailPage = Robolectric.buildActivity(Vc4GDeviceActivity::class.java,
+        val detailPage = buildActivity(Vc4GDeviceActivity::class.java,
             Intent(bindPage, Vc4GDeviceActivity::class.java).putExtra("arg1", shown.device)).setup().get()
         val detail = detailPage.supportFragmentManager.fragments.filterIsInstance<DeviceDetailFragment>().single()
         idleUntil { detail.binding.rvInfoList.childCount == 2 }
@@ -78,7 +81,7 @@ class Vc4GDeviceActivityTest {
     fun anEmptyOrUnknownNumberIsRefusedAndAnEmptyScanKeepsWhatWasTyped() {
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
         val since = TestBackend.server.calls().size
-        val page = Robolectric.buildActivity(Vc4GDeviceActivity::class.java).setup().get()
+        val page = buildActivity(Vc4GDeviceActivity::class.java).setup().get()
         val input = page.supportFragmentManager.fragments.filterIsInstance<ImeiInputFragment>().single()
 
         input.binding.nextStepButton.performClick()

@@ -5,9 +5,11 @@ import android.widget.TextView
 import com.google.gson.JsonParser
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.idleUntil
 import com.privabex.vip.module.deviceAll.deviceBio.DeviceBioFragment
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +17,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,6 +25,8 @@ class YsDeviceActivityTest {
         @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
+
+    @After fun closeScreens() = TestBackend.closeScreens()
 
     private lateinit var uid: String
     private val store get() = TestBackend.server.store
@@ -37,7 +40,7 @@ class YsDeviceActivityTest {
     @Test
     fun ysDeviceIsBoundByItsTypedNumberShownAndUnbound() {
         store.add("detectDevices", JsonParser.parseString("""{"uuid":"YS-7","deviceType":5,"name":"Ys device"}""").asJsonObject)
-        val page = Robolectric.buildActivity(YsDeviceActivity::class.java).setup().get()
+        val page = buildActivity(YsDeviceActivity::class.java).setup().get()
         val input = page.supportFragmentManager.fragments.filterIsInstance<ScanInputFragment>().single()
 
         input.binding.editSn.setText("YS-7")
@@ -47,7 +50,7 @@ class YsDeviceActivityTest {
         assertEquals("Ys device", shown.binding.deviceName.text)
         assertEquals("5", TestBackend.server.lastCall("/userDetectionDevice/getByUid")!!.str("deviceType"))
 
-        val detailPage = Robolectric.buildActivity(YsDeviceActivity::class.java,
+        val detailPage = buildActivity(YsDeviceActivity::class.java,
             Intent(page, YsDeviceActivity::class.java).putExtra("arg1", shown.device)).setup().get()
         val detail = detailPage.supportFragmentManager.fragments.filterIsInstance<DeviceDetailFragment>().single()
         idleUntil { detail.binding.rvInfo.childCount == 2 }
