@@ -8,21 +8,21 @@ import android.widget.RelativeLayout;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.events.DeviceStateListener;
-import refresh.component.BleDevice;
-import refresh.component.RefreshComponent;
-import refresh.component.RefreshFooter;
-import refresh.component.RefreshHeader;
-import refresh.component.RefreshKernel;
-import scale.mode.GattState;
-import scale.mode.ModeFlag;
+import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Forwards calls to the wrapped component. The component == this checks stop the wrapper from
  * calling itself when the wrapped view is this wrapper.
  */
 public abstract class RefreshComponentWrapper extends RelativeLayout implements RefreshComponent {
-    public ModeFlag spinnerStyle;
+    public SpinnerStyle spinnerStyle;
     public View view;
     public RefreshComponent component;
 
@@ -37,11 +37,11 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
         this.view = wrappedView;
         this.component = component;
         // A header used as a footer, or the reverse, is flipped vertically in this spinner style
-        if (this instanceof RefreshFooter && component instanceof RefreshHeader && component.getSpinnerStyle() == ModeFlag.MODE_4) {
+        if (this instanceof RefreshFooter && component instanceof RefreshHeader && component.getSpinnerStyle() == SpinnerStyle.MatchLayout) {
             component.getView().setScaleY(-1.0f);
         } else if (this instanceof RefreshHeader) {
             RefreshComponent innerComponent = this.component;
-            if ((innerComponent instanceof RefreshFooter) && innerComponent.getSpinnerStyle() == ModeFlag.MODE_4) {
+            if ((innerComponent instanceof RefreshFooter) && innerComponent.getSpinnerStyle() == SpinnerStyle.MatchLayout) {
                 component.getView().setScaleY(-1.0f);
             }
         }
@@ -49,14 +49,14 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
 
     /**
      * Leaves view and component null, so getView() returns this wrapper and getSpinnerStyle() ends
-     * at MODE_0.
+     * at Translate.
      */
     public RefreshComponentWrapper(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
     @Override
-    public void onStartAnimator(BleDevice device, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout device, int height, int maxDragHeight) {
         RefreshComponent component = this.component;
         if (component == null || component == this) {
             return;
@@ -65,7 +65,7 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
     }
 
     @Override
-    public int onFinish(BleDevice device, boolean success) {
+    public int onFinish(RefreshLayout device, boolean success) {
         RefreshComponent component = this.component;
         if (component != null && component != this) {
             return component.onFinish(device, success);
@@ -81,7 +81,7 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
     }
 
     @Override
-    public void onReleased(BleDevice bleDevice, int height, int recommendedHeight) {
+    public void onReleased(RefreshLayout bleDevice, int height, int recommendedHeight) {
         RefreshComponent component = this.component;
         if (component == null || component == this) {
             return;
@@ -99,12 +99,12 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
     }
 
     @Override
-    public void onReleasing(float percent, int progress, int effectiveHeight) {
+    public void onHorizontalDrag(float percent, int progress, int effectiveHeight) {
         RefreshComponent component = this.component;
         if (component == null || component == this) {
             return;
         }
-        component.onReleasing(percent, progress, effectiveHeight);
+        component.onHorizontalDrag(percent, progress, effectiveHeight);
     }
 
     @Override
@@ -136,14 +136,14 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
         View view = this.view;
         if (view != null) {
             ViewGroup.LayoutParams lp = view.getLayoutParams();
-            if (lp instanceof SmartRefreshLayout.k_2) {
-                kernel.applyComponentParam(this, ((SmartRefreshLayout.k_2) lp).a);
+            if (lp instanceof SmartRefreshLayout.LayoutParams) {
+                kernel.requestDrawBackgroundFor(this, ((SmartRefreshLayout.LayoutParams) lp).backgroundColor);
             }
         }
     }
 
     @Override
-    public void onDeviceStateChanged(BleDevice bleDevice, GattState oldState, GattState newState) {
+    public void onStateChanged(RefreshLayout bleDevice, RefreshState oldState, RefreshState newState) {
         RefreshComponent component = this.component;
         if (component == null || component == this) {
             return;
@@ -164,15 +164,15 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
                 newState = newState.toFooter();
             }
         }
-        DeviceStateListener listener = this.component;
+        OnStateChangedListener listener = this.component;
         if (listener != null) {
-            listener.onDeviceStateChanged(bleDevice, oldState, newState);
+            listener.onStateChanged(bleDevice, oldState, newState);
         }
     }
 
     @Override
-    public ModeFlag getSpinnerStyle() {
-        ModeFlag mode2 = this.spinnerStyle;
+    public SpinnerStyle getSpinnerStyle() {
+        SpinnerStyle mode2 = this.spinnerStyle;
         if (mode2 != null) {
             return mode2;
         }
@@ -183,8 +183,8 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
         View view = this.view;
         if (view != null) {
             ViewGroup.LayoutParams lp = view.getLayoutParams();
-            if (lp instanceof SmartRefreshLayout.k_2) {
-                ModeFlag mode = ((SmartRefreshLayout.k_2) lp).b;
+            if (lp instanceof SmartRefreshLayout.LayoutParams) {
+                SpinnerStyle mode = ((SmartRefreshLayout.LayoutParams) lp).spinnerStyle;
                 // May cache null here, in which case the next call resolves again.
                 this.spinnerStyle = mode;
                 if (mode != null) {
@@ -192,15 +192,15 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
                 }
             }
             if (lp != null && (lp.height == 0 || lp.height == -1)) {
-                for (ModeFlag mode3 : ModeFlag.VALUES) {
-                    if (mode3.secure) {
+                for (SpinnerStyle mode3 : SpinnerStyle.values) {
+                    if (mode3.scale) {
                         this.spinnerStyle = mode3;
                         return mode3;
                     }
                 }
             }
         }
-        ModeFlag mode4 = ModeFlag.MODE_0;
+        SpinnerStyle mode4 = SpinnerStyle.Translate;
         this.spinnerStyle = mode4;
         return mode4;
     }

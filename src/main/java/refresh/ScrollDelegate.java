@@ -3,31 +3,31 @@ package refresh;
 import android.graphics.PointF;
 import android.view.View;
 
-import app.events.ScrollChecker;
-import refresh.util.ScrollUtil;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
- * A set delegate alone decides both directions. Without one, ScrollUtil checks the target, using
+ * A set delegate alone decides both directions. Without one, SmartUtil checks the target, using
  * point, and also checkNested for downward scrolls.
  */
-public class ScrollDelegate implements ScrollChecker {
+public class ScrollDelegate implements ScrollBoundaryDecider {
     public PointF point;
-    public ScrollChecker delegate;
+    public ScrollBoundaryDecider delegate;
     public boolean checkNested = true;
 
     @Override
-    public boolean canScrollUp(View target) {
+    public boolean canRefresh(View target) {
         if (delegate != null) {
-            return delegate.canScrollUp(target);
+            return delegate.canRefresh(target);
         }
-        return ScrollUtil.canScrollUp(target, point);
+        return SmartUtil.canRefresh(target, point);
     }
 
     @Override
-    public boolean canScrollDown(View target) {
+    public boolean canLoadMore(View target) {
         if (delegate != null) {
-            return delegate.canScrollDown(target);
+            return delegate.canLoadMore(target);
         }
-        return ScrollUtil.canScrollDown(target, point, checkNested);
+        return SmartUtil.canLoadMore(target, point, checkNested);
     }
 }

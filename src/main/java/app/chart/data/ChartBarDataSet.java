@@ -1,6 +1,6 @@
 package app.chart.data;
 
-import app.chart.model.XAxisBase;
+import com.github.mikephil.charting.components.XAxisBase;
 
 /**
  * Extends ChartDataSet with cubic, stepped, fill-alpha and circle-hole settings.

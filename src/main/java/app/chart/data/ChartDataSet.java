@@ -5,14 +5,14 @@ import android.graphics.Typeface;
 
 import com.github.mikephil.charting.data.Entry;
 
-import app.chart.components.LegendData;
-import app.chart.components.YAxisSet;
+import com.github.mikephil.charting.components.LegendData;
+import com.github.mikephil.charting.components.YAxisSet;
 
 import java.util.List;
 
-import app.chart.formatter.ChartFormatter;
+import com.github.mikephil.charting.formatter.ChartFormatter;
 
-import app.chart.util.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Style and data accessors for one chart series. The fill formatter is the only setter.
