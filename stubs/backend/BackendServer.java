@@ -40,6 +40,7 @@ public final class BackendServer {
                 new HomeRoutes(),
                 new PlanRoutes(),
                 new SettingRoutes(),
+                new WatchRoutes(),
         };
     }
 

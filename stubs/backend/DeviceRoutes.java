@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Devices: the platform's device catalogue ("platformDevices") and the devices matched to each user
- * ("userDevices", records carrying uid and mac).
+ * ("userDevices", records carrying uid and mac; a match copies its product's catalogue entry).
  */
 final class DeviceRoutes implements Routes {
 
@@ -16,6 +16,23 @@ final class DeviceRoutes implements Routes {
         server.get("/client/device/list", call -> page(call, store.list("platformDevices")));
         server.get("/user/device/getUserMatch", call ->
                 page(call, store.find("userDevices", Store.field("uid", call.require("uid")))));
+        // Binds a device to the user: the catalogue's entry of its product, with the device's MAC and SN.
+        server.post("/user/device/match", call -> {
+            String uid = call.require("uid");
+            String mac = call.require("mac");
+            JsonObject match = new JsonObject();
+            JsonObject model = store.first("platformDevices", Store.field("product", call.require("product")));
+            if (model != null) model.entrySet().forEach(e -> match.add(e.getKey(), e.getValue()));
+            match.addProperty("uid", uid);
+            match.addProperty("product", call.str("product"));
+            match.addProperty("mac", mac);
+            match.addProperty("deviceMac", mac);
+            match.addProperty("deviceSn", call.str("deviceSn"));
+            match.addProperty("imei", call.str("deviceSn"));
+            match.addProperty("state", 1);
+            store.remove("userDevices", o -> Store.field("uid", uid).test(o) && Store.field("mac", mac).test(o));
+            return store.add("userDevices", match);
+        });
         server.delete("/user/device/removeMatch", call -> {
             String uid = call.require("uid");
             String mac = call.require("mac");

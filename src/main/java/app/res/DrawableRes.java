@@ -31,5 +31,7 @@ public abstract class DrawableRes {
     public static int ic_surgery_history = R.drawable.ic_surgery_history;
     public static int img_default_avatar = R.drawable.img_default_avatar;
     public static int img_device_bp = R.drawable.img_device_bp;
+    public static int img_device_hw0 = R.drawable.img_device_hw0;
+    public static int shape_layout_divider = R.drawable.shape_layout_divider;
     public static int shape_layout_divider_with_padding = R.drawable.shape_layout_divider_with_padding;
 }

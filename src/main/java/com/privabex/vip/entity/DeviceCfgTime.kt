@@ -8,3 +8,6 @@ data class DeviceCfgTime(
     var userBasic: UserBasic?,
     var userConfig: YzUserConfig
 )
+
+/** The user's basic record in the device configuration; nothing reads its fields. */
+class UserBasic

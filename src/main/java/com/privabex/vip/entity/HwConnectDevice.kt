@@ -4,8 +4,8 @@ package com.privabex.vip.entity
  * Every field is nullable, so readers must handle any value being absent.
  */
 data class HwConnectDevice(
-    val DeviceMac: String?,
-    val DeviceSn: String?,
-    val DeviceName: String?,
+    val deviceMac: String?,
+    val deviceSn: String?,
+    val deviceName: String?,
     val SoftVersion: String?,
 )

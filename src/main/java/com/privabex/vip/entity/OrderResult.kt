@@ -25,3 +25,6 @@ data class OrderResult(
     val startTime: String?,
     val title: String?
 )
+
+/** An order's related items, as the server gives them; nothing reads their fields. */
+class Corr

@@ -20,13 +20,14 @@ data class PlatformSupportDevice(
     val imei: String? = null,
     val deviceSn: String? = null,
     val deviceSn1: String? = null,
-    val deviceMac: String? = null
+    val deviceMac: String? = null,
+    val sn: String? = null
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(product)
         parcel.writeInt(state)
-        listOf(name, deviceName, deviceModel, duid, iconPath, picturePath, mac, imei, deviceSn, deviceSn1, deviceMac)
+        listOf(name, deviceName, deviceModel, duid, iconPath, picturePath, mac, imei, deviceSn, deviceSn1, deviceMac, sn)
             .forEach(parcel::writeString)
     }
 
@@ -38,7 +39,7 @@ data class PlatformSupportDevice(
             override fun createFromParcel(p: Parcel) = PlatformSupportDevice(
                 p.readString(), p.readInt(), p.readString(), p.readString(), p.readString(), p.readString(),
                 p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(),
-                p.readString()
+                p.readString(), p.readString()
             )
 
             override fun newArray(size: Int) = arrayOfNulls<PlatformSupportDevice>(size)

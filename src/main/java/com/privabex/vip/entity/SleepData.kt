@@ -9,3 +9,10 @@ data class SleepData(
     var statusInDayArr: List<StatusInDayArr>?,
     var statusInMinuteArr: List<StatusInMinuteArr>?
 )
+
+/** The parts of a sleep record; nothing reads their fields. */
+class ErrCodeArr
+
+class StatusInDayArr
+
+class StatusInMinuteArr

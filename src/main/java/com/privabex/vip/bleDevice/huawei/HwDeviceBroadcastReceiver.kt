@@ -25,6 +25,9 @@ class HwDeviceBroadcastReceiver : BroadcastReceiver() {
         fun getConnectionStateLiveData(): MutableLiveData<Intent> {
             return connectionStateLiveData
         }
+
+        /** The wear kit's event reports (EVENT_REPORT). */
+        fun getEventLiveData(): MutableLiveData<Intent> = eventLiveData
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {

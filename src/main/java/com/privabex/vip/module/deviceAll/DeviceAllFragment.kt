@@ -11,7 +11,7 @@ import com.privabex.vip.entity.DeviceProduct
 import com.privabex.vip.entity.PlatformSupportDevice
 import com.privabex.vip.mmkv.DeviceCache
 import com.privabex.vip.module.deviceAll.deviceBio.Bio4GDeviceActivity
-// import com.privabex.vip.module.deviceAll.deviceHw.HwDeviceActivity (waits for the watch screens, issue 5)
+import com.privabex.vip.module.deviceAll.deviceHw.HwDeviceActivity
 // import com.privabex.vip.module.deviceAll.deviceQn.QnDeviceActivity (waits for the scale screens, issue 7)
 import com.privabex.vip.module.deviceAll.deviceVc.Vc4GDeviceActivity
 import com.privabex.vip.network.execute
@@ -72,7 +72,7 @@ class DeviceAllFragment : BaseBindingFragment<DeviceSelectBinding>() {
                 val boundDevice = DeviceCache.platformSupportDevices
                     .firstOrNull { it.product == DeviceProduct.HUAWEI.product && it.state == 1 }
                 if (boundDevice == null) {
-                    // HwDeviceActivity.start(requireContext(), getModel<PlatformSupportDevice>()) (waits for the watch screens, issue 5)
+                    HwDeviceActivity.start(requireContext(), getModel<PlatformSupportDevice>())
                 } else {
                     ToastUtils.showErrorToastText("\u60a8\u5df2\u7ecf\u7ed1\u5b9a\u4e86${boundDevice.deviceName}")
                 }

@@ -26,7 +26,7 @@ import com.privabex.vip.entity.PlatformSupportDevice
 import com.privabex.vip.mmkv.DeviceCache
 import com.privabex.vip.mmkv.SessionCache
 import com.privabex.vip.module.deviceAll.deviceBio.Bio4GDeviceActivity
-// import com.privabex.vip.module.deviceAll.deviceHw.HwDeviceActivity (waits for the watch screens, issue 5)
+import com.privabex.vip.module.deviceAll.deviceHw.HwDeviceActivity
 // import com.privabex.vip.module.deviceAll.deviceQn.QnDeviceActivity (waits for the scale screens, issue 7)
 import com.privabex.vip.module.deviceAll.deviceVc.Vc4GDeviceActivity
 import com.privabex.vip.network.ResultBodyParser
@@ -118,7 +118,7 @@ class DeviceBindFragment : BaseBindingFragment<DeviceBoundBinding>() {
                 // checked first.
                 val product = pd?.product ?: dd?.product
                 when (product) {
-                    // DeviceProduct.HUAWEI.product -> HwDeviceActivity.start(requireContext(), pd) (waits for the watch screens, issue 5)
+                    DeviceProduct.HUAWEI.product -> HwDeviceActivity.start(requireContext(), pd)
                     DeviceProduct.BIO_4G_BP.product -> Bio4GDeviceActivity.start(requireContext(), dd)
                     DeviceProduct.VC_4G_BS.product -> Vc4GDeviceActivity.start(requireContext(), dd)
                     // DeviceProduct.QN.product -> QnDeviceActivity.startWithDetectDevice(requireContext(), dd) (waits for the scale screens, issue 7)

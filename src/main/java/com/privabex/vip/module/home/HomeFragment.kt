@@ -17,9 +17,9 @@ import androidx.work.WorkManager
 import rxhttp.wrapper.cahce.CacheMode
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.setup
-// import com.privabex.vip.bleDevice.huawei.BleState (waits for the watch classes, issue 5)
-// import com.privabex.vip.bleDevice.huawei.DeviceHwOrderWorker (waits for the watch classes, issue 5)
-// import com.privabex.vip.bleDevice.huawei.DeviceHwSyncWorker (waits for the watch classes, issue 5)
+import com.privabex.vip.bleDevice.huawei.BleState
+import com.privabex.vip.bleDevice.huawei.DeviceHwOrderWorker
+import com.privabex.vip.bleDevice.huawei.DeviceHwSyncWorker
 import com.privabex.vip.camera.ScanActivity
 import com.privabex.vip.dialog.BluetoothEnableDialog
 import com.privabex.vip.entity.DayTask
@@ -486,28 +486,28 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
      */
     private fun observeBleStatus() {
         // Only status 0 schedules work. The comment above treats it as a successful connection.
-        // BleState.getConnectStatusLive().observe(this) { connectStatusLive -> (waits for the watch classes, issue 5)
-            // Logger.log(this::class.java.simpleName, "connectStatusLive=$connectStatusLive")
-            // if (connectStatusLive != 0) return@observe
+        BleState.getConnectStatusLive().observe(this) { connectStatusLive ->
+            Logger.log(this::class.java.simpleName, "connectStatusLive=$connectStatusLive")
+            if (connectStatusLive != 0) return@observe
 
-            // // 连接成功后串行调度：SyncWorker → OrderWorker
-            // val workManager = WorkManager.getInstance(requireActivity())
-            // val syncRequest = DeviceHwSyncWorker.buildRequest(BleState.getCurrentDevice())
-            // val orderRequest = DeviceHwOrderWorker.buildRequest(BleState.getCurrentDevice())
+            // 连接成功后串行调度：SyncWorker → OrderWorker
+            val workManager = WorkManager.getInstance(requireActivity())
+            val syncRequest = DeviceHwSyncWorker.buildRequest(BleState.getCurrentDevice())
+            val orderRequest = DeviceHwOrderWorker.enqueue(BleState.getCurrentDevice())
 
-            // // KEEP drops this chain while a chain named "DeviceHwAcKit" is still pending or
-            // // running. orderRequest runs only after syncRequest succeeds.
-            // workManager.beginUniqueWork(
-                // "DeviceHwAcKit",
-                // ExistingWorkPolicy.KEEP,
-                // syncRequest,
-            // ).then(orderRequest).enqueue()
+            // KEEP drops this chain while a chain named "DeviceHwAcKit" is still pending or
+            // running. orderRequest runs only after syncRequest succeeds.
+            workManager.beginUniqueWork(
+                "DeviceHwAcKit",
+                ExistingWorkPolicy.KEEP,
+                syncRequest,
+            ).then(orderRequest).enqueue()
 
-            // // 监听最终 OrderWorker 完成状态
-            // workManager.getWorkInfoByIdLiveData(orderRequest.id).observe(this) { workStateLive ->
-                // onWorkStateChanged(workStateLive)
-            // }
-        // }
+            // 监听最终 OrderWorker 完成状态
+            workManager.getWorkInfoByIdLiveData(orderRequest.id).observe(this) { workStateLive ->
+                onWorkStateChanged(workStateLive)
+            }
+        }
 
     }
 
@@ -550,12 +550,12 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
             }
             return
         }
-        // BleState.checkConnection() (waits for the watch classes, issue 5)
+        BleState.checkConnection()
     }
 
     private fun startHwConnect(hwDeviceMac: String) {
         lifecycleScope.launchX {
-            // BleState.connect(hwDeviceMac) (waits for the watch classes, issue 5)
+            BleState.connect(hwDeviceMac)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import com.privabex.vip.common.CommonActivity
 import com.privabex.vip.tools.getColorValue
 import app.binding.ActivityContainerBinding
-import resource.R
+import com.privabex.vip.R
 
 /**
  * HUAWEI Health Kit 授权容器 Activity
@@ -13,7 +13,7 @@ import resource.R
  */
 class HuaweiHealthKitAuthActivity : CommonActivity<ActivityContainerBinding>() {
 
-    companion object
+    companion object {}
 
     override fun setupViews() {
         // The status bar takes the theme primary color to match the hosted page.

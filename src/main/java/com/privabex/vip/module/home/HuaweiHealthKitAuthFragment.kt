@@ -26,11 +26,11 @@ import com.privabex.vip.tools.invisible
 import com.privabex.vip.tools.visible
 import com.privabex.vip.webx.WebViewXActivity
 import app.binding.FragmentHuaweiHealthKitAuthBinding
-import databinding.ItemRvEntranceBinding
+import app.binding.ArrowItemBinding as ItemRvEntranceBinding
 import http.ResultParsers
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import res.R
+import com.privabex.vip.R
 import rxhttp.toAwait
 import rxhttp.tryAwait
 
@@ -266,3 +266,9 @@ class HuaweiHealthKitAuthFragment : BaseBindingFragment<FragmentHuaweiHealthKitA
         }
     }
 }
+
+// The layout's views under the names this page reads them by.
+private val FragmentHuaweiHealthKitAuthBinding.commit get() = commitButton
+private val FragmentHuaweiHealthKitAuthBinding.cancelAuthorize get() = cancelAuthorizeButton
+private val FragmentHuaweiHealthKitAuthBinding.checkDesc get() = checkDescText
+private val FragmentHuaweiHealthKitAuthBinding.scopeList get() = scopeListView

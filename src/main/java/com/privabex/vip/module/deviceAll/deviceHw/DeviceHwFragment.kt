@@ -10,7 +10,7 @@ import app.binding.HwDeviceInfoBinding
 import app.res.AnimRes
 import app.res.DrawableRes
 import app.res.LayoutIds
-import app.res.ShapeRes
+import app.res.DrawableRes as ShapeRes
 import app.res.StringIds
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.models
@@ -31,6 +31,7 @@ import com.privabex.vip.tools.Logger
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.webx.WebViewXActivity
+import com.privabex.vip.module.deviceAll.deviceHw.WatchFunFragment as DeviceHwSettingFragment
 import image.glide.ImageLoader
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -68,10 +69,10 @@ class DeviceHwFragment : BaseBindingFragment<HwDeviceInfoBinding>() {
             else -> {
                 BluetoothEnableDialog.show(
                     parentFragmentManager,
-                    actionSetting = {
+                    onFailure = {
                         settingFragment().loadUserConfig()
                     },
-                    actionConfig = {
+                    onSuccess = {
                         lifecycleScope.launchX {
                             // A null device yields an empty MAC string.
                             val retail = BleScaleApi.connect(device?.mac ?: "")

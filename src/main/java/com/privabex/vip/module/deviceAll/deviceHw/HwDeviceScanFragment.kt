@@ -18,7 +18,7 @@ import com.privabex.vip.R
 import com.privabex.vip.bleDevice.huawei.HuaweiBleManager
 import com.privabex.vip.common.BaseBindingFragment
 import app.binding.HwDeviceScanBinding
-import com.privabex.vip.databinding.ItemRvHwScanResultBinding
+import app.binding.ConnectItemBinding as ItemRvHwScanResultBinding
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.dialog.BluetoothEnableDialog
 import com.privabex.vip.entity.HwConnectDevice
@@ -31,6 +31,7 @@ import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.webx.WebViewXActivity
 import image.glide.ImageLoader
+import com.privabex.vip.module.deviceAll.deviceHw.DeviceHwFragment as AccountFragment
 import kotlinx.coroutines.delay
 
 @SuppressLint("MissingPermission")

@@ -153,3 +153,6 @@ class WatchFunFragment : BaseBindingFragment<DeviceSetBinding>() {
     }
 
 }
+
+// The layout's list under the name this page reads it by.
+private val DeviceSetBinding.rvWatchFun get() = watchList

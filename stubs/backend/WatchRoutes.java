@@ -1,0 +1,77 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The watch: each user's watch functions ("userDeviceConfigs", one a uid: restHeartMeasureMode, sleepSwitch,
+ * spo2MeasureSwitch, 0 off and 1 on), the medication orders waiting to go to the watch ("medicalOrderPlans":
+ * id, uid, status 2 once sent, msgTitle, msgContent, medicalRecordVoList) and the Health Kit authorisation
+ * ("healthKitAuths", one a uid: status, scopeList; the authorisation page grants every scope of the
+ * catalogue "healthKitScopes": scopeName, scopeIdentifier).
+ */
+final class WatchRoutes implements Routes {
+    private static final String[] FUNCTIONS = {"restHeartMeasureMode", "sleepSwitch", "spo2MeasureSwitch"};
+
+    @Override
+    public void register(BackendServer server) {
+        Store store = server.store;
+        server.get("/userDeviceConfig/getUserConfigByUid", call -> config(store, call.require("uid")));
+        server.post("/userDeviceConfig/updateUserConfig", call -> {
+            JsonObject config = config(store, call.require("uid"));
+            for (String function : FUNCTIONS) {
+                JsonElement value = call.params.get(function);
+                if (value != null && !value.isJsonNull()) config.add(function, value);
+            }
+            return config;
+        });
+        server.get("/bc-medical-order-plan/app/selectDistributeMedical", call -> {
+            String uid = call.require("uid");
+            return store.first("medicalOrderPlans", o -> Store.field("uid", uid).test(o) && !Store.field("status", "2").test(o));
+        });
+        server.post("/bc-medical-order-plan/updateMedical", call -> {
+            JsonObject plan = store.first("medicalOrderPlans", Store.field("id", call.require("id")));
+            if (plan == null) throw new BackendServer.Fail(400, "No such medication order");
+            plan.add("status", call.params.get("status"));
+            return true;
+        });
+        server.get("/bc-healthKit/getAuthorizeStatus", call -> auth(store, call.require("uid")));
+        server.get("/bc-healthKit/getHealthKitAuthorUrl", call ->
+                server.baseUrl() + "/bc-healthKit/authorize?uid=" + call.require("uid"));
+        // The authorisation page: the user grants every scope asked for.
+        server.get("/bc-healthKit/authorize", call -> {
+            JsonObject auth = auth(store, call.require("uid"));
+            JsonArray scopes = new JsonArray();
+            for (JsonObject scope : store.list("healthKitScopes")) {
+                JsonObject granted = scope.deepCopy();
+                granted.addProperty("status", 1);
+                scopes.add(granted);
+            }
+            auth.addProperty("status", 1);
+            auth.add("scopeList", scopes);
+            return true;
+        });
+    }
+
+    private static JsonObject config(Store store, String uid) {
+        JsonObject config = store.first("userDeviceConfigs", Store.field("uid", uid));
+        if (config == null) {
+            config = store.add("userDeviceConfigs", new JsonObject());
+            config.addProperty("uid", uid);
+            for (String function : FUNCTIONS) config.addProperty(function, 0);
+        }
+        return config;
+    }
+
+    private static JsonObject auth(Store store, String uid) {
+        JsonObject auth = store.first("healthKitAuths", Store.field("uid", uid));
+        if (auth == null) {
+            auth = store.add("healthKitAuths", new JsonObject());
+            auth.addProperty("uid", uid);
+            auth.addProperty("status", 0);
+            auth.add("scopeList", new JsonArray());
+        }
+        return auth;
+    }
+}
