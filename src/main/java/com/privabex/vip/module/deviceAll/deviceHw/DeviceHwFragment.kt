@@ -170,7 +170,7 @@ class DeviceHwFragment : BaseBindingFragment<HwDeviceInfoBinding>() {
                 setOnCancel {
                     // The BLE link is dropped before the server unbind request. If the request
                     // throws, the toast and finish are never reached.
-                    execute(lifecycleScope, {
+                    execute(this@DeviceHwFragment.lifecycleScope, {
                         BleScaleApi.disconnect()
                         val params = hashMapOf("uid" to SessionCache.getUser()?.uid)
                         params["mac"] = device?.mac
@@ -180,7 +180,7 @@ class DeviceHwFragment : BaseBindingFragment<HwDeviceInfoBinding>() {
                         // finishing.
                         delay(500L)
                         ToastUtils.showSuccessToastRes(StringIds.unbind_success)
-                        requireActivity().finish()
+                        this@DeviceHwFragment.requireActivity().finish()
                     }, null, {
                         showStatus(StringIds.operating)
                     }, {

@@ -2,6 +2,8 @@ package com.privabex.vip.module.deviceAll.deviceHw
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
 import com.privabex.vip.common.BaseBindingFragment
@@ -59,6 +61,7 @@ class Spo2AutoFragment : BaseBindingFragment<Spo2hSetBinding>() {
             // Reached only when the fetch and any update complete without throwing, so a failed
             // request leaves this false.
             configSaved = true
+            setFragmentResult("operateAction", bundleOf())
         }
     }
 

@@ -137,7 +137,7 @@ class WatchFunFragment : BaseBindingFragment<DeviceSetBinding>() {
                 getBindingOrNull<ArrowItemBinding>()?.apply {
                     // Row text comes from watchFunNames by position, not from the Boolean model.
                     title.text = watchFunNames[modelPosition]
-                    subtitle.text = ResourceUtils.getString(StringIds.was_open)
+                    subtitle.text = ResourceUtils.getString(if (getModel<Boolean>()) StringIds.was_open else StringIds.to_open)
                     icon.visibility = View.GONE
                 }
             }

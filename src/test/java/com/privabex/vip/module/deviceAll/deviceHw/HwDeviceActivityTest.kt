@@ -12,20 +12,23 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.bleDevice.huawei.Watch
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.entity.PlatformSupportDevice
 import com.privabex.vip.idleUntil
+import com.privabex.vip.latestToastText
+import com.privabex.vip.module.deviceAll.DeviceBindFragment
+import com.privabex.vip.module.deviceAll.DeviceSumActivity
 import com.tdtech.iwearkit.device.WearDeviceClient
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -53,12 +56,11 @@ class HwDeviceActivityTest {
         uid = TestBackend.signIn().uid!!
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(adapter).setEnabled(true)
-        // Home pages of earlier tests still watch the link, and start the watch's work once it is up.
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        Watch.setUp()
     }
 
     @After
-    fun forgetWatches() = WearDeviceClient.reset()
+    fun watchesLeave() = Watch.tearDown()
 
     private fun seed(list: String, json: String): JsonObject = store.add(list, JsonParser.parseString(json).asJsonObject)
 
@@ -75,7 +77,7 @@ class HwDeviceActivityTest {
     }
 
     private inline fun <reified T : Fragment> FragmentActivity.shown(): T =
-        supportFragmentManager.fragments.filterIsInstance<T>().single()
+        supportFragmentManager.fragments.filterIsInstance<T>().last()
 
     private fun RecyclerView.texts(id: Int) = (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
 
@@ -96,7 +98,7 @@ class HwDeviceActivityTest {
         idleUntil { activity.supportFragmentManager.fragments.any { it is AlertDialog } }
         activity.shown<AlertDialog>().binding.confirm.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        watchAnswers("11:22:33:44:55:01", "HW-SN-0001")
+        Watch.connect("11:22:33:44:55:01", "HW-SN-0001")
 
         idleUntil { activity.supportFragmentManager.fragments.any { it is DeviceHwFragment } }
         val bound = store.find("userDevices") { it.get("uid").asString == uid }.single()
@@ -108,9 +110,67 @@ class HwDeviceActivityTest {
         assertEquals(activity.getString(R.string.connected), detail.binding.status.text.toString())
     }
 
-    /** The watch takes the wear kit's connection. */
-    private fun watchAnswers(mac: String, sn: String) {
-        val info = "{\"deviceMac\":\"$mac\",\"deviceSn\":\"$sn\",\"deviceName\":\"HUAWEI WATCH D2-1A2\",\"SoftVersion\":\"1.0\"}"
-        WearDeviceClient.reportConnectionState(app, mac, WearDeviceClient.STATE_CONNECTED, info)
+    @Test
+    fun theDeviceListOpensTheBoundWatchsDetailWhichUnbindsIt() {
+        val mac = "11:22:33:44:55:03"
+        seed("platformDevices", """{"product":"huawei","name":"Watch D2","deviceModel":"D2","state":1,"mac":"$mac","imei":"HW-SN-0003"}""")
+        seed("userDevices", """{"uid":"$uid","product":"huawei","state":1,"mac":"$mac","imei":"HW-SN-0003"}""")
+        Watch.connect(mac, "HW-SN-0003")
+        Watch.battery(mac, 80)
+        val list = Robolectric.buildActivity(DeviceSumActivity::class.java).setup().get()
+        val rows = list.shown<DeviceBindFragment>().binding.rvBound
+        idleUntil { rows.childCount == 1 }
+        rows.getChildAt(0).performClick()
+        val opened = shadowOf(list).nextStartedActivity
+        val activity = Robolectric.buildActivity(HwDeviceActivity::class.java, opened).setup().get()
+        val detail = activity.shown<DeviceHwFragment>()
+        idleUntil { detail.binding.battery.text == "80%" }
+        assertEquals("Watch D2", detail.binding.deviceName.text.toString())
+        assertEquals(listOf("huawei", "HW-SN-0003", "D2"), detail.binding.rvInfo.texts(R.id.subtitle))
+        assertEquals(activity.getString(R.string.connected), detail.binding.status.text.toString())
+
+        detail.binding.delete.performClick()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is AlertDialog } }
+        activity.shown<AlertDialog>().binding.confirm.performClick()
+        idleUntil { TestBackend.server.lastCall("/user/device/removeMatch") != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        idleUntil { activity.isFinishing }
+        assertEquals(mac, TestBackend.server.lastCall("/user/device/removeMatch")!!.str("mac"))
+        assertTrue(store.find("userDevices") { it.get("uid").asString == uid }.isEmpty())
+        assertFalse(WearDeviceClient.isConnected(mac))
+        assertEquals(activity.getString(R.string.unbind_success), latestToastText())
+    }
+
+    @Test
+    fun eachWatchFunctionShowsTheUsersSettingAndItsPageTurnsItOn() {
+        val mac = "11:22:33:44:55:04"
+        seed("userDeviceConfigs", """{"uid":"$uid","restHeartMeasureMode":0,"sleepSwitch":1,"spo2MeasureSwitch":0}""")
+        Watch.connect(mac, "HW-SN-0004")
+        val activity = open(PlatformSupportDevice(product = "huawei", name = "Watch D2", mac = mac, imei = "HW-SN-0004"))
+        activity.shown<DeviceHwFragment>().binding.healthMonitor.performClick()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is WatchFunFragment } }
+        val functions = activity.shown<WatchFunFragment>().binding.watchList
+        val on = activity.getString(R.string.was_open)
+        val off = activity.getString(R.string.to_open)
+        idleUntil { functions.texts(R.id.subtitle) == listOf(off, on, off) }
+
+        functions.getChildAt(0).performClick()
+        idleUntil { functions.texts(R.id.subtitle) == listOf(on, on, off) }
+        activity.shown<HrContinuousFragment>().binding.appBar.appBack.performClick()
+        idleUntil { activity.supportFragmentManager.fragments.last() is WatchFunFragment }
+        functions.getChildAt(2).performClick()
+        idleUntil { functions.texts(R.id.subtitle) == listOf(on, on, on) }
+        activity.shown<Spo2AutoFragment>().binding.appBar.appBack.performClick()
+        idleUntil { activity.supportFragmentManager.fragments.last() is WatchFunFragment }
+        val config = store.first("userDeviceConfigs") { it.get("uid").asString == uid }
+        assertEquals(listOf(1, 1, 1), listOf("restHeartMeasureMode", "sleepSwitch", "spo2MeasureSwitch").map { config.get(it).asInt })
+
+        // A function already on is not asked for again; the sleep page is a page to read.
+        val updates = TestBackend.server.calls().count { it.path == "/userDeviceConfig/updateUserConfig" }
+        functions.getChildAt(0).performClick()
+        functions.getChildAt(1).performClick()
+        idleUntil { activity.supportFragmentManager.fragments.last() is SleepScienceFragment }
+        idleUntil { TestBackend.server.calls().count { it.path == "/userDeviceConfig/getUserConfigByUid" } >= 5 }
+        assertEquals(updates, TestBackend.server.calls().count { it.path == "/userDeviceConfig/updateUserConfig" })
     }
 }
