@@ -166,11 +166,13 @@ class HwDeviceActivityTest {
         assertEquals(listOf(1, 1, 1), listOf("restHeartMeasureMode", "sleepSwitch", "spo2MeasureSwitch").map { config.get(it).asInt })
 
         // A function already on is not asked for again; the sleep page is a page to read.
-        val updates = TestBackend.server.calls().count { it.path == "/userDeviceConfig/updateUserConfig" }
+        val count = { path: String -> TestBackend.server.calls().count { it.path == path } }
+        val updates = count("/userDeviceConfig/updateUserConfig")
+        val reads = count("/userDeviceConfig/getUserConfigByUid")
         functions.getChildAt(0).performClick()
+        idleUntil { count("/userDeviceConfig/getUserConfigByUid") == reads + 2 }
         functions.getChildAt(1).performClick()
         idleUntil { activity.supportFragmentManager.fragments.last() is SleepScienceFragment }
-        idleUntil { TestBackend.server.calls().count { it.path == "/userDeviceConfig/getUserConfigByUid" } >= 5 }
-        assertEquals(updates, TestBackend.server.calls().count { it.path == "/userDeviceConfig/updateUserConfig" })
+        assertEquals(updates, count("/userDeviceConfig/updateUserConfig"))
     }
 }
