@@ -63,9 +63,9 @@ class DeviceHwOrderWorkerTest {
 
         assertEquals(ListenableWorker.Result.success(), run())
 
-        val sent = HiHealthDataStore.sent().single()
+        // (Home pages of earlier tests send the watch its functions once it connects.)
+        val sent = HiHealthDataStore.sent().single { it.item == "CZWSendFile" }
         assertEquals(MAC, sent.mac)
-        assertEquals("CZWSendFile", sent.item)
         val orders = JsonParser.parseString(sent.file).asJsonArray
         assertEquals(1, orders.size())
         val order = orders[0].asJsonObject
@@ -89,7 +89,7 @@ class DeviceHwOrderWorkerTest {
         store.remove("medicalOrderPlans") { true }
         Watch.connect(MAC, "HW-SN-0010")
         assertEquals(ListenableWorker.Result.failure(), run())
-        assertTrue(HiHealthDataStore.sent().isEmpty())
+        assertTrue(HiHealthDataStore.sent().none { it.item == "CZWSendFile" })
         assertTrue(TestBackend.server.calls().drop(since).none { it.path == "/bc-medical-order-plan/updateMedical" })
     }
 }

@@ -7,6 +7,7 @@ import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.gson.JsonParser
+import com.privabex.vip.mmkv.DeviceCache
 import com.tdtech.iwearkit.data.store.HiHealthDataStore
 import com.tdtech.iwearkit.device.WearDeviceClient
 import org.robolectric.Shadows.shadowOf
@@ -35,7 +36,7 @@ object Watch {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** After a test: every watch leaves, and what reached them is forgotten. */
+    /** After a test: every watch leaves, what reached them and the bound devices cached are forgotten. */
     fun tearDown() {
         WearDeviceClient.getConnectedDevices().forEach {
             val mac = JsonParser.parseString(it).asJsonObject["deviceMac"].asString
@@ -44,5 +45,6 @@ object Watch {
         shadowOf(Looper.getMainLooper()).idle()
         WearDeviceClient.reset()
         HiHealthDataStore.clear()
+        DeviceCache.boundDevicesJson = null
     }
 }

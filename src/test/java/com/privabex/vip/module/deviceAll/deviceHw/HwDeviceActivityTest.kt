@@ -132,9 +132,8 @@ class HwDeviceActivityTest {
         detail.binding.delete.performClick()
         idleUntil { activity.supportFragmentManager.fragments.any { it is AlertDialog } }
         activity.shown<AlertDialog>().binding.confirm.performClick()
-        idleUntil { TestBackend.server.lastCall("/user/device/removeMatch") != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        idleUntil { activity.isFinishing }
+        // The page closes half a second after the server's answer.
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.isFinishing }
         assertEquals(mac, TestBackend.server.lastCall("/user/device/removeMatch")!!.str("mac"))
         assertTrue(store.find("userDevices") { it.get("uid").asString == uid }.isEmpty())
         assertFalse(WearDeviceClient.isConnected(mac))
