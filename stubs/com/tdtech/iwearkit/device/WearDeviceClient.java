@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the wear kit's device link (TD Tech iWearKit, not served): the kit holds the link to each
+ * Stand-in for the wear kit's device link (com.tdtech.*, not served): the kit holds the link to each
  * watch and tells the app of it by broadcasts to the app's package, CONNECTION_STATE_CHANGED (mac, state, and
  * the watch's info as JSON once connected) and EVENT_REPORT (mac, battery). The watch is not rebuilt: its
  * side (answering a connection, reporting its battery) is played through reportConnectionState and

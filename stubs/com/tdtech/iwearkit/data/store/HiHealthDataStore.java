@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.zip.CRC32;
 
 /**
- * Stand-in for the wear kit's data store (TD Tech iWearKit, not served): send hands an item
+ * Stand-in for the wear kit's data store (com.tdtech.*, not served): send hands an item
  * ({"item": name, "value": ...}) to a connected watch and answers its result code. A file item
  * ("CZWSendFile": filePath, fileSize, fileCert = CRC-32 in hex) is read and checked against its size and
  * CRC before it goes. What reached each watch is kept (sent()).

@@ -26,7 +26,7 @@ object Watch {
 
     /** The watch takes the wear kit's connection. */
     fun connect(mac: String, sn: String) {
-        val info = """{"deviceMac":"$mac","deviceSn":"$sn","deviceName":"HUAWEI WATCH D2-$sn","SoftVersion":"1.0"}"""
+        val info = """{"deviceMac":"$mac","deviceSn":"$sn","deviceName":"HW-W1 $sn","SoftVersion":"1.0"}"""
         WearDeviceClient.reportConnectionState(app, mac, WearDeviceClient.STATE_CONNECTED, info)
         shadowOf(Looper.getMainLooper()).idle()
     }

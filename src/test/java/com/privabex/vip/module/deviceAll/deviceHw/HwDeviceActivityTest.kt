@@ -83,16 +83,16 @@ class HwDeviceActivityTest {
 
     @Test
     fun scanListsTheWatchesOfTheModelAndConnectingOneBindsIt() {
-        seed("platformDevices", """{"product":"huawei","name":"Watch D2","deviceName":"WATCH D2","deviceModel":"D2"}""")
-        advertise("HUAWEI WATCH D2-1A2", "11:22:33:44:55:01")
+        seed("platformDevices", """{"product":"huawei","name":"Watch W1","deviceName":"HW-W1","deviceModel":"W1"}""")
+        advertise("HW-W1 1A2", "11:22:33:44:55:01")
         advertise("Band 8-77", "11:22:33:44:55:02")
-        val activity = open(PlatformSupportDevice(product = "huawei", name = "Watch D2", deviceName = "WATCH D2"))
+        val activity = open(PlatformSupportDevice(product = "huawei", name = "Watch W1", deviceName = "HW-W1"))
         val scan = activity.shown<HwDeviceScanFragment>()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
 
         val rows = scan.binding.rvScan
         idleUntil { rows.childCount == 1 }
-        assertEquals(listOf("HUAWEI WATCH D2-1A2"), rows.texts(R.id.name))
+        assertEquals(listOf("HW-W1 1A2"), rows.texts(R.id.name))
 
         rows.getChildAt(0).performClick()
         idleUntil { activity.supportFragmentManager.fragments.any { it is AlertDialog } }
@@ -104,16 +104,16 @@ class HwDeviceActivityTest {
         val bound = store.find("userDevices") { it.get("uid").asString == uid }.single()
         assertEquals("11:22:33:44:55:01", bound.get("mac").asString)
         assertEquals("HW-SN-0001", bound.get("imei").asString)
-        assertEquals("Watch D2", bound.get("name").asString)
+        assertEquals("Watch W1", bound.get("name").asString)
         val detail = activity.shown<DeviceHwFragment>()
-        assertEquals("Watch D2", detail.binding.deviceName.text.toString())
+        assertEquals("Watch W1", detail.binding.deviceName.text.toString())
         assertEquals(activity.getString(R.string.connected), detail.binding.status.text.toString())
     }
 
     @Test
     fun theDeviceListOpensTheBoundWatchsDetailWhichUnbindsIt() {
         val mac = "11:22:33:44:55:03"
-        seed("platformDevices", """{"product":"huawei","name":"Watch D2","deviceModel":"D2","state":1,"mac":"$mac","imei":"HW-SN-0003"}""")
+        seed("platformDevices", """{"product":"huawei","name":"Watch W1","deviceModel":"W1","state":1,"mac":"$mac","imei":"HW-SN-0003"}""")
         seed("userDevices", """{"uid":"$uid","product":"huawei","state":1,"mac":"$mac","imei":"HW-SN-0003"}""")
         Watch.connect(mac, "HW-SN-0003")
         Watch.battery(mac, 80)
@@ -125,8 +125,8 @@ class HwDeviceActivityTest {
         val activity = Robolectric.buildActivity(HwDeviceActivity::class.java, opened).setup().get()
         val detail = activity.shown<DeviceHwFragment>()
         idleUntil { detail.binding.battery.text == "80%" }
-        assertEquals("Watch D2", detail.binding.deviceName.text.toString())
-        assertEquals(listOf("huawei", "HW-SN-0003", "D2"), detail.binding.rvInfo.texts(R.id.subtitle))
+        assertEquals("Watch W1", detail.binding.deviceName.text.toString())
+        assertEquals(listOf("huawei", "HW-SN-0003", "W1"), detail.binding.rvInfo.texts(R.id.subtitle))
         assertEquals(activity.getString(R.string.connected), detail.binding.status.text.toString())
 
         detail.binding.delete.performClick()
@@ -145,7 +145,7 @@ class HwDeviceActivityTest {
         val mac = "11:22:33:44:55:04"
         seed("userDeviceConfigs", """{"uid":"$uid","restHeartMeasureMode":0,"sleepSwitch":1,"spo2MeasureSwitch":0}""")
         Watch.connect(mac, "HW-SN-0004")
-        val activity = open(PlatformSupportDevice(product = "huawei", name = "Watch D2", mac = mac, imei = "HW-SN-0004"))
+        val activity = open(PlatformSupportDevice(product = "huawei", name = "Watch W1", mac = mac, imei = "HW-SN-0004"))
         activity.shown<DeviceHwFragment>().binding.healthMonitor.performClick()
         idleUntil { activity.supportFragmentManager.fragments.any { it is WatchFunFragment } }
         val functions = activity.shown<WatchFunFragment>().binding.watchList
