@@ -47,6 +47,7 @@ public final class BackendServer {
                 new PlanRoutes(),
                 new SettingRoutes(),
                 new TongueRoutes(),
+                new WatchRoutes(),
         };
     }
 
