@@ -29,9 +29,12 @@ class OtaServiceHelperTest {
     private val device = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.getRemoteDevice("AA:BB:CC:DD:EE:01")
 
     /**
-     * The scale's side, put between Robolectric's GATT and the app's callback: write completions and
-     * replies come from another thread, as from a real stack. A file length on CONTROL is accepted,
-     * the last packet of each chunk on DATA is answered with [chunk LE16][status LE16].
+     * The scale's side, put between Robolectric's GATT and the app's callback: the link coming up, write
+     * completions and replies come from one other thread, as from a real stack. As after a radio round
+     * trip, a completion that hands on the next packet comes once the write call that caused it has
+     * returned: the file length is written on that thread (the link's set-up), data packets under the
+     * uploader's lock, which the completion waits for. A file length on CONTROL is accepted, the last
+     * packet of each chunk on DATA is answered with [chunk LE16][status LE16].
      */
     private class FakeScale(val host: BluetoothGattCallback, val chunkStatus: Int) : BluetoothGattCallback() {
         val writes = CopyOnWriteArrayList<Pair<UUID, ByteArray>>()
@@ -52,12 +55,15 @@ class OtaServiceHelperTest {
             }
         }
 
+        fun connect(gatt: BluetoothGatt) = stack.execute { host.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED) }
+
         override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) = host.onServicesDiscovered(gatt, status)
         override fun onDescriptorWrite(gatt: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) = host.onDescriptorWrite(gatt, d, status)
         override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) = host.onMtuChanged(gatt, mtu, status)
     }
 
-    private fun upload(firmware: ByteArray, chunkStatus: Int): Pair<OtaServiceHelper, FakeScale> {
+    /** Runs an upload until over (the state the test asserts) holds, then ends the session. */
+    private fun upload(firmware: ByteArray, chunkStatus: Int, over: (OtaServiceHelper, FakeScale) -> Boolean): Pair<OtaServiceHelper, FakeScale> {
         val helper = OtaServiceHelper.start(context, device, BleScale(device.address, 1), firmware)
         val gatt = shadowOf(device).bluetoothGatts.single()
         val shadowGatt = shadowOf(gatt)
@@ -71,9 +77,12 @@ class OtaServiceHelperTest {
         shadowGatt.addDiscoverableService(service)
         val scale = FakeScale(shadowGatt.gattCallback, chunkStatus)
         shadowGatt.setGattCallback(scale)
-        scale.host.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        scale.connect(gatt)
         val deadline = System.currentTimeMillis() + 10_000
-        while (helper.progress < 100 && !helper.failed && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        while (!over(helper, scale)) {
+            check(System.currentTimeMillis() < deadline) { "upload stalled: progress ${helper.progress}, ${scale.writes.size} writes" }
+            Thread.sleep(10)
+        }
         OtaServiceHelper.stop(context)
         return helper to scale
     }
@@ -81,7 +90,7 @@ class OtaServiceHelperTest {
     @Test
     fun firmwareIsSentInAcknowledgedChunksOfMtuSizedPacketsThenEnded() {
         val firmware = ByteArray(10_000) { (it * 7).toByte() }
-        val (helper, scale) = upload(firmware, chunkStatus = 0)
+        val (helper, scale) = upload(firmware, chunkStatus = 0) { _, fake -> fake.writes.any { it.first == OtaUuids.CONTROL && it.second[0].toInt() == 2 } }
         assertEquals(100, helper.progress)
 
         val control = scale.writes.filter { it.first == OtaUuids.CONTROL }.map { it.second }
@@ -111,7 +120,7 @@ class OtaServiceHelperTest {
 
     @Test
     fun aRefusedChunkEndsTheSessionWithoutTheEndMarker() {
-        val (helper, scale) = upload(ByteArray(5_000), chunkStatus = 1)
+        val (helper, scale) = upload(ByteArray(5_000), chunkStatus = 1) { running, _ -> running.failed }
         assertTrue(helper.failed)
         assertEquals(listOf(1), scale.writes.filter { it.first == OtaUuids.CONTROL }.map { it.second[0].toInt() })
         assertEquals(9, scale.writes.count { it.first == OtaUuids.DATA })

@@ -4,14 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.idleUntil
 import java.awt.image.BufferedImage
 import java.io.File
@@ -27,6 +29,7 @@ fun giveCropperTheGpuTextureSize() =
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CropImgActivityTest {
+    @After fun closeScreens() = TestBackend.closeScreens()
 
     @Test
     fun theCropOfAPickedPictureIsReturned() {
@@ -36,7 +39,7 @@ class CropImgActivityTest {
         }
         giveCropperTheGpuTextureSize()
         val intent = Intent(RuntimeEnvironment.getApplication(), CropImgActivity::class.java).setData(Uri.fromFile(picture))
-        val crop = Robolectric.buildActivity(CropImgActivity::class.java, intent).setup().get()
+        val crop = buildActivity(CropImgActivity::class.java, intent).setup().get()
         idleUntil { crop.binding.cropImageView.wholeImageRect != null }
 
         crop.binding.cropImageView.cropRect = Rect(10, 20, 70, 60)

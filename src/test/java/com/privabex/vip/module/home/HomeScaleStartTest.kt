@@ -4,9 +4,11 @@ import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
 import com.privabex.vip.TestBackend
 import com.privabex.vip.bleDevice.QnBleApi
+import com.privabex.vip.buildActivity
 import com.privabex.vip.idleUntil
 import com.qn.device.out.BleScaleApi
 import constant.ErrorCode
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -14,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -26,6 +27,8 @@ class HomeScaleStartTest {
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
 
+    @After fun closeScreens() = TestBackend.closeScreens()
+
     @Test
     fun homeStartsTheScaleSdkReportsItsLicenceRefusalAndRegistersTheListeners() {
         TestBackend.signIn()
@@ -35,7 +38,7 @@ class HomeScaleStartTest {
         sdk.setDataListener(null)
         QnBleApi.connectState.value = 1 to 0.0
 
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        buildActivity(HomeActivity::class.java).setup()
         val refused = ErrorCode.ERROR_FIRST_DATA_FILE_URI
         idleUntil { ShadowLog.getLogsForTag("DeviceQNBleApi").any { it.msg.startsWith("initSdk") } && sdk.dataEventReceiver != null }
 

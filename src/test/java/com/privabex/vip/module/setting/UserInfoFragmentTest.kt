@@ -22,6 +22,7 @@ import com.privabex.vip.dialog.InputDialog
 import com.privabex.vip.dialog.TimePickerDialog
 import com.privabex.vip.idleUntil
 import com.privabex.vip.mmkv.SessionCache
+import com.privabex.vip.settled
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
@@ -31,7 +32,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.LocalDate
@@ -66,7 +66,7 @@ class UserInfoFragmentTest {
             Intent(app, SettingActivity::class.java).putExtra("operateAction", 2)).setup().get()
         idleUntil { activity.supportFragmentManager.fragments.any { it is UserInfoFragment } }
         val page = activity.supportFragmentManager.fragments.filterIsInstance<UserInfoFragment>().single()
-        idleUntil { SessionCache.getUser()?.birthday != null && page.subtitles(page.binding.rvInfo2).first() != "0kg" }
+        idleUntil { SessionCache.getUser()?.birthday != null && page.subtitles(page.binding.rvInfo2).first() != "0kg" && page.settled() }
         return activity to page
     }
 
@@ -92,7 +92,7 @@ class UserInfoFragmentTest {
         assertEquals("Ann", input.binding.editInput.text.toString())
         input.binding.editInput.setText("Bob")
         input.binding.confirm.performClick()
-        idleUntil { SessionCache.getUser()!!.nickName == "Bob" && page.subtitles(page.binding.rvInfo1)[0] == "Bob" }
+        idleUntil { SessionCache.getUser()!!.nickName == "Bob" && page.subtitles(page.binding.rvInfo1)[0] == "Bob" && page.settled() }
         assertEquals(uid, saved(since)!!.str("familyUserId"))
 
         since = server.calls().size
@@ -104,7 +104,7 @@ class UserInfoFragmentTest {
         assertEquals(listOf(1990, 4, 1), listOf(date.year, date.month, date.dayOfMonth))
         date.updateDate(2000, 0, 2)
         picker.binding.confirmButton.performClick()
-        idleUntil { SessionCache.getUser()!!.birthday == "2000-01-02" }
+        idleUntil { SessionCache.getUser()!!.birthday == "2000-01-02" && page.settled() }
         assertEquals("2000-01-02", saved(since)!!.str("birthday"))
     }
 
@@ -126,18 +126,18 @@ class UserInfoFragmentTest {
         assertEquals(Uri.fromFile(photo), shadowOf(activity).nextStartedActivityForResult.intent.data)
 
         val cameraIntent = activity.avatarFrom(page, 0)
-        val camera = Robolectric.buildActivity(MedCameraActivity::class.java, cameraIntent).setup().get()
+        val camera = buildActivity(MedCameraActivity::class.java, cameraIntent).setup().get()
         camera.handlePickedImage(Uri.fromFile(photo)) // what its capture hands on
         shadowOf(activity).receiveResult(cameraIntent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
 
         giveCropperTheGpuTextureSize()
         val cropIntent = shadowOf(activity).nextStartedActivityForResult.intent
-        val crop = Robolectric.buildActivity(CropImgActivity::class.java, cropIntent).setup().get()
+        val crop = buildActivity(CropImgActivity::class.java, cropIntent).setup().get()
         idleUntil { crop.binding.cropImageView.wholeImageRect != null }
         crop.binding.confirmCropping.performClick()
         shadowOf(activity).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
 
-        idleUntil { SessionCache.getUser()!!.avatar?.contains("/oss/object") == true }
+        idleUntil { SessionCache.getUser()!!.avatar?.contains("/oss/object") == true && page.settled() }
         val stored = server.store.list("ossObjects").single()
         val cropped = File(shadowOf(crop).resultIntent.getStringExtra("arg1")!!)
         assertArrayEquals(cropped.readBytes(), Base64.getDecoder().decode(stored["data"].asString))

@@ -9,11 +9,13 @@ import androidx.fragment.app.DialogFragment
 import com.google.gson.JsonParser
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.entity.TongueQuestion
 import com.privabex.vip.entity.TongueSession
 import com.privabex.vip.idleUntil
 import com.privabex.vip.webx.WebViewXActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +24,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +38,8 @@ class TongueCameraActivityTest {
         @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
     }
 
+    @After fun closeScreens() = TestBackend.closeScreens()
+
     private val server get() = TestBackend.server
     private lateinit var uid: String
 
@@ -44,6 +47,7 @@ class TongueCameraActivityTest {
     fun signIn() {
         server.store.clear()
         uid = TestBackend.signIn().uid!!
+        TongueCameraActivity.sessionId = "" // kept for the process: an earlier test's id holds an earlier user's uid
         for ((name, value) in listOf("Dry mouth" to "q1", "Cold hands" to "q2")) {
             server.store.add("tongueQuestions", JsonParser.parseString("""{"name":"$name","value":"$value"}""").asJsonObject)
         }
@@ -76,7 +80,7 @@ class TongueCameraActivityTest {
 
     @Test
     fun threePhotosWithTheirGuidesAreUploadedAndTheQuestionsShown() {
-        val camera = Robolectric.buildActivity(TongueCameraActivity::class.java).setup().get()
+        val camera = buildActivity(TongueCameraActivity::class.java).setup().get()
         val photos = listOf(picture("front"), picture("back"), picture("face"))
 
         assertTrue(camera.guide() is TongueIntroFragment)
@@ -96,7 +100,7 @@ class TongueCameraActivityTest {
         val opened = shadowOf(camera).nextStartedActivity
         assertEquals(upload.str("sessionId"), opened.getParcelableExtra<TongueSession>("arg1")!!.session_id)
 
-        val report = Robolectric.buildActivity(TongueReportActivity::class.java, opened).setup().get()
+        val report = buildActivity(TongueReportActivity::class.java, opened).setup().get()
         val questions = report.supportFragmentManager.fragments.filterIsInstance<TongueQuestionFragment>().single()
         idleUntil { questions.binding.questionList.childCount == 2 }
         assertEquals(listOf("Dry mouth", "Cold hands"), (0 until 2).map {
@@ -107,7 +111,7 @@ class TongueCameraActivityTest {
     private fun questions(): Pair<TongueReportActivity, TongueQuestionFragment> {
         val session = TongueSession("s-1", listOf(TongueQuestion("Dry mouth", "q1"), TongueQuestion("Cold hands", "q2")))
         val intent = Intent(RuntimeEnvironment.getApplication(), TongueReportActivity::class.java).putExtra("arg1", session)
-        val report = Robolectric.buildActivity(TongueReportActivity::class.java, intent).setup().get()
+        val report = buildActivity(TongueReportActivity::class.java, intent).setup().get()
         val questions = report.supportFragmentManager.fragments.filterIsInstance<TongueQuestionFragment>().single()
         idleUntil { questions.binding.questionList.childCount == 2 }
         return report to questions
@@ -147,7 +151,7 @@ class TongueCameraActivityTest {
 
     @Test
     fun aFailedUploadShowsTheReasonAndStartsOver() {
-        val camera = Robolectric.buildActivity(TongueCameraActivity::class.java).setup().get()
+        val camera = buildActivity(TongueCameraActivity::class.java).setup().get()
         camera.pick(picture("front"))
         camera.pick(picture("back"))
         camera.pick(File.createTempFile("face", ".png").apply { writeText("not a picture"); deleteOnExit() })
