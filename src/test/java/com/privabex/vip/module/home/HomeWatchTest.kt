@@ -10,6 +10,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.bleDevice.huawei.BleState
 import com.privabex.vip.bleDevice.huawei.Watch
 import com.privabex.vip.idleUntil
@@ -22,7 +23,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -49,7 +49,10 @@ class HomeWatchTest {
     }
 
     @After
-    fun watchesLeave() = Watch.tearDown()
+    fun watchesLeave() {
+        TestBackend.closeScreens()
+        Watch.tearDown()
+    }
 
     private fun seed(list: String, json: String): JsonObject = store.add(list, JsonParser.parseString(json).asJsonObject)
 
@@ -60,7 +63,7 @@ class HomeWatchTest {
         val plan = seed("medicalOrderPlans", """{"id":9,"uid":"$uid","status":1,"msgTitle":"New orders","msgContent":"Today's medication",
             "medicalRecordVoList":[{"id":1,"btShow":false,"clickIntent":0,"title":"Statin","content":"10 mg at night","corr":[]}]}""")
 
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        buildActivity(HomeActivity::class.java).setup()
         idleUntil { BleState.getConnectStatusLive().value == 1 }
         Watch.connect(MAC, "HW-SN-0020")
 

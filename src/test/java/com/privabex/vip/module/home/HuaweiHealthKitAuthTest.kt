@@ -7,11 +7,13 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.idleUntil
 import com.privabex.vip.webx.WebViewXActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +22,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -43,11 +44,14 @@ class HuaweiHealthKitAuthTest {
 
     private var since = 0
 
+    @After
+    fun closeScreens() = TestBackend.closeScreens()
+
     private fun seed(list: String, json: String): JsonObject = store.add(list, JsonParser.parseString(json).asJsonObject)
 
     private fun RecyclerView.texts(id: Int) = (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
 
-    private fun open() = Robolectric.buildActivity(HuaweiHealthKitAuthActivity::class.java).setup()
+    private fun open() = buildActivity(HuaweiHealthKitAuthActivity::class.java).setup()
 
     private fun HuaweiHealthKitAuthActivity.page() =
         supportFragmentManager.fragments.filterIsInstance<HuaweiHealthKitAuthFragment>().single()

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
+import com.privabex.vip.buildActivity
 import com.privabex.vip.bleDevice.huawei.Watch
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.entity.PlatformSupportDevice
@@ -33,7 +34,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -60,7 +60,10 @@ class HwDeviceActivityTest {
     }
 
     @After
-    fun watchesLeave() = Watch.tearDown()
+    fun watchesLeave() {
+        TestBackend.closeScreens()
+        Watch.tearDown()
+    }
 
     private fun seed(list: String, json: String): JsonObject = store.add(list, JsonParser.parseString(json).asJsonObject)
 
@@ -73,7 +76,7 @@ class HwDeviceActivityTest {
 
     private fun open(device: PlatformSupportDevice): FragmentActivity {
         val intent = Intent(app, HwDeviceActivity::class.java).putExtra("arg1", device)
-        return Robolectric.buildActivity(HwDeviceActivity::class.java, intent).setup().get()
+        return buildActivity(HwDeviceActivity::class.java, intent).setup().get()
     }
 
     private inline fun <reified T : Fragment> FragmentActivity.shown(): T =
@@ -117,12 +120,12 @@ class HwDeviceActivityTest {
         seed("userDevices", """{"uid":"$uid","product":"huawei","state":1,"mac":"$mac","imei":"HW-SN-0003"}""")
         Watch.connect(mac, "HW-SN-0003")
         Watch.battery(mac, 80)
-        val list = Robolectric.buildActivity(DeviceSumActivity::class.java).setup().get()
+        val list = buildActivity(DeviceSumActivity::class.java).setup().get()
         val rows = list.shown<DeviceBindFragment>().binding.rvBound
         idleUntil { rows.childCount == 1 }
         rows.getChildAt(0).performClick()
         val opened = shadowOf(list).nextStartedActivity
-        val activity = Robolectric.buildActivity(HwDeviceActivity::class.java, opened).setup().get()
+        val activity = buildActivity(HwDeviceActivity::class.java, opened).setup().get()
         val detail = activity.shown<DeviceHwFragment>()
         idleUntil { detail.binding.battery.text == "80%" }
         assertEquals("Watch W1", detail.binding.deviceName.text.toString())
