@@ -58,11 +58,10 @@ fun postRequest(
     params: Map<out String?, Any?>? = null,
     showProgress: Boolean = false,
     needLogin: Boolean = false,
-    failedBehavior: CacheMode = CacheMode.ONLY_NETWORK,
-    needToken: Boolean = true,
-    _reLogin: Boolean = false
-): RxHttp = HttpKit.prepare(RxHttp.postJson(path).addAll(params.orEmpty()), needLogin || _reLogin, needToken, failedBehavior)
+    failedBehavior: CacheMode = CacheMode.ONLY_NETWORK
+): RxHttp = HttpKit.prepare(RxHttp.postJson(path).addAll(params.orEmpty()), needLogin, true, failedBehavior)
 
+@JvmName("postRequestTo")
 fun String.postRequest(
     params: Map<out String?, Any?>? = null,
     showProgress: Boolean = false,
@@ -70,10 +69,5 @@ fun String.postRequest(
     failedBehavior: CacheMode = CacheMode.ONLY_NETWORK
 ): RxHttp = postRequest(this, params, showProgress, needLogin, failedBehavior)
 
-fun deleteRequest(
-    path: String,
-    params: Map<out String?, Any?>? = null,
-    showProgress: Boolean = false,
-    needLogin: Boolean = false,
-    failedBehavior: CacheMode = CacheMode.ONLY_NETWORK
-): RxHttp = HttpKit.prepare(RxHttp.deleteJson(path).addAll(params.orEmpty()), needLogin, true, failedBehavior)
+fun deleteRequest(path: String, params: Map<out String?, Any?>? = null, showProgress: Boolean = false): RxHttp =
+    HttpKit.prepare(RxHttp.deleteJson(path).addAll(params.orEmpty()), false, true, CacheMode.ONLY_NETWORK)

@@ -83,15 +83,6 @@ fun LifecycleCoroutineScope.execute(
 @JvmName("launchXIn")
 fun launchX(scope: LifecycleCoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.launchX(block)
 
-@JvmName("executeIn")
-fun execute(
-    scope: LifecycleCoroutineScope,
-    block: suspend CoroutineScope.() -> Unit,
-    onError: ((Throwable) -> Unit)? = null,
-    onStart: (() -> Unit)? = null,
-    onFinally: (() -> Unit)? = null
-): Job = scope.execute(block, onError, onStart, onFinally)
-
 fun execute(
     scope: LifecycleCoroutineScope,
     responseBlock: suspend CoroutineScope.() -> Unit,
