@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonObject;
 
 /**
+ * Part of the backend stand-in (BackendServer).
  * The 4G detection devices (glucose and pressure meters, Ys devices): the platform's devices, known by the code
  * each carries ("detectDevices": uuid = the code a scan reads or a user types as IMEI / serial number, deviceType,
  * deviceAlias, name, picturePath), and the devices bound to users ("userDetectionDevices": such a record with the

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /**
+ * Part of the backend stand-in (BackendServer).
  * Devices: the platform's device catalogue ("platformDevices") and the devices matched to each user
  * ("userDevices", records carrying uid and mac; a match copies its product's catalogue entry).
  */

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
+ * Part of the backend stand-in (BackendServer).
  * Family members: a relation ("familyRelations": mainUserId, familyUserId) lets the main user view the
  * family user's data. A member is added by phone with the SMS code last sent to that phone (see
  * AccountRoutes), or by the uid their QR code holds. The lists answer each relation with the other

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
+ * Part of the backend stand-in (BackendServer).
  * Health documents (/health/archives/*): the disease and surgery catalogues ("diseaseCatalogue",
  * "operationCatalogue": duid, name); the diseases of a user's past (type 0) or family (type 1) history
  * ("diseaseHistory": familyUserId, type, disease, diseaseDate, diseaseDuid, null for one typed in); the

@@ -23,6 +23,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
+ * Part of the backend stand-in (BackendServer).
  * The Home and Mine tabs: membership ("memberServiceInfo", one record a uid; its remainingDays counted from
  * endDate), the health managers a member can bind by QR code ("healthManagers"), new messages ("messages",
  * unread while readState is 0), system alerts ("sysMessages"), medication tasks ("medicalOrders", due at
@@ -54,12 +55,7 @@ final class HomeRoutes implements Routes {
             String uid = call.require("uid");
             JsonObject manager = store.first("healthManagers", Store.field("uid", call.require("managerUid")));
             if (manager == null) throw new BackendServer.Fail(400, "No such health manager");
-            JsonObject info = store.first("memberServiceInfo", Store.field("uid", uid));
-            if (info == null) {
-                info = store.add("memberServiceInfo", new JsonObject());
-                info.addProperty("uid", uid);
-                info.addProperty("memberType", 0);
-            }
+            JsonObject info = store.ofUid("memberServiceInfo", uid, record -> record.addProperty("memberType", 0));
             info.add("managerUid", manager.get("uid"));
             info.add("managerNickName", manager.get("nickName"));
             info.add("managerAvatar", manager.get("avatar"));

@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
+ * Part of the backend stand-in (BackendServer).
  * Measurements a device screen uploads: each record of a batch (measureDataList: measureItemType, measureMode,
  * measureData as JSON text, mainUserId) is kept in "measures" with the batch's uid, series, deviceUuid and
  * deviceModelDuid.

@@ -12,6 +12,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
+ * Part of the backend stand-in (BackendServer).
  * Health plans ("schemes": pid, type 1 diet / 2 sport), the sport library ("sports": sportTime in minutes,
  * sportIntensity a grade name), questionnaires ("questionnaires": pid, title …) and their answers
  * ("questionnaireResults": familyUserId, questionnairePid, createTime in ms), and the cardiovascular risk.

@@ -8,6 +8,7 @@ import java.time.Period;
 import java.util.Base64;
 
 /**
+ * Part of the backend stand-in (BackendServer).
  * Settings and the profile: the daily goals kept on the user record (/user/info/updateBasic; getBasic is in
  * HomeRoutes), the reminder settings ("userConfigs", one a uid), a family member's basic profile (the user
  * record of familyUserId, its age counted from the birthday), and the object storage the avatar goes to: a
@@ -72,13 +73,7 @@ final class SettingRoutes implements Routes {
     }
 
     private static JsonObject config(Store store, String uid) {
-        JsonObject config = store.first("userConfigs", Store.field("uid", uid));
-        if (config == null) {
-            config = store.add("userConfigs", new JsonObject());
-            config.addProperty("uid", uid);
-            config.addProperty("sportSwitch", 0);
-        }
-        return config;
+        return store.ofUid("userConfigs", uid, config -> config.addProperty("sportSwitch", 0));
     }
 
     /** Copies the given fields that are present from params into record. */

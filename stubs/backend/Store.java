@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 /** The backend stand-in's data: named lists of JSON records, kept in memory. */
@@ -30,6 +31,17 @@ public final class Store {
 
     public synchronized JsonObject add(String name, JsonObject record) {
         lists.computeIfAbsent(name, k -> new ArrayList<>()).add(record);
+        return record;
+    }
+
+    /** The list's record of uid; when there is none, one with the uid is added and handed to fill first. */
+    public synchronized JsonObject ofUid(String name, String uid, Consumer<JsonObject> fill) {
+        JsonObject record = first(name, field("uid", uid));
+        if (record == null) {
+            record = add(name, new JsonObject());
+            record.addProperty("uid", uid);
+            fill.accept(record);
+        }
         return record;
     }
 

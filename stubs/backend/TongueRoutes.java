@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
 /**
+ * Part of the backend stand-in (BackendServer).
  * The tongue diagnosis (/diagnoseTongue/*): the three photos (a multipart form: file, file2, file3) open a
  * session ("tongueSessions": session_id, uid) whose inquiry questions are the catalogue "tongueQuestions"
  * (name, value); the ticked answers are kept on the session. The analysis itself is not rebuilt: the report

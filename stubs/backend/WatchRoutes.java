@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
+ * Part of the backend stand-in (BackendServer).
  * The watch: each user's watch functions ("userDeviceConfigs", one a uid: restHeartMeasureMode, sleepSwitch,
  * spo2MeasureSwitch, 0 off and 1 on), the medication orders waiting to go to the watch ("medicalOrderPlans":
  * id, uid, status 2 once sent, msgTitle, msgContent, medicalRecordVoList) and the Health Kit authorisation
@@ -55,23 +56,15 @@ final class WatchRoutes implements Routes {
     }
 
     private static JsonObject config(Store store, String uid) {
-        JsonObject config = store.first("userDeviceConfigs", Store.field("uid", uid));
-        if (config == null) {
-            config = store.add("userDeviceConfigs", new JsonObject());
-            config.addProperty("uid", uid);
+        return store.ofUid("userDeviceConfigs", uid, config -> {
             for (String function : FUNCTIONS) config.addProperty(function, 0);
-        }
-        return config;
+        });
     }
 
     private static JsonObject auth(Store store, String uid) {
-        JsonObject auth = store.first("healthKitAuths", Store.field("uid", uid));
-        if (auth == null) {
-            auth = store.add("healthKitAuths", new JsonObject());
-            auth.addProperty("uid", uid);
+        return store.ofUid("healthKitAuths", uid, auth -> {
             auth.addProperty("status", 0);
             auth.add("scopeList", new JsonArray());
-        }
-        return auth;
+        });
     }
 }
