@@ -3,12 +3,8 @@
 package com.github.mikephil.charting.components
 
 open class ComponentBase {
-    var isEnabled = true
-        private set
-
-    fun setEnabled(enabled: Boolean) {
-        isEnabled = enabled
-    }
+    /** The stand-in chart draws neither component, so there is nothing to switch. */
+    fun setEnabled(enabled: Boolean) {}
 }
 
 class Legend : ComponentBase()

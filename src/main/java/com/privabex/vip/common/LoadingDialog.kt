@@ -9,8 +9,6 @@ import com.privabex.vip.R
 class LoadingDialog(private val context: Context) {
     private var dialog: Dialog? = null
 
-    val isShowing: Boolean get() = dialog?.isShowing == true
-
     fun show(text: CharSequence) {
         val shown = dialog ?: Dialog(context).apply {
             setContentView(R.layout.dialog_loading_progress)

@@ -8,7 +8,7 @@ import java.net.SocketTimeoutException
 class SessionExpiredException : Exception("Login expired, please sign in again")
 
 /** The server answered a code other than 200; msg is its reason. */
-class FailRequestException(val code: Int, val msg: String?) : Exception(msg ?: "Request failed ($code)")
+class FailRequestException(val code: Int, msg: String?) : Exception(msg ?: "Request failed ($code)")
 
 /** The server answered 200 without the data asked for. */
 class NoResultException : Exception("No data")

@@ -15,8 +15,7 @@ class WebXHelper private constructor() {
     private var threadCount = 1
     private lateinit var app: Application
     private val pool = ArrayDeque<BaseWebView>()
-    lateinit var executor: ExecutorService
-        private set
+    private lateinit var executor: ExecutorService
 
     fun setThreadCount(count: Int) {
         threadCount = count
