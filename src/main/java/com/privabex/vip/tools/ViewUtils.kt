@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.res.Resources
 import android.util.DisplayMetrics
 import android.view.View
+import com.privabex.vip.App
 import com.privabex.vip.common.AppContext
-import com.privabex.vip.common.AppContext as App
 
 fun Context.screenHeight(): Int {
     val dm: DisplayMetrics = resources.displayMetrics

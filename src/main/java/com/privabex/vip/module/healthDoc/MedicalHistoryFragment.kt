@@ -113,8 +113,8 @@ class MedicalHistoryFragment : BaseBindingFragment<RiskHistoryBinding>() {
         }
         binding.otherButton.setOnClickListener {
             InputDialog().apply {
-                title = ResourceUtils.getString(R.string.medical_name)
-                onConfirm = { name ->
+                setTitle(ResourceUtils.getString(R.string.medical_name))
+                setOnConfirm { name ->
                     addDiseaseByName(name)
                 }
             }.show(parentFragmentManager, null)

@@ -86,7 +86,7 @@ class SurgeryHistoryFragment : BaseBindingFragment<SurgeryHistoryBinding>() {
                 return@onClick
             }
             TimePickerDialog().apply {
-                title = res(R.string.surgery_time)
+                setTitle(res(R.string.surgery_time))
                 // The picker opens on today and allows dates back to minDate.
                 selectedDate = maxDate
                 startDate = minDate
@@ -114,7 +114,7 @@ class SurgeryHistoryFragment : BaseBindingFragment<SurgeryHistoryBinding>() {
         }
         binding.addOtherRisk.setOnClickListener {
             InputDialog().apply {
-                title = res(R.string.surgery_name)
+                setTitle(res(R.string.surgery_name))
                 onConfirm = {
                     addCustomSurgery(it)
                 }
@@ -218,7 +218,7 @@ class SurgeryHistoryFragment : BaseBindingFragment<SurgeryHistoryBinding>() {
             return
         }
         TimePickerDialog().apply {
-            title = res(R.string.surgery_time)
+            setTitle(res(R.string.surgery_time))
             selectedDate = maxDate
             startDate = minDate
             onTimeSelected = { date ->

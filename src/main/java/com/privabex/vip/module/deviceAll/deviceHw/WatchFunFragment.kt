@@ -135,7 +135,7 @@ class WatchFunFragment : BaseBindingFragment<DeviceSetBinding>() {
 
             onBind {
                 getBindingOrNull<ArrowItemBinding>()?.apply {
-                    // Row text comes from watchFunNames by position, not from the Boolean model.
+                    // The title comes from watchFunNames by position, the subtitle from the Boolean model.
                     title.text = watchFunNames[modelPosition]
                     subtitle.text = ResourceUtils.getString(if (getModel<Boolean>()) StringIds.was_open else StringIds.to_open)
                     icon.visibility = View.GONE
