@@ -20,14 +20,12 @@ import java.util.UUID;
  * once; the next one is reported after an unsteady advert has been seen.
  */
 public class StandardDecoder implements ScaleDecoder {
-    public final Context context;
     public BleScale scale;
     public BleUser user;
     public final DecoderCallback callback;
     private boolean reported;
 
     public StandardDecoder(Context context, BleScale scale, BleUser user, DecoderCallback callback) {
-        this.context = context;
         this.scale = scale;
         this.user = user;
         this.callback = callback;

@@ -8,18 +8,12 @@ import java.util.List;
 import app.device.DeviceManager;
 import app.device.SdkCallback;
 import app.types.DeviceConfig;
+import app.types.InitConfig;
 
-/** Stand-in for the device-manager SDK's (not served) settings holder, filled by DeviceManager.init. */
-public final class Sdk {
+/** Stand-in for the device-manager SDK's (not served) settings holder: the start-up settings DeviceManager.init copies in. */
+public final class Sdk extends InitConfig {
     private static final Sdk instance = new Sdk();
 
-    public boolean debugEnabled;
-    public Object protocolConfig;
-    public Object scanFilter;
-    public String appName;
-    public String appVersion;
-    public final List<DeviceConfig> deviceConfigs = new ArrayList<>();
-    private Context context;
     private List<String> scanServices = new ArrayList<>();
 
     public static Sdk getInstance() {

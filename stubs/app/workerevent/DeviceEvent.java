@@ -12,16 +12,14 @@ public class DeviceEvent extends BusEvent {
     }
 
     public final DeviceEventType type;
-    public final Device device;
     public final OperationData operation;
 
-    private DeviceEvent(DeviceEventType type, Device device, OperationData operation) {
+    private DeviceEvent(DeviceEventType type, OperationData operation) {
         this.type = type;
-        this.device = device;
         this.operation = operation;
     }
 
     public static DeviceEvent of(DeviceEventType type, Device device, OperationData operation) {
-        return new DeviceEvent(type, device, operation);
+        return new DeviceEvent(type, operation);
     }
 }

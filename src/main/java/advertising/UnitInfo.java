@@ -1,16 +1,9 @@
 package advertising;
 
 /**
- * A value with its unit.
+ * A value with its unit, as a result hands it on (nothing in the app reads its parts, as with ScanParams).
  */
 public final class UnitInfo {
-    public final String value;
-    public final String unit;
-    public final String extra;
-
     public UnitInfo(String value, String unit, String extra) {
-        this.value = value;
-        this.unit = unit;
-        this.extra = extra;
     }
 }

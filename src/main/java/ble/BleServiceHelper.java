@@ -2,11 +2,11 @@ package ble;
 
 import android.content.Context;
 
-import ble.ota.ScaleService;
+import ble.ota.ScaleServiceHelper;
 
 /** Stops the SDK's measuring service, dropping the scale's connection. */
 public abstract class BleServiceHelper {
     public static void stop(Context context) {
-        ScaleService.getInstance(context).stop();
+        ScaleServiceHelper.stopScaleService(context);
     }
 }

@@ -9,12 +9,10 @@ import gatt.BaseGattCallback;
  * Limits of the BLE framework: which devices a scan keeps and whether a dropped link is reconnected.
  */
 public final class BleConfig {
-    public final int count;
     public boolean enabled = true;
     public boolean autoReconnect = true;
 
     public BleConfig(int count) {
-        this.count = count;
     }
 
     /**

@@ -2,11 +2,11 @@ package device;
 
 import android.content.Context;
 
-import ble.ota.ScaleService;
+import ble.ota.ScaleServiceHelper;
 
 /** Stops the SDK's measuring service, dropping the scale's connection. */
 public abstract class DeviceServiceHelper {
     public static void stop(Context context) {
-        ScaleService.getInstance(context).stop();
+        ScaleServiceHelper.stopScaleService(context);
     }
 }

@@ -2,7 +2,7 @@ package wspscale;
 
 import android.content.Context;
 
-import ble.ota.ScaleService;
+import ble.ota.ScaleServiceHelper;
 
 import com.qingniu.scale.model.BleScale;
 import com.qingniu.scale.model.BleUser;
@@ -10,6 +10,6 @@ import com.qingniu.scale.model.BleUser;
 /** Starts the SDK's measuring service for a WSP scale. */
 public abstract class WspServiceHelper {
     public static void start(Context context, BleScale scale, BleUser user) {
-        ScaleService.getInstance(context).start(context, scale, user);
+        ScaleServiceHelper.startScaleService(context, scale, user);
     }
 }

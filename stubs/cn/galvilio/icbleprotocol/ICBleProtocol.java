@@ -11,14 +11,9 @@ public final class ICBleProtocol {
         ICBleProtocolVerBroadcastScaleBM15
     }
 
-    public final ProtocolVersion version;
-
-    private ICBleProtocol(ProtocolVersion version) {
-        this.version = version;
-    }
-
+    /** The one layout here reads every version's frames. */
     public static ICBleProtocol create(ProtocolVersion version) {
-        return new ICBleProtocol(version);
+        return new ICBleProtocol();
     }
 
     /** The reading a frame carries, or null for a frame too short to hold one. */

@@ -9,10 +9,6 @@ public class ScanConfigManager {
         return instance;
     }
 
-    public ScanConfig getConfig() {
-        return config;
-    }
-
     public void setConfig(ScanConfig config) {
         this.config = config;
     }

@@ -40,15 +40,4 @@ public class ScanResult implements Parcelable {
         dest.writeByteArray(record.s());
         dest.writeInt(rssi);
     }
-
-    public static final Creator<ScanResult> CREATOR = new Creator<ScanResult>() {
-        @Override
-        public ScanResult createFromParcel(Parcel in) {
-            BluetoothDevice device = in.readParcelable(BluetoothDevice.class.getClassLoader());
-            return new ScanResult(device, ScanRecord.B(in.createByteArray()), in.readInt(), null);
-        }
-
-        @Override
-        public ScanResult[] newArray(int size) { return new ScanResult[size]; }
-    };
 }

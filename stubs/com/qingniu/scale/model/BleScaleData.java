@@ -2,8 +2,9 @@ package com.qingniu.scale.model;
 
 /**
  * Stand-in for the scale SDK's measured data (not served): weight in kg, rates in percent, bone in
- * kg, visceral fat as a grade, limb fat rates in percent, the two impedances in ohm, basal
- * metabolism in kcal, body age in years and the score, as a decoder fills them in.
+ * kg, visceral fat as a grade, basal metabolism in kcal, body age in years and the score, as a
+ * decoder fills them in. No frame layout here carries the limb fat rates or the two impedances,
+ * so they read 0.
  */
 public class BleScaleData implements java.io.Serializable {
     private double weight, bodyfat, water, protein, bone, muscle, muscleMass;
@@ -31,14 +32,8 @@ public class BleScaleData implements java.io.Serializable {
     public double getFatT() { return fatT; }
     public double getFatRF() { return fatRF; }
     public double getFatLF() { return fatLF; }
-    public void setLimbFat(double rightHand, double leftHand, double trunk, double rightFoot, double leftFoot) {
-        fatRH = rightHand; fatLH = leftHand; fatT = trunk; fatRF = rightFoot; fatLF = leftFoot;
-    }
     public int getResistance50() { return resistance50; }
     public int getResistance500() { return resistance500; }
-    public void setResistance(int resistance50, int resistance500) {
-        this.resistance50 = resistance50; this.resistance500 = resistance500;
-    }
     public int getBmr() { return bmr; }
     public void setBmr(int bmr) { this.bmr = bmr; }
     public int getBodyAge() { return bodyAge; }

@@ -1,21 +1,8 @@
 package com.qingniu.scale.wsp.model.recieve;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-/** Stand-in for the scale SDK's WSP user-management reply (not served): whether it succeeded. */
-public class UserDefinedDeleteResult implements Parcelable {
-    public final boolean success;
-
+/** Stand-in for the scale SDK's custom user-delete reply (not served): whether it succeeded, as UserRegisterResult's. */
+public class UserDefinedDeleteResult extends UserRegisterResult {
     public UserDefinedDeleteResult(boolean success) {
-        this.success = success;
+        super(success);
     }
-
-    public boolean isSuccess() { return success; }
-
-    @Override
-    public int describeContents() { return 0; }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) { dest.writeInt(success ? 1 : 0); }
 }

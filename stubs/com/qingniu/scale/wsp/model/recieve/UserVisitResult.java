@@ -1,21 +1,8 @@
 package com.qingniu.scale.wsp.model.recieve;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-/** Stand-in for the scale SDK's WSP user-management reply (not served): its result code (1 = done). */
-public class UserVisitResult implements Parcelable {
-    public final int result;
-
+/** Stand-in for the scale SDK's WSP user-visit reply (not served): a result code as UserDeleteResult's (1 = done). */
+public class UserVisitResult extends UserDeleteResult {
     public UserVisitResult(int result) {
-        this.result = result;
+        super(result);
     }
-
-    public int getResult() { return result; }
-
-    @Override
-    public int describeContents() { return 0; }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) { dest.writeInt(result); }
 }
