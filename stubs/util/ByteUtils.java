@@ -4,13 +4,9 @@ import android.util.Log;
 
 /** Stand-in for the scale SDK's byte-logging helper (not served). */
 public abstract class ByteUtils {
-    /** Two uppercase hex digits per byte, separated by spaces, e.g. "0A FF". */
+    /** The bytes in hex, as the app's own tape.util.ByteUtils writes them. */
     public static String format(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(sb.length() > 0 ? " " : "").append(String.format("%02X", b));
-        }
-        return sb.toString();
+        return tape.util.ByteUtils.toHexString(bytes);
     }
 
     public static String bytesToString(byte[] bytes) {

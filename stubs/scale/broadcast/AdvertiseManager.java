@@ -9,6 +9,7 @@ import android.bluetooth.le.BluetoothLeAdvertiser;
 import android.content.Context;
 
 import codec.EmptyScaleCallback;
+import tape.util.ByteUtils;
 
 /**
  * Stand-in for the scale SDK's advertiser (not served): advertises a MAC address and hex data as
@@ -49,11 +50,7 @@ public class AdvertiseManager {
         if (advertiser == null) {
             return false;
         }
-        String all = mac.replace(":", "") + hex;
-        byte[] data = new byte[all.length() / 2];
-        for (int i = 0; i < data.length; i++) {
-            data[i] = (byte) Integer.parseInt(all.substring(2 * i, 2 * i + 2), 16);
-        }
+        byte[] data = ByteUtils.hexToBytes(mac.replace(":", "") + hex);
         AdvertiseSettings settings = new AdvertiseSettings.Builder().setConnectable(false).build();
         advertiser.startAdvertising(settings, new AdvertiseData.Builder().addManufacturerData(flag, data).build(), advertiseCallback);
         return true;

@@ -1,5 +1,7 @@
 package q9;
 
+import tape.util.ByteUtils;
+
 /**
  * CRC and hex helpers of the wearable protocol. The CRC-16 variant is not given by the repo: CCITT
  * (polynomial 0x1021, no reflection, no final xor) is taken, started at 0xFFFF; a seed continues the CRC
@@ -23,14 +25,7 @@ public final class ByteUtil {
     }
 
     public static String toHexString(byte[] data) {
-        if (data == null) {
-            return "";
-        }
-        StringBuilder hex = new StringBuilder();
-        for (byte b : data) {
-            hex.append(String.format("%02X", b & 0xFF));
-        }
-        return hex.toString();
+        return data == null ? "" : ByteUtils.toHexString(data);
     }
 
     public static String toHex(byte[] data) {
