@@ -13,6 +13,8 @@ import com.qingniu.scale.model.ScaleMeasuredBean;
 
 import java.util.UUID;
 
+import tape.util.ByteUtils;
+
 /**
  * Stand-in for the scale SDK's broadcast-scale decoder (not served; its advert layout is not in the
  * project). This one reads the first manufacturer-data entry of the advert: byte 0 holds the flags
@@ -44,7 +46,7 @@ public class StandardDecoder implements ScaleDecoder {
         } else if (!reported) {
             reported = true;
             BleScaleData measured = new BleScaleData();
-            measured.setWeight((((payload[1] & 0xFF) << 8) | (payload[2] & 0xFF)) / 100.0);
+            measured.setWeight(ByteUtils.toUnsignedShort(payload[1], payload[2]) / 100.0);
             callback.onMeasured(new ScaleMeasuredBean(measured), scale);
         }
     }

@@ -18,6 +18,7 @@ import java.util.Queue;
 import java.util.UUID;
 
 import result.ResultListener;
+import tape.util.ByteUtils;
 
 /**
  * Stand-in for the scale SDK's measuring service (not served), which every scale kind's service
@@ -73,7 +74,7 @@ public class ScaleService {
     }
 
     private static int u16(byte[] v, int at) {
-        return ((v[at] & 0xFF) << 8) | (v[at + 1] & 0xFF);
+        return ByteUtils.toUnsignedShort(v[at], v[at + 1]);
     }
 
     private static class Connection extends BleBaseManager {

@@ -1,6 +1,7 @@
 package cn.galvilio.icbleprotocol;
 
 import app.device.sdk.MeasureResult;
+import tape.util.ByteUtils;
 
 /**
  * Stand-in for the device-manager SDK's (not served) scale protocol. The scale's frame layout is not in the repo;
@@ -21,7 +22,6 @@ public final class ICBleProtocol {
         if (frame == null || frame.length < 3) {
             return null;
         }
-        int weight = (frame[1] & 0xFF) << 8 | (frame[2] & 0xFF);
-        return new MeasureResult(weight / 100.0, (frame[0] & 1) != 0);
+        return new MeasureResult(ByteUtils.toUnsignedShort(frame[1], frame[2]) / 100.0, (frame[0] & 1) != 0);
     }
 }
