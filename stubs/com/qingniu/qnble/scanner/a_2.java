@@ -12,7 +12,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 /**
  * Stand-in for the scale SDK's scan launcher (not served). c starts a platform LE scan for a scan
  * id and announces it ("action_start_scan"); each result is broadcast as "action_device_appear"
- * with the parsed ScanResult, a failure as "action_scan_fail". d stops it ("action_stop_scan").
+ * with the parsed ScanResult, a failure as "action_scan_fail" with the platform's ScanCallback code (no LE
+ * scanner: feature unsupported). d stops it ("action_stop_scan").
  */
 public abstract class a_2 {
     private static ScanCallback callback;
@@ -29,7 +30,7 @@ public abstract class a_2 {
     public static void c(final Context context, String id, boolean scanOnly) {
         BluetoothLeScanner scanner = scanner(context);
         if (scanner == null) {
-            send(context, new Intent("action_scan_fail").putExtra("extra_scan_id", id).putExtra("extra_scan_fail_type", 1));
+            send(context, new Intent("action_scan_fail").putExtra("extra_scan_id", id).putExtra("extra_scan_fail_type", ScanCallback.SCAN_FAILED_FEATURE_UNSUPPORTED));
             return;
         }
         if (callback != null) {
