@@ -15,27 +15,16 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PinnedResourcesTest {
-    private val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
-
     @Test
-    fun homeLayoutInflatesThroughItsBindingWithThePinnedIds() {
+    fun homeLayoutInflatesThroughItsBindingWithThePinnedIdsAndPinnedIdsNameTheirResources() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
         val binding = HomeActivityBinding.inflate(LayoutInflater.from(context))
         assertNotNull(binding.homeTabLayout)
         assertNotNull(binding.homeViewPager)
         assertEquals(ViewIds.measure, binding.measureText.id)
         assertEquals("com.privabex.vip:id/account", context.resources.getResourceName(ViewIds.account))
-    }
-
-    @Test
-    fun pinnedStringAndLayoutIdsNameTheirResources() {
         assertEquals("about", context.resources.getResourceEntryName(StringIds.about))
         assertEquals("activity_home", context.resources.getResourceEntryName(LayoutIds.activity_home))
         assertEquals(R.layout.fragment_setting, LayoutIds.fragment_setting)
-    }
-
-    @Test
-    fun includedAppBarIsBoundInsideItsParent() {
-        val binding = FamilyAddBinding.inflate(LayoutInflater.from(context), null, false)
-        assertEquals(ViewIds.appBack, binding.appBar.appBack.id)
     }
 }

@@ -1,24 +1,36 @@
 package com.privabex.vip
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.DatePicker
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
 import backend.BackendServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.privabex.vip.common.ActivityStack
-import com.privabex.vip.common.AppContext
 import com.privabex.vip.entity.User
 import com.privabex.vip.mmkv.DeviceCache
 import com.privabex.vip.mmkv.SessionCache
+import com.privabex.vip.module.home.HomeActivity
+import com.privabex.vip.module.home.HomeMineFragment
 import com.privabex.vip.network.Api
-import com.privabex.vip.network.HttpKit
 import com.privabex.vip.tools.JsonUtils
-import com.privabex.vip.tools.ModuleInitializer
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.job
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -27,31 +39,13 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /*
- * Shared support for tests that talk to the backend stand-in (stubs/backend). A test class:
- *
- *   @RunWith(RobolectricTestRunner::class)
- *   class SomeTest {
- *       companion object {
- *           @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
- *           @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
- *       }
- *       @Before fun signIn() { TestBackend.signIn() }
- *       @After fun closeScreens() = TestBackend.closeScreens()
- *   }
- *
- * TestBackend.server.store holds the server's data (seed it there), server.lastCall(path) is what
- * reached it; job.runUntilDone() runs the main looper until a launched request is over;
- * latestToastText() reads the last toast. Screens are built with buildActivity (below), so that
- * closeScreens() ends them and nothing they started runs on into the next test.
+ * Shared support for tests that talk to the backend stand-in (stubs/backend). A test class extends BackendTest:
+ * one stand-in for the class, a clean store and a signed-in user (uid) before each test, the screens it built
+ * closed after it. server.store holds the server's data (seed it there), server.lastCall(path) is what reached
+ * it; job.runUntilDone() runs the main looper until a launched request is over; latestToastText() reads the
+ * last toast. Screens are built with buildActivity or launch (below), so that closeScreens() ends them and
+ * nothing they started runs on into the next test.
  */
-
-/** The app's start as far as the network and the stores go. */
-class TestApp : AppContext() {
-    override fun initialize() {
-        ModuleInitializer.initializeAll(this)
-        HttpKit.initHttpConfig()
-    }
-}
 
 object TestBackend {
     lateinit var server: BackendServer
@@ -91,9 +85,57 @@ object TestBackend {
     }
 }
 
+abstract class BackendTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
+        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
+    }
+
+    val server get() = TestBackend.server
+    val store get() = server.store
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+    lateinit var user: User
+    val uid get() = user.uid!!
+
+    @Before
+    open fun signIn() {
+        store.clear()
+        user = TestBackend.signIn()
+    }
+
+    @After
+    open fun closeScreens() = TestBackend.closeScreens()
+
+    fun seed(list: String, json: String): JsonObject = store.add(list, JsonParser.parseString(json).asJsonObject)
+
+    fun grant(vararg permissions: String) = shadowOf(app).grantPermissions(*permissions)
+}
+
 /** Robolectric.buildActivity, for a screen that TestBackend.closeScreens() ends when the test is over. */
 fun <T : Activity> buildActivity(activityClass: Class<T>, intent: Intent? = null): ActivityController<T> =
     Robolectric.buildActivity(activityClass, intent).also { TestBackend.screens += it }
+
+/** The screen built, set up and shown, as the system starts it from intent. */
+inline fun <reified A : Activity> launch(intent: Intent? = null): A = buildActivity(A::class.java, intent).setup().get()
+
+/** The fragment of type T that the screen shows, once it shows one (the last one, where there are more). */
+inline fun <reified T : Fragment> FragmentActivity.shown(): T {
+    idleUntil { supportFragmentManager.fragments.any { it is T } }
+    return supportFragmentManager.fragments.filterIsInstance<T>().last()
+}
+
+/** Home with its Mine tab chosen: the tab, once it shows. */
+fun HomeActivity.mineTab(): HomeMineFragment {
+    binding.homeTabLayout.getTabAt(1)!!.select()
+    return shown()
+}
+
+/** The text of the view id in each row of the list (rows without one left out). */
+fun ViewGroup.texts(id: Int) = (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+
+/** The date picker in the view's tree (a time picker dialog's). */
+fun View.datePicker(): DatePicker? =
+    this as? DatePicker ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).datePicker() } }
 
 /** True once nothing the owner launched in its lifecycle scope is running: the answers it asked for are shown. */
 fun LifecycleOwner.settled() = lifecycleScope.coroutineContext.job.children.none()

@@ -2,39 +2,27 @@ package com.privabex.vip.network
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import com.privabex.vip.TestApp
-import com.privabex.vip.TestBackend
-import com.privabex.vip.TestBackend.server
-import com.privabex.vip.buildActivity
+import com.privabex.vip.BackendTest
+import com.privabex.vip.common.ActivityStack
 import com.privabex.vip.latestToastText
+import com.privabex.vip.launch
 import com.privabex.vip.mmkv.DeviceCache
 import com.privabex.vip.mmkv.SessionCache
 import com.privabex.vip.runUntilDone
 import http.ResultParsers
-import org.junit.After
-import org.junit.AfterClass
+import notification.AnalyticsTracker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import rxhttp.toAwait
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApp::class)
-class LifecycleScopeExtTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
-        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
-    }
-
-    @After fun closeScreens() = TestBackend.closeScreens()
-
-    private val scope get() = buildActivity(ComponentActivity::class.java).setup().get().lifecycleScope
+class LifecycleScopeExtTest : BackendTest() {
+    private val scope get() = launch<ComponentActivity>().lifecycleScope
 
     @Test
     fun aFailedCodeShowsTheServersMessageOrGoesToOnError() {
@@ -52,8 +40,8 @@ class LifecycleScopeExtTest {
 
     @Test
     fun anExpiredSessionToastsAndSignsOutWithoutOnError() {
-        val user = TestBackend.signIn()
         server.signIn(user.phone) // a sign-in elsewhere replaces the token the app holds
+        AnalyticsTracker.setUserId(app, uid)
         var onErrorRan = false
         var finished = false
 
@@ -62,13 +50,14 @@ class LifecycleScopeExtTest {
         assertEquals(SessionExpiredException().message, latestToastText())
         assertNull(SessionCache.getUser())
         assertNull(SessionCache.userJson)
+        assertNull(AnalyticsTracker.userId)
+        assertTrue(ActivityStack.getInstance().activities.isEmpty())
         assertTrue(finished)
         assertTrue(!onErrorRan)
     }
 
     @Test
     fun theSessionUsersTokenIsTheAuthorizationHeaderUntilClearSession() {
-        val user = TestBackend.signIn()
         val request = suspend { getRequest("/client/device/list").toAwait(ResultBodyArrayParser<Any>(Any::class.java)).await() }
         scope.launchX { request() }.runUntilDone()
         assertEquals(user.token, server.lastCall("/client/device/list").headers["authorization"])
@@ -80,7 +69,6 @@ class LifecycleScopeExtTest {
 
     @Test
     fun aSuccessWithoutDataIsAnErrorOnlyForTheDataParser() {
-        TestBackend.signIn()
         // Asking for an SMS code succeeds with no data.
         val sms = { postRequest("/user/login/sendSmsCode", mapOf("phone" to "13800000000")) }
         var list: List<Any>? = null

@@ -1,33 +1,22 @@
 package com.privabex.vip.webx
 
-import android.app.Application
-import android.content.Intent
 import android.content.MutableContextWrapper
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
-import androidx.test.core.app.ApplicationProvider
-import com.google.gson.JsonParser
+import com.privabex.vip.BackendTest
 import com.privabex.vip.R
-import com.privabex.vip.TestBackend
 import com.privabex.vip.buildActivity
 import com.privabex.vip.common.ActivityStack
-import com.privabex.vip.dialog.ManagerInfoDialog
-import com.privabex.vip.idleUntil
+import com.privabex.vip.launch
 import com.privabex.vip.module.home.DataSyncExplainFragment
-import com.privabex.vip.module.home.HomeActivity
-import com.privabex.vip.module.home.HomeMineFragment
 import com.privabex.vip.network.Api
 import com.privabex.vip.webview.BaseWebFragment
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,59 +24,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
-class WebViewXActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
-        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
-    }
-
-    @After fun closeScreens() = TestBackend.closeScreens()
-
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var uid: String
-    private lateinit var token: String
-
-    @Before
-    fun signIn() {
-        TestBackend.server.store.clear()
-        TestBackend.signIn().let { uid = it.uid!!; token = it.token!! }
-    }
-
+class WebViewXActivityTest : BackendTest() {
     /** The activity the last opener started, as the system would launch it from its intent. */
     private fun launchStarted(): ActivityController<WebViewXActivity> {
-        val intent: Intent = shadowOf(app).nextStartedActivity
+        val intent = shadowOf(app).nextStartedActivity
         assertEquals(WebViewXActivity::class.java.name, intent.component!!.className)
         return buildActivity(WebViewXActivity::class.java, intent).setup()
     }
 
     private fun open(url: String = "/#/pages/medical/index", type: Int = 0): ActivityController<WebViewXActivity> {
-        val caller = buildActivity(AppCompatActivity::class.java).setup().get()
-        WebViewXActivity.startWebView(caller, url, "Page", type)
+        WebViewXActivity.startWebView(launch<AppCompatActivity>(), url, "Page", type)
         return launchStarted()
     }
 
     private fun WebViewXActivity.page() = supportFragmentManager.fragments.filterIsInstance<WebViewPageFragment>().single()
 
     private fun BaseWebView.loaded() = shadowOf(this).lastLoadedUrl
-
-    @Test
-    fun managersSendMessageOpensTheMessagesPageOfTheUserWithItsTitle() {
-        TestBackend.server.store.add("memberServiceInfo", JsonParser.parseString(
-            """{"uid":"$uid","memberType":1,"serviceItem":1,"managerUid":"m1","managerNickName":"Dr Li"}""").asJsonObject)
-        val home = buildActivity(HomeActivity::class.java).setup().get()
-        home.binding.homeTabLayout.getTabAt(1)!!.select()
-        idleUntil { home.supportFragmentManager.fragments.any { it is HomeMineFragment } }
-        val mine = home.supportFragmentManager.fragments.filterIsInstance<HomeMineFragment>().single()
-        idleUntil { mine.binding.rvFun1.childCount > 0 }
-        mine.binding.rvFun1.getChildAt(0).performClick()
-        idleUntil { home.supportFragmentManager.fragments.any { it is ManagerInfoDialog } }
-        home.supportFragmentManager.fragments.filterIsInstance<ManagerInfoDialog>().single().binding.sendMsg.performClick()
-
-        val page = launchStarted().get().page()
-
-        assertEquals(Api.H5.H5_URL + "/#/pages/message/index?uid=$uid", page.webView.loaded())
-        assertEquals("Message notification", page.binding.appTitle.text)
-    }
 
     @Test
     fun typeTwoOpensThePageInAWebViewOfItsOwnUnderTheAppBar() {
@@ -122,7 +74,7 @@ class WebViewXActivityTest {
         val page = activity.page()
         val bridge = shadowOf(page.webView).getJavascriptInterface("basic") as BaseWebFragment.JsBridge
 
-        assertEquals(token, bridge.getToken())
+        assertEquals(user.token, bridge.getToken())
 
         bridge.jump("""{"appModule":"home.DataSyncExplainFragment"}""")
         shadowOf(Looper.getMainLooper()).idle()

@@ -4,66 +4,42 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
+import com.privabex.vip.BackendTest
 import com.privabex.vip.R
-import com.privabex.vip.TestBackend
-import com.privabex.vip.buildActivity
 import com.privabex.vip.idleUntil
+import com.privabex.vip.launch
 import com.privabex.vip.settled
-import org.junit.After
-import org.junit.AfterClass
+import com.privabex.vip.shown
+import com.privabex.vip.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class HealthPlanTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
-        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
-    }
-
-    @After fun closeScreens() = TestBackend.closeScreens()
-
-    private val store get() = TestBackend.server.store
-
-    @Before
-    fun signIn() {
-        store.clear()
-        TestBackend.signIn()
-    }
-
-    private fun seed(list: String, json: String) = store.add(list, JsonParser.parseString(json).asJsonObject)
-
+class HealthPlanTest : BackendTest() {
     /** A screen to start the others from. */
-    private val host by lazy { buildActivity(Activity::class.java).setup().get() }
+    private val host by lazy { launch<Activity>() }
 
     /** The activity the host started last, built as the system would. */
-    private inline fun <reified A : Activity> startedActivity(): A =
-        buildActivity(A::class.java, shadowOf(host).nextStartedActivity).setup().get()
-
-    private fun RecyclerView.texts(id: Int) = (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
+    private inline fun <reified A : Activity> startedActivity(): A = launch(shadowOf(host).nextStartedActivity)
 
     @Test
-    fun sportStatusOpensOnTheSportPlansAndTheDietTabShowsTheDietPlans() {
-        seed("schemes", """{"pid":1,"type":1,"duid":"d1","title":"Low-salt diet","subTitle":"Less salt","useNum":0,"schemeUrl":"u1"}""")
+    fun sportStatusOpensOnTheSportPlansAndTheDietTabWithoutPlansShowsTheNoDataTip() {
+        seed("schemes", """{"pid":1,"type":2,"duid":"d1","title":"Stretching","subTitle":"Daily","useNum":0,"schemeUrl":"u1"}""")
         seed("schemes", """{"pid":2,"type":2,"duid":"d2","title":"Morning run","subTitle":"3 km","isUse":1,"useNum":1200,"schemeUrl":"u2"}""")
         HealthPlanActivity.start(host, 2)
         val plans = startedActivity<HealthPlanActivity>()
-        val fragments = plans.supportFragmentManager
 
-        idleUntil { fragments.fragments.filterIsInstance<SportPlanFragment>().any { it.binding.healthPlanList.childCount == 1 } }
-        val sport = fragments.fragments.filterIsInstance<SportPlanFragment>().single().binding
+        val sport = plans.shown<SportPlanFragment>().binding
+        idleUntil { sport.healthPlanList.childCount == 2 }
         assertEquals(1, plans.binding.tabLayout.selectedTabPosition)
-        assertEquals(listOf("Morning run"), sport.healthPlanList.texts(R.id.planTitle))
-        val row = sport.healthPlanList.getChildAt(0)
+        assertEquals(listOf("Stretching", "Morning run"), sport.healthPlanList.texts(R.id.planTitle))
+        assertEquals(View.INVISIBLE, sport.healthPlanList.getChildAt(0).findViewById<View>(R.id.planExtraDesc).visibility)
+        val row = sport.healthPlanList.getChildAt(1)
         assertTrue(row.findViewById<View>(R.id.planUnderGoingLabel).isVisible)
         assertEquals("1200 People are using", row.findViewById<TextView>(R.id.planExtraDesc).text)
         assertFalse(sport.noDataText.isVisible)
@@ -71,25 +47,10 @@ class HealthPlanTest {
         assertEquals("/#/pages/planDetail/index?url=u2&duid=d2&type=2", shadowOf(plans).nextStartedActivity.getStringExtra("arg1"))
 
         plans.binding.tabLayout.getTabAt(0)!!.select()
-        idleUntil { fragments.fragments.filterIsInstance<DietPlanFragment>().any { it.binding.healthPlanList.childCount == 1 } }
-        val diet = fragments.fragments.filterIsInstance<DietPlanFragment>().single().binding
-        assertEquals(listOf("Low-salt diet"), diet.healthPlanList.texts(R.id.planTitle))
-        assertEquals(View.INVISIBLE, diet.healthPlanList.getChildAt(0).findViewById<View>(R.id.planExtraDesc).visibility)
-        assertEquals("1", TestBackend.server.lastCall("/scheme/selectPage")!!.str("type"))
-    }
-
-    @Test
-    fun aPlanTypeWithNoPlansShowsTheNoDataTip() {
-        HealthPlanActivity.start(host, 1)
-        val since = TestBackend.server.calls().size
-        val plans = startedActivity<HealthPlanActivity>()
-        idleUntil {
-            TestBackend.server.calls().drop(since).any { it.path == "/scheme/selectPage" } &&
-                plans.supportFragmentManager.fragments.any { it is DietPlanFragment && it.isResumed && it.settled() }
-        }
-        val diet = plans.supportFragmentManager.fragments.filterIsInstance<DietPlanFragment>().single().binding
-        assertTrue(diet.noDataText.isVisible)
-        assertFalse(diet.healthPlanList.isVisible)
+        val diet = plans.shown<DietPlanFragment>()
+        idleUntil { !diet.binding.healthPlanList.isVisible && diet.settled() }
+        assertTrue(diet.binding.noDataText.isVisible)
+        assertTrue(server.calls().any { it.path == "/scheme/selectPage" && it.str("type") == "1" })
     }
 
     @Test
@@ -117,7 +78,7 @@ class HealthPlanTest {
         dialog.binding.chip1.performClick()
         idleUntil { list.childCount == 1 }
         assertEquals(listOf("Walk"), list.texts(R.id.libraryItemTitle))
-        val call = TestBackend.server.lastCall("/health/sports/selectPage")!!
+        val call = server.lastCall("/health/sports/selectPage")!!
         assertEquals(listOf("10", "20", "LOW_GRADE"), listOf(call.str("durationStart"), call.str("durationEnd"), call.str("sportIntensity")))
 
         dialog.binding.closeImage.performClick()

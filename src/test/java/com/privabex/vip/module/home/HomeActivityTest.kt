@@ -1,68 +1,49 @@
 package com.privabex.vip.module.home
 
 import android.app.NotificationManager
-import android.content.Context
 import android.widget.FrameLayout
-import androidx.test.core.app.ApplicationProvider
 import app.event.AppConfig
 import app.messages.TmdDevice
 import com.privabex.vip.App
+import com.privabex.vip.BackendTest
 import com.privabex.vip.R
-import com.privabex.vip.TestBackend
-import com.privabex.vip.buildActivity
 import com.privabex.vip.common.ActivityStack
 import com.privabex.vip.common.AppContext
 import com.privabex.vip.entity.FamilyInfo
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
+import com.privabex.vip.launch
 import com.privabex.vip.mmkv.SessionCache
+import com.privabex.vip.module.deviceAll.DeviceSumActivity
 import com.privabex.vip.tools.JsonUtils
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import gatt.BaseGattCallback
 import notification.AnalyticsTracker
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class HomeActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
-        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
-    }
-
-    @After fun closeScreens() = TestBackend.closeScreens()
-
-    private lateinit var uid: String
-
-    @Before
-    fun signIn() {
-        uid = TestBackend.signIn().uid!!
-    }
-
-    private fun launch(): HomeActivity {
-        val since = TestBackend.server.calls().size
-        return buildActivity(HomeActivity::class.java).setup().get()
-            .also { idleUntil { TestBackend.server.calls().drop(since).any { it.path == "/message-notifications/app/getNewMessageCount" } } }
+class HomeActivityTest : BackendTest() {
+    private fun home(): HomeActivity {
+        val since = server.calls().size
+        return launch<HomeActivity>()
+            .also { idleUntil { server.calls().drop(since).any { it.path == "/message-notifications/app/getNewMessageCount" } } }
     }
 
     @Test
     fun appStartsEachStepAndShowsHomeWithItsTwoTabs() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
         assertTrue(app is App && AppContext.instance === app)
         val channels = app.getSystemService(NotificationManager::class.java).notificationChannels.map { it.id }
         assertEquals(setOf("high", "default", "low"), channels.toSet())
 
-        val home = launch()
+        val home = home()
 
         assertEquals(home, ActivityStack.getInstance().activities.last())
         assertEquals(uid, AnalyticsTracker.userId)
@@ -75,18 +56,8 @@ class HomeActivityTest {
     }
 
     @Test
-    fun anExpiredSessionSignsTheUserOut() {
-        TestBackend.server.store.first("users", backend.Store.field("uid", uid)).addProperty("token", "signed in elsewhere")
-        launch()
-        idleUntil { SessionCache.getUser() == null }
-
-        assertEquals(null, AnalyticsTracker.userId)
-        assertTrue(ActivityStack.getInstance().activities.isEmpty())
-    }
-
-    @Test
     fun backTwiceExitsAndBackOnceOnlyTellsHow() {
-        val home = launch()
+        val home = home()
 
         home.onBackPressedDispatcher.onBackPressed()
         assertEquals(home.getString(R.string.quit_if_again) + home.getString(R.string.app_name), latestToastText())
@@ -97,12 +68,15 @@ class HomeActivityTest {
     }
 
     @Test
-    fun measureIsRefusedWhileAFamilyMembersDataIsViewed() {
-        SessionCache.familyInfo = JsonUtils.gson().fromJson("""{"familyUserId":"u99","mainUserId":"$uid","name":"Mum"}""", FamilyInfo::class.java)
-        val home = launch()
+    fun measureOpensTheDeviceListButNotWhileAFamilyMembersDataIsViewed() {
+        val home = home()
 
         home.binding.measureText.performClick()
+        assertEquals(DeviceSumActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
 
+        SessionCache.familyInfo = JsonUtils.gson().fromJson("""{"familyUserId":"u99","mainUserId":"$uid","name":"Mum"}""", FamilyInfo::class.java)
+        home.binding.measureText.performClick()
         assertEquals("正在查看亲友数据，无法查看设备", latestToastText())
+        assertEquals(null, shadowOf(home).nextStartedActivity)
     }
 }

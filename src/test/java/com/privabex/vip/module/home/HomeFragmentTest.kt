@@ -2,73 +2,50 @@ package com.privabex.vip.module.home
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.binding.HomeHealthChartCardBinding
 import app.binding.HomeTaskCardBinding
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import com.privabex.vip.BackendTest
 import com.privabex.vip.R
-import com.privabex.vip.TestBackend
-import com.privabex.vip.buildActivity
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
+import com.privabex.vip.launch
 import com.privabex.vip.settled
+import com.privabex.vip.shown
 import com.privabex.vip.webx.BaseWebView
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class HomeFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
-        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
-    }
-
-    @After fun closeScreens() = TestBackend.closeScreens()
-
-    private lateinit var uid: String
-    private val store get() = TestBackend.server.store
-
-    @Before
-    fun signIn() {
-        store.clear()
-        uid = TestBackend.signIn().uid!!
-    }
-
-    private fun seed(list: String, json: String): JsonObject = store.add(list, JsonParser.parseString(json).asJsonObject)
-
+class HomeFragmentTest : BackendTest() {
     private fun member() = seed("memberServiceInfo", """{"uid":"$uid","memberType":1,"serviceItem":1,"remainingDays":30}""")
+
+    private var since = 0
 
     /** Home as it opens, once the dashboard's last request (the grade statistics, or the devices) is answered. */
     private fun openHome(lastPath: String): Pair<HomeActivity, HomeFragment> {
-        since = TestBackend.server.calls().size
-        val home = buildActivity(HomeActivity::class.java).setup().get()
-        val tab = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        val paths = { TestBackend.server.calls().drop(since).map { it.path } }
+        since = server.calls().size
+        val home = launch<HomeActivity>()
+        val tab = home.shown<HomeFragment>()
+        val paths = { server.calls().drop(since).map { it.path } }
         idleUntil { lastPath in paths() && "/user/device/getUserMatch" in paths() && tab.settled() }
         return home to tab
     }
 
-    private var since = 0
-
-    private fun calledSinceOpening(path: String) = TestBackend.server.calls().drop(since).any { it.path == path }
+    private fun calledSinceOpening(path: String) = server.calls().drop(since).any { it.path == path }
 
     private fun RecyclerView.itemAt(position: Int) = getChildAt(position)!!
 
     @Test
-    fun memberSeesTheBadgeTheLatestAlertTodaysTasksTheGradeChartAndTheEntrances() {
+    fun memberSeesTheBadgeTheLatestAlertTodaysTasksTheGradeChartOfTheChosenTypeAndTheEntrances() {
         member()
         seed("messages", """{"uid":"$uid","readState":0}""")
         seed("messages", """{"uid":"$uid","readState":0}""")
@@ -78,6 +55,7 @@ class HomeFragmentTest {
         seed("medicalOrders", """{"uid":"$uid","reminderName":"Yesterday's","reminderTime":${System.currentTimeMillis() - 86_400_000L * 2}}""")
         repeat(3) { seed("gradeRecords", """{"uid":"$uid","type":1,"level":10003}""") }
         seed("gradeRecords", """{"uid":"$uid","type":1,"level":10005}""")
+        seed("gradeRecords", """{"uid":"$uid","type":2,"level":50002}""")
 
         val (_, tab) = openHome("/bc/home/grade/statistics")
         val b = tab.binding
@@ -92,25 +70,16 @@ class HomeFragmentTest {
         assertEquals("4次", chart.pieChart.centerText)
         assertEquals("血压正常  3次  75.0%", (chart.rvLevel.itemAt(0).findViewById<TextView>(R.id.title)).text)
 
+        chart.rvTitle.itemAt(1).performClick()
+        idleUntil { server.lastCall("/bc/home/grade/statistics")!!.str("type") == "2" && chart.pieChart.centerText == "1次" }
+        assertEquals("正常  1次  100.0%", chart.rvLevel.itemAt(1).findViewById<TextView>(R.id.title).text)
+
         chart.taskSwitch.performClick()
         val tasks = HomeTaskCardBinding.bind(b.taskCard.getChildAt(0))
         assertTrue(b.taskCard.isVisible && !b.chartCard.isVisible)
         idleUntil { tasks.rvTask.childCount > 0 }
         assertEquals("今日任务 1", tasks.taskTitle.text)
         assertEquals("Aspirin", tasks.rvTask.itemAt(0).findViewById<TextView>(R.id.taskTitle).text)
-    }
-
-    @Test
-    fun chartTypeChosenAsksForThatTypesGrades() {
-        member()
-        seed("gradeRecords", """{"uid":"$uid","type":2,"level":50002}""")
-        val (_, tab) = openHome("/bc/home/grade/statistics")
-        val chart = HomeHealthChartCardBinding.bind(tab.binding.chartCard.getChildAt(0))
-
-        chart.rvTitle.itemAt(1).performClick()
-        idleUntil { TestBackend.server.lastCall("/bc/home/grade/statistics")!!.str("type") == "2" && chart.pieChart.centerText == "1次" }
-
-        assertEquals("正常  1次  100.0%", chart.rvLevel.itemAt(1).findViewById<TextView>(R.id.title).text)
     }
 
     @Test
@@ -125,40 +94,32 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun sosEntranceCallsTheContactOnceCallingIsAllowed() {
+    fun sosEntranceCallsTheContactOnlyWithOneAndWithCallingAllowed() {
         member()
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CALL_PHONE)
         val (home, tab) = openHome("/bc/home/grade/statistics")
+        val sos = { tab.binding.rvEntrance.itemAt(2).performClick() }
 
-        val clicked = TestBackend.server.calls().size
-        tab.binding.rvEntrance.itemAt(2).performClick()
-        idleUntil { TestBackend.server.calls().drop(clicked).any { it.path == "/user/info/getUserContact" } && tab.settled() }
+        val clicked = server.calls().size
+        sos()
+        idleUntil { server.calls().drop(clicked).any { it.path == "/user/info/getUserContact" } && tab.settled() }
         assertEquals(home.getString(R.string.need_add_sos_contact_first), latestToastText())
 
         seed("sosContacts", """{"uid":"$uid","pid":1,"phone":"13900000001","relation":"Mum","version":1}""")
-        tab.binding.rvEntrance.itemAt(2).performClick()
-        idleUntil { shadowOf(home).peekNextStartedActivity() != null }
-
-        val call = shadowOf(home).nextStartedActivity
-        assertEquals(Intent.ACTION_CALL, call.action)
-        assertEquals("tel:13900000001", call.dataString)
-    }
-
-    @Test
-    fun sosEntranceAsksForCallingAndPlacesNoCallWhenRefused() {
-        member()
-        seed("sosContacts", """{"uid":"$uid","pid":1,"phone":"13900000001","relation":"Mum","version":1}""")
-        val (home, tab) = openHome("/bc/home/grade/statistics")
-
-        tab.binding.rvEntrance.itemAt(2).performClick()
+        sos()
         idleUntil { shadowOf(home).lastRequestedPermission != null }
         assertEquals(home.getString(R.string.request_call_permission), latestToastText())
         val asked = shadowOf(home).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CALL_PHONE), asked.requestedPermissions.toList())
-        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         idleUntil { tab.settled() }
-
         assertTrue(generateSequence { shadowOf(home).nextStartedActivity }.none { it.action == Intent.ACTION_CALL })
+
+        grant(Manifest.permission.CALL_PHONE)
+        sos()
+        idleUntil { shadowOf(home).peekNextStartedActivity() != null }
+        val call = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:13900000001", call.dataString)
     }
 
     @Test
@@ -166,6 +127,6 @@ class HomeFragmentTest {
         val (_, tab) = openHome("/message-notifications/app/getNewMessageCount")
 
         val web = tab.binding.homeWebViewContainer.getChildAt(0) as BaseWebView
-        assertEquals(TestBackend.server.baseUrl() + "/#/pages/home/index", shadowOf(web).lastLoadedUrl)
+        assertEquals(server.baseUrl() + "/#/pages/home/index", shadowOf(web).lastLoadedUrl)
     }
 }

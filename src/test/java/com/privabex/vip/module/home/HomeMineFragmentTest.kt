@@ -2,58 +2,39 @@ package com.privabex.vip.module.home
 
 import android.graphics.drawable.BitmapDrawable
 import android.widget.TextView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import com.privabex.vip.BackendTest
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
-import com.privabex.vip.buildActivity
 import com.privabex.vip.dialog.ManagerInfoDialog
 import com.privabex.vip.dialog.SosContactDialog
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
+import com.privabex.vip.launch
+import com.privabex.vip.mineTab
+import com.privabex.vip.network.Api
 import com.privabex.vip.settled
-import org.junit.After
-import org.junit.AfterClass
+import com.privabex.vip.shown
+import com.privabex.vip.webx.WebViewPageFragment
+import com.privabex.vip.webx.WebViewXActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
 @RunWith(RobolectricTestRunner::class)
-class HomeMineFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
-        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
-    }
-
-    @After fun closeScreens() = TestBackend.closeScreens()
-
-    private lateinit var uid: String
-    private val store get() = TestBackend.server.store
-
-    @Before
-    fun signIn() {
-        store.clear()
-        uid = TestBackend.signIn().uid!!
-    }
-
-    private fun seed(list: String, json: String): JsonObject = store.add(list, JsonParser.parseString(json).asJsonObject)
-
-    private fun calledSince(since: Int, path: String) = TestBackend.server.calls().drop(since).any { it.path == path }
+class HomeMineFragmentTest : BackendTest() {
+    private fun calledSince(since: Int, path: String) = server.calls().drop(since).any { it.path == path }
 
     /** The Mine tab, chosen on Home, once its service info has come back and both tabs have shown what they asked for. */
     private fun openMine(): Pair<HomeActivity, HomeMineFragment> {
-        val home = buildActivity(HomeActivity::class.java).setup().get()
-        val since = TestBackend.server.calls().size
-        home.binding.homeTabLayout.getTabAt(1)!!.select()
-        idleUntil { home.supportFragmentManager.fragments.any { it is HomeMineFragment } }
-        val mine = home.supportFragmentManager.fragments.filterIsInstance<HomeMineFragment>().single()
+        val home = launch<HomeActivity>()
+        val since = server.calls().size
+        val mine = home.mineTab()
         idleUntil {
             calledSince(since, "/member-service-info/selectMemberServiceInfoByUid") && mine.binding.serviceLimitDate.text.isNotEmpty() &&
                 home.supportFragmentManager.fragments.all { it.settled() }
@@ -83,38 +64,42 @@ class HomeMineFragmentTest {
         val (home, mine) = openMine()
 
         mine.binding.qrcode.performClick()
-        idleUntil { home.supportFragmentManager.fragments.any { it is QrCodeFragment } }
-        val dialog = home.supportFragmentManager.fragments.filterIsInstance<QrCodeFragment>().single()
+        val dialog = home.shown<QrCodeFragment>()
         idleUntil { dialog.binding.qrcodeImage.drawable != null }
 
-        assertEquals(uid, TestBackend.server.lastCall("/user/info/getBasic")!!.str("uid"))
+        assertEquals(uid, server.lastCall("/user/info/getBasic")!!.str("uid"))
         assertEquals(200, (dialog.binding.qrcodeImage.drawable as BitmapDrawable).bitmap.width)
         dialog.binding.closeImage.performClick()
         idleUntil { home.supportFragmentManager.fragments.none { it is QrCodeFragment } }
     }
 
     @Test
-    fun healthManagerRowShowsTheManagerOrSaysThereIsNone() {
+    fun healthManagerRowSaysThereIsNoneOrShowsTheManagerWhoseMessagesPageOpens() {
         val (home, mine) = openMine()
-        val since = TestBackend.server.calls().size
+        val since = server.calls().size
         mine.binding.rvFun1.getChildAt(0).performClick()
         idleUntil { calledSince(since, "/member-service-info/selectMemberServiceInfoByUid") && mine.settled() }
         assertEquals(home.getString(R.string.no_health_manager_info), latestToastText())
 
         seed("memberServiceInfo", """{"uid":"$uid","memberType":1,"serviceItem":1,"managerUid":"m1","managerNickName":"Dr Li","managerDeptName":"Cardiology"}""")
         mine.binding.rvFun1.getChildAt(0).performClick()
-        idleUntil { home.supportFragmentManager.fragments.any { it is ManagerInfoDialog } }
-
-        val dialog = home.supportFragmentManager.fragments.filterIsInstance<ManagerInfoDialog>().single()
+        val dialog = home.shown<ManagerInfoDialog>()
         assertEquals("Dr Li", dialog.binding.name.text)
         assertEquals("Cardiology", dialog.binding.dep.text)
+
+        dialog.binding.sendMsg.performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(WebViewXActivity::class.java.name, intent.component!!.className)
+        val page = launch<WebViewXActivity>(intent).shown<WebViewPageFragment>()
+        assertEquals(Api.H5.H5_URL + "/#/pages/message/index?uid=$uid", shadowOf(page.webView).lastLoadedUrl)
+        assertEquals("Message notification", page.binding.appTitle.text)
     }
 
     @Test
     fun sosContactRowSavesUpdatesAndClearsTheContact() {
         val (home, mine) = openMine()
         fun openDialog(): SosContactDialog {
-            val since = TestBackend.server.calls().size
+            val since = server.calls().size
             mine.binding.rvFun1.getChildAt(3).performClick()
             idleUntil {
                 calledSince(since, "/user/info/getUserContact") &&
@@ -135,7 +120,7 @@ class HomeMineFragmentTest {
         first.binding.confirm.performClick()
         assertEquals(home.getString(R.string.plz_input_correct_phone_num), latestToastText())
         save(first, "Mum", "13900000001")
-        assertEquals("13900000001", TestBackend.server.lastCall("/user/info/addContact")!!.str("phone"))
+        assertEquals("13900000001", server.lastCall("/user/info/addContact")!!.str("phone"))
 
         val second = openDialog()
         assertEquals("13900000001", second.binding.phoneEdit.text.toString())
@@ -144,6 +129,6 @@ class HomeMineFragmentTest {
 
         save(openDialog(), "", "")
         assertNull(store.first("sosContacts") { true })
-        assertTrue(TestBackend.server.lastCall("/user/info/clearUserContact") != null)
+        assertTrue(server.lastCall("/user/info/clearUserContact") != null)
     }
 }

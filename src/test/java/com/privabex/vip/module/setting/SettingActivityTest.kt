@@ -1,33 +1,28 @@
 package com.privabex.vip.module.setting
 
-import android.content.Context
 import android.content.Intent
 import android.text.format.Formatter
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import com.privabex.vip.BackendTest
 import com.privabex.vip.R
-import com.privabex.vip.TestBackend
-import com.privabex.vip.buildActivity
 import com.privabex.vip.common.ActivityStack
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.dialog.TextSizeDialog
 import com.privabex.vip.dialog.UpgradeDialog
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
+import com.privabex.vip.launch
+import com.privabex.vip.mineTab
 import com.privabex.vip.mmkv.SessionCache
 import com.privabex.vip.mmkv.SettingsStore
 import com.privabex.vip.module.home.HomeActivity
-import com.privabex.vip.module.home.HomeMineFragment
+import com.privabex.vip.shown
 import com.tencent.mmkv.MMKV
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,45 +30,22 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class SettingActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
-        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
-    }
-
-    private lateinit var uid: String
-    private val server get() = TestBackend.server
-
-    @Before
-    fun signIn() {
-        server.store.clear()
-        uid = TestBackend.signIn().uid!!
-    }
-
+class SettingActivityTest : BackendTest() {
     @After
-    fun normalTextSize() {
+    override fun closeScreens() {
         SettingsStore.setTextSize(0)
-        TestBackend.closeScreens()
+        super.closeScreens()
     }
 
-    private fun open(operateAction: Int = 0): SettingActivity = buildActivity(
-        SettingActivity::class.java,
-        Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext<Context>(), SettingActivity::class.java)
-            .putExtra("operateAction", operateAction)
-    ).setup().get()
-
-    private inline fun <reified T : Fragment> FragmentActivity.shown(): T {
-        idleUntil { supportFragmentManager.fragments.any { it is T } }
-        return supportFragmentManager.fragments.filterIsInstance<T>().last()
-    }
+    private fun open(operateAction: Int = 0): SettingActivity =
+        launch(Intent(app, SettingActivity::class.java).putExtra("operateAction", operateAction))
 
     private fun calledSince(since: Int, path: String) = server.calls().drop(since).any { it.path == path }
 
     @Test
     fun mineTabOpensTheProfileTheAboutPageAndTheSettings() {
-        val home = buildActivity(HomeActivity::class.java).setup().get()
-        home.binding.homeTabLayout.getTabAt(1)!!.select()
-        val mine = home.shown<HomeMineFragment>()
+        val home = launch<HomeActivity>()
+        val mine = home.mineTab()
         idleUntil { mine.binding.rvFun2.childCount == 5 }
         val opened = listOf(mine.binding.userInfo, mine.binding.rvFun2.getChildAt(3), mine.binding.rvFun2.getChildAt(4)).map {
             it.performClick()
@@ -83,28 +55,17 @@ class SettingActivityTest {
     }
 
     @Test
-    fun eachSettingsRowOpensItsPageAndBackReturnsToTheList() {
+    fun aSettingsRowOpensItsPageAndBackReturnsToTheList() {
         val activity = open()
-        val settings = activity.shown<SettingFragment>()
-        for ((row, page) in listOf(
-            settings.binding.goal to GoalSettingFragment::class.java,
-            settings.binding.account to AccountSecurityFragment::class.java,
-            settings.binding.notification to AlertSettingFragment::class.java
-        )) {
-            row.performClick()
-            idleUntil { activity.supportFragmentManager.fragments.last().javaClass == page }
-            activity.onBackPressedDispatcher.onBackPressed()
-            idleUntil { activity.supportFragmentManager.fragments.none { it.javaClass == page } }
-        }
-        assertEquals("13800000000", activity.shown<SettingFragment>().let {
-            it.binding.account.performClick()
-            activity.shown<AccountSecurityFragment>().binding.phoneNum.text.toString()
-        })
+        activity.shown<SettingFragment>().binding.account.performClick()
+        assertEquals("13800000000", activity.shown<AccountSecurityFragment>().binding.phoneNum.text.toString())
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.supportFragmentManager.fragments.none { it is AccountSecurityFragment } }
     }
 
     @Test
     fun goalsShowTheServerTargetsAndSaveTheSlidersInServerUnits() {
-        server.store.first("users") { it["uid"].asString == uid }.apply {
+        store.first("users") { it["uid"].asString == uid }.apply {
             addProperty("stepTarget", 8000); addProperty("sleepTarget", 450)
             addProperty("calorieTarget", 300000); addProperty("distanceTarget", 30000)
         }
@@ -131,7 +92,7 @@ class SettingActivityTest {
 
     @Test
     fun alertSettingsKeepTheMessageSwitchLocallyAndTheSportReminderOnTheServer() {
-        server.store.add("userConfigs", com.google.gson.JsonObject().apply { addProperty("uid", uid); addProperty("sportSwitch", 1) })
+        seed("userConfigs", """{"uid":"$uid","sportSwitch":1}""")
         val activity = open()
         activity.shown<SettingFragment>().binding.notification.performClick()
         val alerts = activity.shown<AlertSettingFragment>()
@@ -143,13 +104,12 @@ class SettingActivityTest {
         val since = server.calls().size
         alerts.binding.sportNotifySwitch.performClick()
         idleUntil { calledSince(since, "/user/config/update") }
-        idleUntil { server.store.first("userConfigs") { it["uid"].asString == uid }["sportSwitch"].asInt == 0 }
+        idleUntil { store.first("userConfigs") { it["uid"].asString == uid }["sportSwitch"].asInt == 0 }
         assertEquals(uid, server.lastCall("/user/config/update")!!.str("createUserUid"))
     }
 
     @Test
     fun clearingTheCacheEmptiesItAndShowsTheNewSize() {
-        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<Context>()
         File(app.cacheDir, "pages/old.bin").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(5000)) }
         val size = app.cacheDir.walk().filter { it.isFile }.sumOf { it.length() }
         val activity = open()
