@@ -1,22 +1,17 @@
 package com.privabex.vip.bleDevice.huawei
 
-import android.app.Application
 import android.app.NotificationManager
-import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.workDataOf
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.privabex.vip.TestBackend
+import com.privabex.vip.BackendTest
 import com.tdtech.iwearkit.data.store.HiHealthDataStore
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,28 +19,17 @@ import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 
 @RunWith(RobolectricTestRunner::class)
-class DeviceHwOrderWorkerTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
-        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
-        const val MAC = "11:22:33:44:55:10"
-    }
-
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var uid: String
-    private val store get() = TestBackend.server.store
+class DeviceHwOrderWorkerTest : BackendTest() {
+    private val mac = "11:22:33:44:55:10"
 
     @Before
-    fun signIn() {
-        store.clear()
-        uid = TestBackend.signIn().uid!!
-        Watch.setUp()
-    }
+    fun watchWork() = Watch.setUp()
 
     @After
-    fun watchesLeave() = Watch.tearDown()
-
-    private fun seed(list: String, json: String): JsonObject = store.add(list, JsonParser.parseString(json).asJsonObject)
+    override fun closeScreens() {
+        super.closeScreens()
+        Watch.tearDown()
+    }
 
     private fun plan() = seed("medicalOrderPlans", """{"id":7,"uid":"$uid","status":1,"msgTitle":"New orders","msgContent":"Today's medication",
         "medicalRecordVoList":[
@@ -53,19 +37,19 @@ class DeviceHwOrderWorkerTest {
           {"id":2,"btShow":false,"clickIntent":0,"title":null,"content":"no title","corr":[]}]}""")
 
     private fun run(): ListenableWorker.Result = runBlocking {
-        TestListenableWorkerBuilder<DeviceHwOrderWorker>(app).setInputData(workDataOf("arg1" to MAC)).build().doWork()
+        TestListenableWorkerBuilder<DeviceHwOrderWorker>(app).setInputData(workDataOf("arg1" to mac)).build().doWork()
     }
 
     @Test
     fun theDaysOrdersGoToTheWatchAsAFileAndTheServerMarksThemSent() {
         val plan = plan()
-        Watch.connect(MAC, "HW-SN-0010")
+        Watch.connect(mac, "HW-SN-0010")
 
         assertEquals(ListenableWorker.Result.success(), run())
 
         // (Home pages of earlier tests send the watch its functions once it connects.)
         val sent = HiHealthDataStore.sent().single { it.item == "CZWSendFile" }
-        assertEquals(MAC, sent.mac)
+        assertEquals(mac, sent.mac)
         val orders = JsonParser.parseString(sent.file).asJsonArray
         assertEquals(1, orders.size())
         val order = orders[0].asJsonObject
@@ -81,15 +65,15 @@ class DeviceHwOrderWorkerTest {
 
     @Test
     fun withoutTheWatchOrWithoutOrdersNothingIsSent() {
-        val since = TestBackend.server.calls().size
+        val since = server.calls().size
         plan()
         assertEquals(ListenableWorker.Result.failure(), run())
-        assertTrue(TestBackend.server.calls().drop(since).isEmpty())
+        assertTrue(server.calls().drop(since).isEmpty())
 
         store.remove("medicalOrderPlans") { true }
-        Watch.connect(MAC, "HW-SN-0010")
+        Watch.connect(mac, "HW-SN-0010")
         assertEquals(ListenableWorker.Result.failure(), run())
         assertTrue(HiHealthDataStore.sent().none { it.item == "CZWSendFile" })
-        assertTrue(TestBackend.server.calls().drop(since).none { it.path == "/bc-medical-order-plan/updateMedical" })
+        assertTrue(server.calls().drop(since).none { it.path == "/bc-medical-order-plan/updateMedical" })
     }
 }

@@ -8,25 +8,23 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import backend.Store
-import com.google.gson.JsonObject
+import com.privabex.vip.BackendTest
 import com.privabex.vip.R
-import com.privabex.vip.TestBackend
 import com.privabex.vip.buildActivity
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.entity.FamilyInfo
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
+import com.privabex.vip.launch
 import com.privabex.vip.mmkv.SessionCache
 import com.privabex.vip.module.home.HomeActivity
 import com.privabex.vip.module.home.HomeFragment
+import com.privabex.vip.shown
 import com.privabex.vip.tools.JsonUtils
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,37 +35,24 @@ import org.robolectric.annotation.Config
 /** A tall screen, so that the whole family list is laid out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
-class FamilyManageFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
-        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
-    }
-
-    @After fun closeScreens() = TestBackend.closeScreens()
-
-    private val server get() = TestBackend.server
-    private lateinit var me: String
+class FamilyManageFragmentTest : BackendTest() {
+    private val me get() = uid
     private lateinit var mum: String
     private lateinit var dad: String
 
     @Before
-    fun signIn() {
-        server.store.clear()
+    fun family() {
         mum = server.signIn("13900000001").get("uid").asString
         dad = server.signIn("13900000002").get("uid").asString
-        me = TestBackend.signIn().uid!!
     }
 
-    private fun relate(main: String, family: String) = server.store.add("familyRelations", JsonObject().apply {
-        addProperty("mainUserId", main)
-        addProperty("familyUserId", family)
-    })
+    private fun relate(main: String, family: String) = seed("familyRelations", """{"mainUserId":"$main","familyUserId":"$family"}""")
 
     /** The family screen once both lists have come back and the list shows rows (0: the empty notice). */
     private fun openFamily(rows: Int): Pair<FamilyActivity, FamilyManageFragment> {
         screen = buildActivity(FamilyActivity::class.java).setup()
         val activity = screen.get()
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<FamilyManageFragment>().single()
+        val page = activity.shown<FamilyManageFragment>()
         page.awaitRows(rows)
         return activity to page
     }
@@ -81,15 +66,11 @@ class FamilyManageFragmentTest {
         (0 until rv.childCount).map { rv.getChildAt(it) }.single { it.findViewById<TextView>(R.id.name)?.text == name }
     }
 
-    private fun confirmAlert(activity: FragmentActivity) {
-        idleUntil { activity.supportFragmentManager.fragments.any { it is AlertDialog } }
-        activity.supportFragmentManager.fragments.filterIsInstance<AlertDialog>().single().binding.confirm.performClick()
-    }
+    private fun confirmAlert(activity: FragmentActivity) = activity.shown<AlertDialog>().binding.confirm.performClick()
 
     private fun openAdd(activity: FamilyActivity, page: FamilyManageFragment): AddFamilyFragment {
         page.binding.addFamily.performClick()
-        idleUntil { activity.supportFragmentManager.fragments.any { it is AddFamilyFragment } }
-        return activity.supportFragmentManager.fragments.filterIsInstance<AddFamilyFragment>().single()
+        return activity.shown()
     }
 
     private lateinit var screen: ActivityController<FamilyActivity>
@@ -138,8 +119,8 @@ class FamilyManageFragmentTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
-        val home = buildActivity(HomeActivity::class.java, intent).setup().get()
-        val tab = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        val home = launch<HomeActivity>(intent)
+        val tab = home.shown<HomeFragment>()
         idleUntil { tab.binding.familyTipLayout.isVisible }
         assertEquals("正在浏览“User 0001”", tab.binding.familyTip.text.toString())
         tab.binding.familyTipLayout.performClick()
@@ -171,7 +152,7 @@ class FamilyManageFragmentTest {
         page.awaitRows(0)
         val theirs = server.lastCall("/familyRelative/unbind")!!
         assertEquals(listOf(dad, me, "2"), listOf(theirs.str("mainUserId"), theirs.str("familyUserId"), theirs.str("type")))
-        assertTrue(server.store.list("familyRelations").isEmpty())
+        assertTrue(store.list("familyRelations").isEmpty())
     }
 
     @Test
@@ -182,7 +163,7 @@ class FamilyManageFragmentTest {
         add.binding.editPhone.setText("13900000001")
         add.binding.getAuthCode.performClick()
         idleUntil { latestToastText() == activity.getString(R.string.auth_code_send) }
-        val code = server.store.first("smsCodes", Store.field("phone", "13900000001")).get("code").asString
+        val code = store.first("smsCodes", Store.field("phone", "13900000001")).get("code").asString
         add.binding.editAuthCode.setText(code)
         add.binding.commit.performClick()
 

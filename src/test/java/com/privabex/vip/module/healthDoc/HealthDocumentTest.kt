@@ -2,29 +2,24 @@ package com.privabex.vip.module.healthDoc
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.DatePicker
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.drake.brv.utils.models
+import com.privabex.vip.BackendTest
 import com.privabex.vip.R
-import com.privabex.vip.TestBackend
-import com.privabex.vip.buildActivity
+import com.privabex.vip.datePicker
 import com.privabex.vip.dialog.InputDialog
 import com.privabex.vip.dialog.TimePickerDialog
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
+import com.privabex.vip.launch
+import com.privabex.vip.mineTab
 import com.privabex.vip.module.home.HomeActivity
-import com.privabex.vip.module.home.HomeMineFragment
-import org.junit.After
-import org.junit.AfterClass
+import com.privabex.vip.shown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,31 +28,17 @@ import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
-class HealthDocumentTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
-        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
-    }
-
-    @After fun closeScreens() = TestBackend.closeScreens()
-
-    private lateinit var uid: String
-    private val store get() = TestBackend.server.store
+class HealthDocumentTest : BackendTest() {
     private val today = LocalDate.now().toString()
 
     @Before
-    fun signIn() {
-        store.clear()
-        uid = TestBackend.signIn().uid!!
+    fun catalogues() {
         seed("diseaseCatalogue", """{"duid":"d1","name":"Hypertension"}""")
         seed("diseaseCatalogue", """{"duid":"d2","name":"Diabetes"}""")
         seed("operationCatalogue", """{"duid":"o1","name":"Appendectomy"}""")
     }
 
-    private fun seed(list: String, json: String): JsonObject = store.add(list, JsonParser.parseString(json).asJsonObject)
-
-    private fun openDocument() = buildActivity(HealthDocumentActivity::class.java, Intent().putExtra("arg1", uid))
-        .setup().get().also { doc -> idleUntil { doc.supportFragmentManager.fragments.any { it is HealthDocFragment } } }
+    private fun openDocument() = launch<HealthDocumentActivity>(Intent().putExtra("arg1", uid)).also { it.shown<HealthDocFragment>() }
 
     private fun RecyclerView.row(position: Int): View {
         scrollToPosition(position)
@@ -88,10 +69,7 @@ class HealthDocumentTest {
 
     /** Picks the date on the time picker that is open (today when date is null) and confirms it. */
     private fun HealthDocumentActivity.pick(date: LocalDate? = null) = dialog<TimePickerDialog>().run {
-        fun ViewGroup.picker(): DatePicker? = (0 until childCount).firstNotNullOfOrNull {
-            getChildAt(it) as? DatePicker ?: (getChildAt(it) as? ViewGroup)?.picker()
-        }
-        if (date != null) binding.pickerContainer.picker()!!.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
+        if (date != null) binding.pickerContainer.datePicker()!!.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
         binding.confirmButton.performClick()
         idleUntil { supportFragmentManager.fragments.none { it is TimePickerDialog } }
     }
@@ -102,10 +80,8 @@ class HealthDocumentTest {
 
     @Test
     fun mineOpensTheDocumentAndEachCategoryShowsWhatTheBackendHolds() {
-        val home = buildActivity(HomeActivity::class.java).setup().get()
-        home.binding.homeTabLayout.getTabAt(1)!!.select()
-        idleUntil { home.supportFragmentManager.fragments.any { it is HomeMineFragment } }
-        val mine = home.supportFragmentManager.fragments.filterIsInstance<HomeMineFragment>().single()
+        val home = launch<HomeActivity>()
+        val mine = home.mineTab()
         idleUntil { mine.binding.rvFun1.childCount > 1 }
         mine.binding.rvFun1.getChildAt(1).performClick()
         val started = shadowOf(home).nextStartedActivity
@@ -121,42 +97,41 @@ class HealthDocumentTest {
         seed("userRecords", """{"uid":"$uid","type":1,"marriage":1,"fertility":"One child"}""")
         seed("userRecords", """{"uid":"$uid","type":2,"menstruation":"x","date":"2024-02-03"}""")
         seed("userRecords", """{"uid":"$uid","type":3,"exercise":"Running"}""")
-        val doc = buildActivity(HealthDocumentActivity::class.java, started).setup().get()
-        idleUntil { doc.supportFragmentManager.fragments.any { it is HealthDocFragment } }
-        val list = doc.supportFragmentManager.fragments.filterIsInstance<HealthDocFragment>().single().binding.healthDocList
+        val doc = launch<HealthDocumentActivity>(started)
+        val list = doc.shown<HealthDocFragment>().binding.healthDocList
         assertEquals("My health doc", doc.findViewById<TextView>(R.id.appTitle).text)
         assertEquals(listOf("Past medical history", "Family medical history", "Surgery history", "Allergy history",
             "Use medicine history", "Personal history", "Marital history", "Menstruation history", "Sport habit"),
             list.texts(R.id.healDocTitle))
 
-        val shown = mutableListOf<List<String>>()
+        val listed = mutableListOf<List<String>>()
         fun back(page: Fragment) {
             page.requireView().findViewById<View>(R.id.appBack).performClick()
             idleUntil { !page.isAdded }
         }
         doc.open<MedicalHistoryFragment>(0) { binding.rvSelect.models != null }.also {
-            shown += it.binding.rvSelect.texts(R.id.selectRiskName, R.id.riskTime)
+            listed += it.binding.rvSelect.texts(R.id.selectRiskName, R.id.riskTime)
             assertEquals(listOf("Hypertension", "Diabetes"), it.binding.rvAll.texts(R.id.canSelectRiskName))
             back(it)
         }
         doc.open<MedicalHistoryFragment>(1) { binding.rvSelect.models != null }.also {
-            shown += it.binding.rvSelect.texts(R.id.selectRiskName, R.id.riskTime); back(it)
+            listed += it.binding.rvSelect.texts(R.id.selectRiskName, R.id.riskTime); back(it)
         }
         doc.open<SurgeryHistoryFragment>(2) { binding.selectSurgeryRecyclerView.models != null }.also {
-            shown += it.binding.selectSurgeryRecyclerView.texts(R.id.selectRiskName, R.id.riskTime); back(it)
+            listed += it.binding.selectSurgeryRecyclerView.texts(R.id.selectRiskName, R.id.riskTime); back(it)
         }
         for ((row, page) in listOf(3 to AllergyHistoryFragment::class.java, 4 to MedicationHisMapper::class.java,
             5 to PersonalHisMapper::class.java, 7 to MenstruationHisMapper::class.java, 8 to ExerciseHisMapper::class.java)) {
             doc.open<BaseOtherHisFragment>(row) { page.isInstance(this) && binding.otherHisRecyclerView.models != null }.also {
-                shown += it.binding.otherHisRecyclerView.texts(R.id.selectRiskName, R.id.riskTime); back(it)
+                listed += it.binding.otherHisRecyclerView.texts(R.id.selectRiskName, R.id.riskTime); back(it)
             }
         }
         doc.open<HealthDocFragment2>(6) { binding.otherHisRecyclerView.models != null }.also {
-            shown += it.binding.otherHisRecyclerView.texts(R.id.maritalTitle, R.id.maritalSubTitle)
+            listed += it.binding.otherHisRecyclerView.texts(R.id.maritalTitle, R.id.maritalSubTitle)
         }
         assertEquals(listOf(listOf("Diabetes 2015"), listOf("Asthma"), listOf("Appendectomy 2019-03-01"), listOf("Penicillin"),
             listOf("Aspirin 2024-01-02"), listOf("Smoker"), listOf("Menstruation time 2024-02-03"), listOf("Running"),
-            listOf("Married One child")), shown)
+            listOf("Married One child")), listed)
     }
 
     @Test
@@ -186,7 +161,7 @@ class HealthDocumentTest {
         family.binding.rvAll.row(1).performClick()
         family.binding.saveButton.performClick()
         idleUntil { !family.isAdded }
-        assertEquals("1", TestBackend.server.lastCall("/health/archives/disease/history/add")!!.str("type"))
+        assertEquals("1", server.lastCall("/health/archives/disease/history/add")!!.str("type"))
         assertEquals(listOf("0 Hypertension", "0 Diabetes", "0 Gout", "1 Diabetes"), saved("diseaseHistory", "type", "disease"))
     }
 

@@ -4,62 +4,40 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.google.gson.JsonParser
+import com.privabex.vip.BackendTest
 import com.privabex.vip.R
-import com.privabex.vip.TestBackend
-import com.privabex.vip.buildActivity
 import com.privabex.vip.camera.ScanActivity
 import com.privabex.vip.camera.scan
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
-import org.junit.After
-import org.junit.AfterClass
+import com.privabex.vip.launch
+import com.privabex.vip.mineTab
+import com.privabex.vip.shown
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class HealthManagerScanTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
-        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
-    }
-
-    @After fun closeScreens() = TestBackend.closeScreens()
-
-    private lateinit var uid: String
-    private val store get() = TestBackend.server.store
-
-    @Before
-    fun signIn() {
-        store.clear()
-        uid = TestBackend.signIn().uid!!
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
-        store.add("healthManagers", JsonParser.parseString("""{"uid":"m1","nickName":"Dr Li"}""").asJsonObject)
-        store.add("healthManagers", JsonParser.parseString("""{"uid":"m2","nickName":"Dr Wang"}""").asJsonObject)
-    }
-
+class HealthManagerScanTest : BackendTest() {
     private fun managerUid() = store.first("memberServiceInfo", backend.Store.field("uid", uid))?.get("managerUid")?.asString
 
     @Test
     fun aScannedManagerCodeBindsTheManagerFromHomeAndFromMine() {
-        val home = buildActivity(HomeActivity::class.java).setup().get()
-        home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding.scan.performClick()
+        grant(Manifest.permission.CAMERA)
+        seed("healthManagers", """{"uid":"m1","nickName":"Dr Li"}""")
+        seed("healthManagers", """{"uid":"m2","nickName":"Dr Wang"}""")
+        val home = launch<HomeActivity>()
+        home.shown<HomeFragment>().binding.scan.performClick()
         val scanIntent = shadowOf(home).nextStartedActivity
         assertEquals(ScanActivity::class.java.name, scanIntent.component!!.className)
-        val scanner = buildActivity(ScanActivity::class.java, scanIntent).setup().get()
+        val scanner = launch<ScanActivity>(scanIntent)
         scanner.scan("m1")
         shadowOf(home).receiveResult(scanIntent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         idleUntil { managerUid() == "m1" && latestToastText() == home.getString(R.string.scan_success) }
 
-        home.binding.homeTabLayout.getTabAt(1)!!.select()
-        idleUntil { home.supportFragmentManager.fragments.any { it is HomeMineFragment } }
-        val mine = home.supportFragmentManager.fragments.filterIsInstance<HomeMineFragment>().single()
+        val mine = home.mineTab()
         mine.binding.scan.performClick()
         val empty = shadowOf(home).nextStartedActivity
         shadowOf(home).receiveResult(empty, Activity.RESULT_OK, Intent().putExtra("arg1", ""))

@@ -1,19 +1,15 @@
 package com.privabex.vip.module.home
 
 import android.content.pm.PackageManager
-import androidx.test.core.app.ApplicationProvider
-import com.privabex.vip.TestBackend
+import com.privabex.vip.BackendTest
 import com.privabex.vip.bleDevice.QnBleApi
-import com.privabex.vip.buildActivity
 import com.privabex.vip.idleUntil
+import com.privabex.vip.launch
 import com.qn.device.out.BleScaleApi
 import constant.ErrorCode
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,24 +17,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
-class HomeScaleStartTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
-        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
-    }
-
-    @After fun closeScreens() = TestBackend.closeScreens()
-
+class HomeScaleStartTest : BackendTest() {
     @Test
     fun homeStartsTheScaleSdkReportsItsLicenceRefusalAndRegistersTheListeners() {
-        TestBackend.signIn()
-        val sdk = BleScaleApi.getInstance(ApplicationProvider.getApplicationContext())
+        val sdk = BleScaleApi.getInstance(app)
         shadowOf(sdk.context.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         sdk.setBleDeviceDiscoveryListener(null)
         sdk.setDataListener(null)
         QnBleApi.connectState.value = 1 to 0.0
 
-        buildActivity(HomeActivity::class.java).setup()
+        launch<HomeActivity>()
         val refused = ErrorCode.ERROR_FIRST_DATA_FILE_URI
         idleUntil { ShadowLog.getLogsForTag("DeviceQNBleApi").any { it.msg.startsWith("initSdk") } && sdk.dataEventReceiver != null }
 

@@ -1,71 +1,52 @@
 package com.privabex.vip.module.home
 
 import android.Manifest
-import android.app.Application
 import android.bluetooth.BluetoothManager
-import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.privabex.vip.TestBackend
-import com.privabex.vip.buildActivity
+import com.privabex.vip.BackendTest
 import com.privabex.vip.bleDevice.huawei.BleState
 import com.privabex.vip.bleDevice.huawei.Watch
 import com.privabex.vip.idleUntil
-import com.privabex.vip.mmkv.DeviceCache
+import com.privabex.vip.launch
 import com.tdtech.iwearkit.data.store.HiHealthDataStore
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class HomeWatchTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
-        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
-        const val MAC = "11:22:33:44:55:20"
-    }
-
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var uid: String
-    private val store get() = TestBackend.server.store
+class HomeWatchTest : BackendTest() {
+    private val mac = "11:22:33:44:55:20"
 
     @Before
-    fun signIn() {
-        store.clear()
-        uid = TestBackend.signIn().uid!!
-        DeviceCache.boundDevicesJson = null
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    fun bluetoothOn() {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
         Watch.setUp()
     }
 
     @After
-    fun watchesLeave() {
-        TestBackend.closeScreens()
+    override fun closeScreens() {
+        super.closeScreens()
         Watch.tearDown()
     }
 
-    private fun seed(list: String, json: String): JsonObject = store.add(list, JsonParser.parseString(json).asJsonObject)
-
     @Test
     fun homeConnectsTheBoundWatchThenSyncsItsFunctionsAndSendsTheDaysOrders() {
-        seed("userDevices", """{"uid":"$uid","product":"huawei","state":1,"mac":"$MAC","imei":"HW-SN-0020"}""")
+        seed("userDevices", """{"uid":"$uid","product":"huawei","state":1,"mac":"$mac","imei":"HW-SN-0020"}""")
         seed("userDeviceConfigs", """{"uid":"$uid","restHeartMeasureMode":1,"sleepSwitch":0,"spo2MeasureSwitch":1}""")
         val plan = seed("medicalOrderPlans", """{"id":9,"uid":"$uid","status":1,"msgTitle":"New orders","msgContent":"Today's medication",
             "medicalRecordVoList":[{"id":1,"btShow":false,"clickIntent":0,"title":"Statin","content":"10 mg at night","corr":[]}]}""")
 
-        buildActivity(HomeActivity::class.java).setup()
+        launch<HomeActivity>()
         idleUntil { BleState.getConnectStatusLive().value == 1 }
-        Watch.connect(MAC, "HW-SN-0020")
+        Watch.connect(mac, "HW-SN-0020")
 
         val work = WorkManager.getInstance(app)
         val chain = work.getWorkInfosForUniqueWork("DeviceHwAcKit").get()

@@ -3,22 +3,18 @@ package com.privabex.vip.module.login
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.DatePicker
+import com.privabex.vip.BackendTest
 import com.privabex.vip.R
-import com.privabex.vip.TestBackend
-import com.privabex.vip.buildActivity
+import com.privabex.vip.datePicker
 import com.privabex.vip.dialog.TimePickerDialog
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
+import com.privabex.vip.launch
 import com.privabex.vip.mmkv.SessionCache
 import com.privabex.vip.module.home.HomeActivity
-import org.junit.After
-import org.junit.AfterClass
+import com.privabex.vip.shown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,20 +22,11 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class UserInitActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
-        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
-    }
-
-    @After fun closeScreens() = TestBackend.closeScreens()
-
+class UserInitActivityTest : BackendTest() {
     @Test
     fun firstProfileAsksForNameAndBirthDateThenSavesItWithHeightWeightAndAvatar() {
-        TestBackend.server.store.clear()
-        val uid = TestBackend.signIn().uid!!
-        val activity = buildActivity(UserInitActivity::class.java).setup().get()
-        val one = activity.supportFragmentManager.fragments.filterIsInstance<UserInfoFragment>().single()
+        val activity = launch<UserInitActivity>()
+        val one = activity.shown<UserInfoFragment>()
 
         one.binding.name.setText("")
         one.binding.nextStep.performClick()
@@ -51,10 +38,8 @@ class UserInitActivityTest {
         one.binding.female.performClick()
         assertTrue(one.binding.female.isChecked && !one.binding.male.isChecked)
         one.binding.birthDate.performClick()
-        idleUntil { activity.supportFragmentManager.fragments.any { it is TimePickerDialog } }
-        val picker = activity.supportFragmentManager.fragments.filterIsInstance<TimePickerDialog>().single()
-        generateSequence(listOf<View>(picker.binding.root)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
-            .flatten().filterIsInstance<DatePicker>().single().updateDate(1995, 2, 4)
+        val picker = activity.shown<TimePickerDialog>()
+        picker.binding.root.datePicker()!!.updateDate(1995, 2, 4)
         picker.binding.confirmButton.performClick()
         assertEquals("1995-03-04", one.binding.birthDate.text.toString())
 
@@ -65,16 +50,15 @@ class UserInitActivityTest {
         idleUntil { activity.tempUser.avatar != null }
 
         one.binding.nextStep.performClick()
-        idleUntil { activity.supportFragmentManager.fragments.any { it is UserBodyFragment } }
-        val two = activity.supportFragmentManager.fragments.filterIsInstance<UserBodyFragment>().single()
+        val two = activity.shown<UserBodyFragment>()
         assertEquals(listOf("160.0cm", "50.0kg"), listOf(two.binding.height.text.toString(), two.binding.weight.text.toString()))
         two.binding.commit.performClick()
         idleUntil { activity.isFinishing }
 
-        val saved = TestBackend.server.store.first("users") { it["uid"].asString == uid }
+        val saved = store.first("users") { it["uid"].asString == uid }
         assertEquals(listOf("Cleo", "0", "1995-03-04", "160.0", "50.0", activity.tempUser.avatar),
             listOf("nickName", "sex", "birthday", "height", "weight", "avatar").map { saved[it].asString })
-        assertEquals(1, TestBackend.server.store.list("ossObjects").size)
+        assertEquals(1, store.list("ossObjects").size)
         assertEquals("Cleo", SessionCache.getUser()!!.nickName)
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

@@ -3,26 +3,21 @@ package com.privabex.vip.module.questionnaire
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.binding.RiskFactorItemBinding
-import com.google.gson.JsonParser
+import com.privabex.vip.BackendTest
 import com.privabex.vip.R
-import com.privabex.vip.TestBackend
-import com.privabex.vip.buildActivity
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
+import com.privabex.vip.launch
 import com.privabex.vip.module.home.HomeActivity
 import com.privabex.vip.module.home.HomeFragment
 import com.privabex.vip.settled
-import org.junit.After
-import org.junit.AfterClass
+import com.privabex.vip.shown
+import com.privabex.vip.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,37 +27,18 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 
 @RunWith(RobolectricTestRunner::class)
-class QuestionnaireTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
-        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
-    }
-
-    @After fun closeScreens() = TestBackend.closeScreens()
-
-    private lateinit var uid: String
-    private val store get() = TestBackend.server.store
+class QuestionnaireTest : BackendTest() {
     /** 1 May, 08:00, local time. */
     private val mayFirst = LocalDateTime.of(2025, 5, 1, 8, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
 
-    @Before
-    fun signIn() {
-        store.clear()
-        uid = TestBackend.signIn().uid!!
-    }
-
-    private fun seed(list: String, json: String) = store.add(list, JsonParser.parseString(json).asJsonObject)
-
     /** A screen to start the others from. */
-    private val host by lazy { buildActivity(Activity::class.java).setup().get() }
+    private val host by lazy { launch<Activity>() }
 
     private inline fun <reified A : Activity> startedBy(activity: Activity): A {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(A::class.java.name, intent.component!!.className)
-        return buildActivity(A::class.java, intent).setup().get()
+        return launch(intent)
     }
-
-    private fun RecyclerView.texts(id: Int) = (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
 
     /** The person answered the cardiovascular questionnaire (pid 1) on 1 May with these risk factors. */
     private fun answeredTheHeartQuestionnaire(vararg factors: String) {
@@ -82,27 +58,27 @@ class QuestionnaireTest {
         seed("questionnaires", """{"pid":2,"title":"Sleep","explains":"How you sleep","questionNum":1}""")
         answeredTheHeartQuestionnaire()
         seed("memberServiceInfo", """{"uid":"$uid","memberType":1}""")
-        val home = buildActivity(HomeActivity::class.java).setup().get()
-        val entrances = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding.rvEntrance
+        val home = launch<HomeActivity>()
+        val entrances = home.shown<HomeFragment>().binding.rvEntrance
         idleUntil { entrances.childCount > 0 }
         entrances.getChildAt(0).findViewById<View>(R.id.entrance).performClick()
         val screen = startedBy<QuestionnaireActivity>(home)
-        val page = screen.supportFragmentManager.fragments.filterIsInstance<QuestionnaireFragment>().single()
+        val page = screen.shown<QuestionnaireFragment>()
         val list = page.binding.rvQuestion
         idleUntil { list.childCount == 2 }
 
         assertEquals(listOf("Heart risk", "Sleep"), list.texts(R.id.evaluationTitle))
         assertEquals(listOf("共12个问题 | Recently evaluate time05/01", "1个问题 | Not evaluate yet"), list.texts(R.id.evaluationDesc))
-        assertEquals("30", TestBackend.server.lastCall("/questionnaire/app/page")!!.str("pageSize"))
+        assertEquals("30", server.lastCall("/questionnaire/app/page")!!.str("pageSize"))
         list.getChildAt(1).performClick()
         assertEquals("/#/pages/questionnaire/questionnaire?pid=2", shadowOf(screen).nextStartedActivity.getStringExtra("arg1"))
 
         page.requireView().findViewById<View>(R.id.more).performClick()
         idleUntil { screen.supportFragmentManager.fragments.any { it is EvaluationHistoryFragment && it.binding.rvHistory.childCount == 1 } }
-        val history = screen.supportFragmentManager.fragments.filterIsInstance<EvaluationHistoryFragment>().single().binding.rvHistory
+        val history = screen.shown<EvaluationHistoryFragment>().binding.rvHistory
         assertEquals(listOf("Heart risk"), history.texts(R.id.evaluationTitle))
         assertEquals(listOf("Evaluate time : 05/01"), history.texts(R.id.evaluationTime))
-        assertEquals(uid, TestBackend.server.lastCall("/questionnaire/result/history")!!.str("familyUserId"))
+        assertEquals(uid, server.lastCall("/questionnaire/result/history")!!.str("familyUserId"))
 
         history.getChildAt(0).performClick()
         startedBy<CVDResultActivity>(screen)
@@ -126,9 +102,9 @@ class QuestionnaireTest {
         assertEquals(listOf("Control bp", "Quit smoking"), b.factorList.texts(R.id.riskTitle))
 
         RiskFactorItemBinding.bind(b.factorList.getChildAt(1)).riskFactorSwitch.performClick()
-        idleUntil { TestBackend.server.lastCall("/user/cvd/cvdCalculateByFactor") != null }
+        idleUntil { server.lastCall("/user/cvd/cvdCalculateByFactor") != null }
         idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); b.heartAge.text == "67" }
-        val call = TestBackend.server.lastCall("/user/cvd/cvdCalculateByFactor")!!
+        val call = server.lastCall("/user/cvd/cvdCalculateByFactor")!!
         assertEquals(listOf("1", "0"), listOf(call.str("smoking"), call.str("sbp")))
         assertEquals("21.82", b.tenYearRisk.text)
 
@@ -140,15 +116,15 @@ class QuestionnaireTest {
     @Test
     fun withoutAnswersTheIntroStaysAndTheResultScreenClosesWithAnError() {
         CVDIntroActivity.start(host)
-        val since = TestBackend.server.calls().size
+        val since = server.calls().size
         val intro = startedBy<CVDIntroActivity>(host)
-        idleUntil { TestBackend.server.calls().drop(since).any { it.path == "/user/cvd/cvdCalculate" } && intro.settled() }
+        idleUntil { server.calls().drop(since).any { it.path == "/user/cvd/cvdCalculate" } && intro.settled() }
         assertFalse(intro.isFinishing)
         assertNull(shadowOf(intro).nextStartedActivity)
 
-        val result = buildActivity(CVDResultActivity::class.java).setup().get()
+        val result = launch<CVDResultActivity>()
         idleUntil { result.isFinishing }
         assertEquals("Fetch content failed", latestToastText())
-        assertTrue(TestBackend.server.lastCall("/user/cvd/getUserShape") != null)
+        assertTrue(server.lastCall("/user/cvd/getUserShape") != null)
     }
 }

@@ -1,68 +1,40 @@
 package com.privabex.vip.module.setting
 
-import android.content.Context
 import android.content.Intent
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
+import com.privabex.vip.BackendTest
 import com.privabex.vip.R
-import com.privabex.vip.TestBackend
-import com.privabex.vip.buildActivity
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
+import com.privabex.vip.launch
 import com.privabex.vip.mmkv.SessionCache
 import com.privabex.vip.module.login.ForgetPwdActivity
 import com.privabex.vip.module.login.PhoneVerifyFragment
 import com.privabex.vip.module.login.SetPasswordFragment
-import org.junit.After
-import org.junit.AfterClass
+import com.privabex.vip.shown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class AccountSecurityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
-        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
-        private const val PHONE = "13800000000"
-    }
-
-    @After fun closeScreens() = TestBackend.closeScreens()
-
-    private val server get() = TestBackend.server
-    private val app get() = ApplicationProvider.getApplicationContext<Context>()
-
-    @Before
-    fun signIn() {
-        server.store.clear()
-        TestBackend.signIn(PHONE)
-    }
-
-    private inline fun <reified T : Fragment> FragmentActivity.shown(): T {
-        idleUntil { supportFragmentManager.fragments.any { it is T } }
-        return supportFragmentManager.fragments.filterIsInstance<T>().last()
-    }
+class AccountSecurityTest : BackendTest() {
+    private val phone = "13800000000"
 
     private fun accountPage(): Pair<SettingActivity, AccountSecurityFragment> {
-        val activity = buildActivity(SettingActivity::class.java).setup().get()
+        val activity = launch<SettingActivity>()
         activity.shown<SettingFragment>().binding.account.performClick()
-        return activity to activity.shown()
+        return activity to activity.shown<AccountSecurityFragment>()
     }
 
-    private fun forgetPwd(intent: Intent) = buildActivity(ForgetPwdActivity::class.java, intent).setup().get()
+    private fun forgetPwd(intent: Intent) = launch<ForgetPwdActivity>(intent)
 
-    private fun smsCode() = server.store.first("smsCodes") { it["phone"].asString == PHONE }?.get("code")?.asString
+    private fun smsCode() = store.first("smsCodes") { it["phone"].asString == phone }?.get("code")?.asString
 
     @Test
     fun newPasswordIsSetWithTheSmsCodeOfTheAccountsPhoneAndLogsOut() {
@@ -72,7 +44,7 @@ class AccountSecurityTest {
         assertEquals(ForgetPwdActivity::class.java.name, started.component!!.className)
         val activity = forgetPwd(started)
         val verify = activity.shown<PhoneVerifyFragment>()
-        assertEquals(PHONE, verify.binding.accountInput.text.toString())
+        assertEquals(phone, verify.binding.accountInput.text.toString())
         assertFalse(verify.binding.accountInput.isEnabled)
 
         verify.binding.getAuthCodeButton.performClick()
@@ -87,7 +59,7 @@ class AccountSecurityTest {
         reset.binding.finishButton.performClick()
         idleUntil { SessionCache.getUser() == null }
         assertEquals(app.getString(R.string.set_pwd_success_then_login), latestToastText())
-        assertEquals("secret88", server.store.first("users") { it["phone"].asString == PHONE }["password"].asString)
+        assertEquals("secret88", store.first("users") { it["phone"].asString == phone }["password"].asString)
     }
 
     @Test
@@ -101,7 +73,7 @@ class AccountSecurityTest {
         assertEquals(app.getString(R.string.plz_input_correct_phone), latestToastText())
         assertFalse(called("/user/login/sendSmsCode"))
 
-        verify.binding.accountInput.setText(PHONE)
+        verify.binding.accountInput.setText(phone)
         verify.binding.nextStepButton.performClick()
         assertEquals(app.getString(R.string.plz_input_auth_code), latestToastText())
 
@@ -122,7 +94,7 @@ class AccountSecurityTest {
         reset.binding.finishButton.performClick()
         idleUntil { latestToastText() == "Wrong verification code" }
         assertNotNull(SessionCache.getUser())
-        assertFalse(server.store.first("users") { it["phone"].asString == PHONE }.has("password"))
+        assertFalse(store.first("users") { it["phone"].asString == phone }.has("password"))
     }
 
     @Test

@@ -6,51 +6,34 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.google.gson.JsonParser
+import com.privabex.vip.BackendTest
 import com.privabex.vip.R
-import com.privabex.vip.TestBackend
-import com.privabex.vip.buildActivity
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.entity.TongueQuestion
 import com.privabex.vip.entity.TongueSession
 import com.privabex.vip.idleUntil
+import com.privabex.vip.launch
+import com.privabex.vip.shown
 import com.privabex.vip.webx.WebViewXActivity
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
-class TongueCameraActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
-        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
-    }
-
-    @After fun closeScreens() = TestBackend.closeScreens()
-
-    private val server get() = TestBackend.server
-    private lateinit var uid: String
-
+class TongueCameraActivityTest : BackendTest() {
     @Before
-    fun signIn() {
-        server.store.clear()
-        uid = TestBackend.signIn().uid!!
+    fun seedQuestions() {
         TongueCameraActivity.sessionId = "" // kept for the process: an earlier test's id holds an earlier user's uid
-        for ((name, value) in listOf("Dry mouth" to "q1", "Cold hands" to "q2")) {
-            server.store.add("tongueQuestions", JsonParser.parseString("""{"name":"$name","value":"$value"}""").asJsonObject)
-        }
+        seed("tongueQuestions", """{"name":"Dry mouth","value":"q1"}""")
+        seed("tongueQuestions", """{"name":"Cold hands","value":"q2"}""")
     }
 
     private fun picture(name: String) = File.createTempFile(name, ".png").apply {
@@ -68,8 +51,7 @@ class TongueCameraActivityTest {
     /** The guide the help button shows, closed again. */
     private fun TongueCameraActivity.guide(): DialogFragment {
         binding.helpButton.performClick()
-        idleUntil { supportFragmentManager.fragments.any { it is DialogFragment } }
-        val guide = supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        val guide = shown<DialogFragment>()
         guide.requireView().findViewById<View>(R.id.close).performClick()
         idleUntil { supportFragmentManager.fragments.none { it is DialogFragment } }
         return guide
@@ -80,7 +62,7 @@ class TongueCameraActivityTest {
 
     @Test
     fun threePhotosWithTheirGuidesAreUploadedAndTheQuestionsShown() {
-        val camera = buildActivity(TongueCameraActivity::class.java).setup().get()
+        val camera = launch<TongueCameraActivity>()
         val photos = listOf(picture("front"), picture("back"), picture("face"))
 
         assertTrue(camera.guide() is TongueIntroFragment)
@@ -100,8 +82,7 @@ class TongueCameraActivityTest {
         val opened = shadowOf(camera).nextStartedActivity
         assertEquals(upload.str("sessionId"), opened.getParcelableExtra<TongueSession>("arg1")!!.session_id)
 
-        val report = buildActivity(TongueReportActivity::class.java, opened).setup().get()
-        val questions = report.supportFragmentManager.fragments.filterIsInstance<TongueQuestionFragment>().single()
+        val questions = launch<TongueReportActivity>(opened).shown<TongueQuestionFragment>()
         idleUntil { questions.binding.questionList.childCount == 2 }
         assertEquals(listOf("Dry mouth", "Cold hands"), (0 until 2).map {
             questions.binding.questionList.getChildAt(it).findViewById<TextView>(R.id.secondaryTextView).text.toString()
@@ -110,16 +91,15 @@ class TongueCameraActivityTest {
 
     private fun questions(): Pair<TongueReportActivity, TongueQuestionFragment> {
         val session = TongueSession("s-1", listOf(TongueQuestion("Dry mouth", "q1"), TongueQuestion("Cold hands", "q2")))
-        val intent = Intent(RuntimeEnvironment.getApplication(), TongueReportActivity::class.java).putExtra("arg1", session)
-        val report = buildActivity(TongueReportActivity::class.java, intent).setup().get()
-        val questions = report.supportFragmentManager.fragments.filterIsInstance<TongueQuestionFragment>().single()
+        val report = launch<TongueReportActivity>(Intent(app, TongueReportActivity::class.java).putExtra("arg1", session))
+        val questions = report.shown<TongueQuestionFragment>()
         idleUntil { questions.binding.questionList.childCount == 2 }
         return report to questions
     }
 
     @Test
     fun theTickedAnswersArePostedAndTheReportOpens() {
-        server.store.add("tongueSessions", JsonParser.parseString("""{"session_id":"s-1","uid":"$uid"}""").asJsonObject)
+        seed("tongueSessions", """{"session_id":"s-1","uid":"$uid"}""")
         val (report, questions) = questions()
 
         questions.binding.questionList.getChildAt(1).performClick()
@@ -139,8 +119,7 @@ class TongueCameraActivityTest {
         val (report, _) = questions()
         fun back(): AlertDialog {
             report.onBackPressedDispatcher.onBackPressed()
-            idleUntil { report.supportFragmentManager.fragments.any { it is AlertDialog } }
-            return report.supportFragmentManager.fragments.filterIsInstance<AlertDialog>().single()
+            return report.shown()
         }
         back().binding.cancel.performClick()
         idleUntil { report.supportFragmentManager.fragments.none { it is AlertDialog } }
@@ -151,13 +130,11 @@ class TongueCameraActivityTest {
 
     @Test
     fun aFailedUploadShowsTheReasonAndStartsOver() {
-        val camera = buildActivity(TongueCameraActivity::class.java).setup().get()
+        val camera = launch<TongueCameraActivity>()
         camera.pick(picture("front"))
         camera.pick(picture("back"))
         camera.pick(File.createTempFile("face", ".png").apply { writeText("not a picture"); deleteOnExit() })
-        idleUntil { camera.supportFragmentManager.fragments.any { it is UploadErrorDialog } }
-
-        val dialog = camera.supportFragmentManager.fragments.filterIsInstance<UploadErrorDialog>().single()
+        val dialog = camera.shown<UploadErrorDialog>()
         assertEquals("file3 is not a picture", dialog.binding.reasonText.text.toString())
         assertEquals(listOf(true, false, false), camera.marks())
         assertFalse(camera.isFinishing)

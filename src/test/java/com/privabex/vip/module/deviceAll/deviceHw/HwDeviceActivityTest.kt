@@ -1,37 +1,29 @@
 package com.privabex.vip.module.deviceAll.deviceHw
 
 import android.Manifest
-import android.app.Application
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.content.Intent
 import android.os.Looper
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import com.privabex.vip.BackendTest
 import com.privabex.vip.R
-import com.privabex.vip.TestBackend
-import com.privabex.vip.buildActivity
 import com.privabex.vip.bleDevice.huawei.Watch
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.entity.PlatformSupportDevice
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
+import com.privabex.vip.launch
 import com.privabex.vip.module.deviceAll.DeviceBindFragment
 import com.privabex.vip.module.deviceAll.DeviceSumActivity
+import com.privabex.vip.shown
+import com.privabex.vip.texts
 import com.tdtech.iwearkit.device.WearDeviceClient
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,33 +31,21 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class HwDeviceActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startBackend() = TestBackend.start()
-        @AfterClass @JvmStatic fun stopBackend() = TestBackend.stop()
-    }
-
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val adapter = app.getSystemService(BluetoothManager::class.java).adapter
-    private lateinit var uid: String
-    private val store get() = TestBackend.server.store
+class HwDeviceActivityTest : BackendTest() {
+    private val adapter get() = app.getSystemService(BluetoothManager::class.java).adapter
 
     @Before
-    fun signIn() {
-        store.clear()
-        uid = TestBackend.signIn().uid!!
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    fun bluetoothOn() {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(adapter).setEnabled(true)
         Watch.setUp()
     }
 
     @After
-    fun watchesLeave() {
-        TestBackend.closeScreens()
+    override fun closeScreens() {
+        super.closeScreens()
         Watch.tearDown()
     }
-
-    private fun seed(list: String, json: String): JsonObject = store.add(list, JsonParser.parseString(json).asJsonObject)
 
     /** A watch advertising under name. */
     private fun advertise(name: String, mac: String) {
@@ -74,15 +54,8 @@ class HwDeviceActivityTest {
         shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(device, ScanRecord.parseFromBytes(ByteArray(0)), -60, 0L))
     }
 
-    private fun open(device: PlatformSupportDevice): FragmentActivity {
-        val intent = Intent(app, HwDeviceActivity::class.java).putExtra("arg1", device)
-        return buildActivity(HwDeviceActivity::class.java, intent).setup().get()
-    }
-
-    private inline fun <reified T : Fragment> FragmentActivity.shown(): T =
-        supportFragmentManager.fragments.filterIsInstance<T>().last()
-
-    private fun RecyclerView.texts(id: Int) = (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
+    private fun open(device: PlatformSupportDevice): HwDeviceActivity =
+        launch(Intent(app, HwDeviceActivity::class.java).putExtra("arg1", device))
 
     @Test
     fun scanListsTheWatchesOfTheModelAndConnectingOneBindsIt() {
@@ -98,17 +71,15 @@ class HwDeviceActivityTest {
         assertEquals(listOf("HW-W1 1A2"), rows.texts(R.id.name))
 
         rows.getChildAt(0).performClick()
-        idleUntil { activity.supportFragmentManager.fragments.any { it is AlertDialog } }
         activity.shown<AlertDialog>().binding.confirm.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         Watch.connect("11:22:33:44:55:01", "HW-SN-0001")
 
-        idleUntil { activity.supportFragmentManager.fragments.any { it is DeviceHwFragment } }
+        val detail = activity.shown<DeviceHwFragment>()
         val bound = store.find("userDevices") { it.get("uid").asString == uid }.single()
         assertEquals("11:22:33:44:55:01", bound.get("mac").asString)
         assertEquals("HW-SN-0001", bound.get("imei").asString)
         assertEquals("Watch W1", bound.get("name").asString)
-        val detail = activity.shown<DeviceHwFragment>()
         assertEquals("Watch W1", detail.binding.deviceName.text.toString())
         assertEquals(activity.getString(R.string.connected), detail.binding.status.text.toString())
     }
@@ -120,12 +91,12 @@ class HwDeviceActivityTest {
         seed("userDevices", """{"uid":"$uid","product":"huawei","state":1,"mac":"$mac","imei":"HW-SN-0003"}""")
         Watch.connect(mac, "HW-SN-0003")
         Watch.battery(mac, 80)
-        val list = buildActivity(DeviceSumActivity::class.java).setup().get()
+        val list = launch<DeviceSumActivity>()
         val rows = list.shown<DeviceBindFragment>().binding.rvBound
         idleUntil { rows.childCount == 1 }
         rows.getChildAt(0).performClick()
         val opened = shadowOf(list).nextStartedActivity
-        val activity = buildActivity(HwDeviceActivity::class.java, opened).setup().get()
+        val activity = launch<HwDeviceActivity>(opened)
         val detail = activity.shown<DeviceHwFragment>()
         idleUntil { detail.binding.battery.text == "80%" }
         assertEquals("Watch W1", detail.binding.deviceName.text.toString())
@@ -133,11 +104,10 @@ class HwDeviceActivityTest {
         assertEquals(activity.getString(R.string.connected), detail.binding.status.text.toString())
 
         detail.binding.delete.performClick()
-        idleUntil { activity.supportFragmentManager.fragments.any { it is AlertDialog } }
         activity.shown<AlertDialog>().binding.confirm.performClick()
         // The page closes half a second after the server's answer.
         idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.isFinishing }
-        assertEquals(mac, TestBackend.server.lastCall("/user/device/removeMatch")!!.str("mac"))
+        assertEquals(mac, server.lastCall("/user/device/removeMatch")!!.str("mac"))
         assertTrue(store.find("userDevices") { it.get("uid").asString == uid }.isEmpty())
         assertFalse(WearDeviceClient.isConnected(mac))
         assertEquals(activity.getString(R.string.unbind_success), latestToastText())
@@ -150,7 +120,6 @@ class HwDeviceActivityTest {
         Watch.connect(mac, "HW-SN-0004")
         val activity = open(PlatformSupportDevice(product = "huawei", name = "Watch W1", mac = mac, imei = "HW-SN-0004"))
         activity.shown<DeviceHwFragment>().binding.healthMonitor.performClick()
-        idleUntil { activity.supportFragmentManager.fragments.any { it is WatchFunFragment } }
         val functions = activity.shown<WatchFunFragment>().binding.watchList
         val on = activity.getString(R.string.was_open)
         val off = activity.getString(R.string.to_open)
@@ -168,7 +137,7 @@ class HwDeviceActivityTest {
         assertEquals(listOf(1, 1, 1), listOf("restHeartMeasureMode", "sleepSwitch", "spo2MeasureSwitch").map { config.get(it).asInt })
 
         // A function already on is not asked for again; the sleep page is a page to read.
-        val count = { path: String -> TestBackend.server.calls().count { it.path == path } }
+        val count = { path: String -> server.calls().count { it.path == path } }
         val updates = count("/userDeviceConfig/updateUserConfig")
         val reads = count("/userDeviceConfig/getUserConfigByUid")
         functions.getChildAt(0).performClick()
