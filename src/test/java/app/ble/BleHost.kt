@@ -9,8 +9,11 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import app.ble2.BleScanCallback
+import app.event.AppConfig
 import app.event.EventBus
 import constants.BleEvent
 import org.robolectric.Shadows.shadowOf
@@ -38,8 +41,21 @@ object BleHost {
 
     fun posted(kind: BleEvent): List<Any?> = posted.filter { it.error == kind }.map { it.data }
 
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    /** Before a test: Bluetooth LE on, the framework's context set, what earlier tests posted forgotten. */
+    fun start() {
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(context.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
+        AppConfig.getInstance().context = context
+        posted.clear()
+    }
+
+    /** After a test: the devices it scanned and bound leave the framework's lists, which outlive it. */
+    fun forgetDevices() = DeviceManager.getInstance().run { scannedDevices.clear(); boundDevices.clear() }
+
     /** An advert with this local name (and manufacturer data) is scanned with the framework's scan callback. */
-    fun scan(context: Context, name: String, mac: String, manufacturerData: ByteArray = ByteArray(0)): BleDevice? {
+    fun scan(name: String, mac: String, manufacturerData: ByteArray = ByteArray(0)): BleDevice? {
         val adapter = context.getSystemService(BluetoothManager::class.java).adapter
         shadowOf(adapter).setEnabled(true)
         var advert = field(0x09, name.toByteArray())

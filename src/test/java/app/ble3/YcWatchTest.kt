@@ -6,13 +6,9 @@ import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_INDICATE
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE
 import android.bluetooth.BluetoothGattDescriptor
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
 import app.ble.BleDevice
 import app.ble.BleHost
-import app.ble.DeviceManager
 import app.core.CmdTask
-import app.event.AppConfig
 import ble.device.YcDevice
 import constants.BleEvent
 import constants.DeviceState
@@ -32,26 +28,21 @@ import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class YcWatchTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
     private val service = "be940000-7333-be46-b7ae-689e71722bd5"
     private val command = "be940001-7333-be46-b7ae-689e71722bd5"
     private val bulkOut = "be940003-7333-be46-b7ae-689e71722bd5"
 
     @Before
     fun loadTheWatchType() {
-        AppConfig.getInstance().context = context
+        BleHost.start()
         YcDevice.instance
-        BleHost.posted.clear()
     }
 
-    /** The framework's device lists outlive the test: the watches it scanned and bound leave them. */
     @After
-    fun forgetTheWatches() {
-        DeviceManager.getInstance().run { scannedDevices.clear(); boundDevices.clear() }
-    }
+    fun forgetTheWatches() = BleHost.forgetDevices()
 
     private fun connectWatch(mac: String): Pair<BleDevice, BluetoothGatt> {
-        val device = BleHost.scan(context, "Yc-0001", mac)!!
+        val device = BleHost.scan("Yc-0001", mac)!!
         val gatt = BleHost.connect(device, BleHost.service(service, command to (PROPERTY_WRITE or PROPERTY_INDICATE),
             "be940002-7333-be46-b7ae-689e71722bd5" to PROPERTY_WRITE_NO_RESPONSE, bulkOut to PROPERTY_INDICATE))
         BleHost.posted.clear()
@@ -71,7 +62,7 @@ class YcWatchTest {
 
     @Test
     fun watchIsConnectedThroughTheFacadeWithItsIndicationsOn() {
-        val device = BleHost.scan(context, "Yc-0001", "00:11:22:33:66:01")!!
+        val device = BleHost.scan("Yc-0001", "00:11:22:33:66:01")!!
         val gatt = BleHost.connect(device, BleHost.service(service, command to (PROPERTY_WRITE or PROPERTY_INDICATE),
             bulkOut to PROPERTY_INDICATE))
 

@@ -1,11 +1,7 @@
 package app.device
 
 import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothManager
-import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
-import androidx.test.core.app.ApplicationProvider
 import app.ble.BleHost
 import app.model.Device
 import app.types.AddDeviceCode
@@ -17,17 +13,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceManagerTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
     private val heard = mutableListOf<Any?>()
 
     @Before
     fun freshManagerWithADelegate() {
-        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-        shadowOf(context.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
+        BleHost.start()
         DeviceManager.instance = null
         DeviceManager.getInstance().setCallback(object : SdkCallback {
             override fun onInitResult(success: Boolean) {
@@ -42,7 +35,7 @@ class DeviceManagerTest {
 
     /** Starts the manager on the SDK's own Bluetooth system (ICBluetoothSystem). */
     private fun start() {
-        DeviceManager.getInstance().init(null, InitConfig().apply { context = this@DeviceManagerTest.context })
+        DeviceManager.getInstance().init(null, InitConfig().apply { context = BleHost.context })
         BleHost.idle()
     }
 
@@ -52,7 +45,7 @@ class DeviceManagerTest {
     fun bluetoothTurnedOffAndOnReachesTheDelegate() {
         start()
         for (state in listOf(BluetoothAdapter.STATE_TURNING_OFF, BluetoothAdapter.STATE_OFF, BluetoothAdapter.STATE_ON)) {
-            context.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state))
+            BleHost.context.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state))
             BleHost.idle()
         }
 

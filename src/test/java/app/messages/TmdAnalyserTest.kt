@@ -7,12 +7,9 @@ import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE
 import android.bluetooth.BluetoothGattDescriptor
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
 import app.ble.BleDevice
 import app.ble.BleHost
 import app.ble.DeviceManager
-import app.event.AppConfig
 import constants.BleEvent
 import constants.DeviceState
 import constants.LinkStatus
@@ -29,19 +26,17 @@ import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class TmdAnalyserTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
     private val vendor = "0000fff0-0000-1000-8000-00805f9b34fb"
     private val notify = "0000fff4-0000-1000-8000-00805f9b34fb"
 
     @Before
     fun loadTheAnalyserType() {
-        AppConfig.getInstance().context = context
+        BleHost.start()
         TmdDevice.INSTANCE
-        BleHost.posted.clear()
     }
 
     private fun connectAnalyser(mac: String): Pair<BleDevice, BluetoothGatt> {
-        val device = BleHost.scan(context, "Tmd-0001", mac)!!
+        val device = BleHost.scan("Tmd-0001", mac)!!
         val gatt = BleHost.connect(
             device,
             BleHost.service(vendor, "0000fff1-0000-1000-8000-00805f9b34fb" to PROPERTY_WRITE_NO_RESPONSE, notify to PROPERTY_NOTIFY),

@@ -1,8 +1,5 @@
 package app.settings2
 
-import android.content.Context
-import android.content.pm.PackageManager
-import androidx.test.core.app.ApplicationProvider
 import app.ble.BleHost
 import app.device.DeviceManager
 import app.eventbus.EventBus
@@ -13,20 +10,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import settings.SettingCallback
 import settings.SettingResult
 
 @RunWith(RobolectricTestRunner::class)
 class SettingManagerTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
-
     @Test
     fun theSdkStartReadiesSettingsAndAResultReachesTheRequestWaitingOnItsIdOnce() {
-        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        BleHost.start()
         DeviceManager.instance = null
         SettingManager.instance = null
-        DeviceManager.getInstance().init(null, InitConfig().apply { context = this@SettingManagerTest.context })
+        DeviceManager.getInstance().init(null, InitConfig().apply { context = BleHost.context })
         BleHost.idle()
         val settings = SettingManager.getInstance()
         assertTrue(settings.initialized)

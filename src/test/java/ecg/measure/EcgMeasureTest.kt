@@ -4,10 +4,7 @@ import advertising.Result
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
 import app.ble.BleHost
-import app.event.AppConfig
 import constants.BleEvent
 import constants.DeviceState
 import org.junit.Assert.assertEquals
@@ -21,15 +18,13 @@ import java.nio.ByteOrder
 
 @RunWith(RobolectricTestRunner::class)
 class EcgMeasureTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
     private val service = "01ff0100-ba5e-f4ee-5ca1-eb1e5e4b1ce1"
     private val channel = "01ff0101-ba5e-f4ee-5ca1-eb1e5e4b1ce1"
 
     @Before
     fun loadTheEcgType() {
-        AppConfig.getInstance().context = context
+        BleHost.start()
         EcgBleProfile.INSTANCE
-        BleHost.posted.clear()
     }
 
     /** '[' cmd seq length state param checksum ']', the checksum being the 16-bit sum from cmd to the end of param. */
@@ -51,7 +46,7 @@ class EcgMeasureTest {
     @Test
     fun scannedEcgDeviceIsConnectedAndEachFrameDecodedOnceIntoReadings() {
         val model = "HLW1234567890AB".toByteArray()
-        val device = BleHost.scan(context, "Hlw-0001", "00:11:22:33:55:01", byteArrayOf(0x01, 0x02) + model)!!
+        val device = BleHost.scan("Hlw-0001", "00:11:22:33:55:01", byteArrayOf(0x01, 0x02) + model)!!
         val gatt = BleHost.connect(
             device,
             BleHost.service(service, channel to (PROPERTY_NOTIFY or PROPERTY_WRITE_NO_RESPONSE)),

@@ -1,10 +1,6 @@
 package app.ble.scale
 
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY
-import android.bluetooth.BluetoothManager
-import android.content.Context
-import android.content.pm.PackageManager
-import androidx.test.core.app.ApplicationProvider
 import app.ble.BleHost
 import app.device.DeviceManager
 import app.device.SdkCallback
@@ -13,7 +9,6 @@ import app.device.sdk.MeasureResult
 import app.device.sdk.PeopleType
 import app.device.sdk.RulerUnit
 import app.device.sdk.SexType
-import app.event.AppConfig
 import app.model.Device
 import app.types.BleState
 import gatt.BaseGattCallback
@@ -26,11 +21,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ScaleProfileTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
     private val service = "0000ffb0-0000-1000-8000-00805f9b34fb"
     private val measurement = "0000ffb2-0000-1000-8000-00805f9b34fb"
     private val earlier = mutableListOf<BaseGattCallback>()
@@ -39,9 +32,7 @@ class ScaleProfileTest {
     /** The scale type and the manager are singletons that other tests may have started: this test builds its own. */
     @Before
     fun buildTheScaleType() {
-        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-        shadowOf(context.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
-        AppConfig.getInstance().context = context
+        BleHost.start()
         ScaleProfile.instance
         earlier += BaseGattCallback.loaded.filterIsInstance<ScaleProfile>()
         BaseGattCallback.loaded.removeAll(earlier)
@@ -54,7 +45,7 @@ class ScaleProfileTest {
     fun restoreTheLoadedTypes() {
         BaseGattCallback.loaded.remove(profile)
         BaseGattCallback.loaded.addAll(earlier)
-        app.ble.DeviceManager.getInstance().run { scannedDevices.clear(); boundDevices.clear() }
+        BleHost.forgetDevices()
     }
 
     @Test
@@ -77,7 +68,7 @@ class ScaleProfileTest {
                 readings += device.mac to result
             }
         })
-        val scale = BleHost.scan(context, "Wl-0001", "00:11:22:33:66:01")!!
+        val scale = BleHost.scan("Wl-0001", "00:11:22:33:66:01")!!
         val gatt = BleHost.connect(scale, BleHost.service(service, measurement to PROPERTY_NOTIFY))
         assertSame(scale, profile.handler.connectedDevice)
 
