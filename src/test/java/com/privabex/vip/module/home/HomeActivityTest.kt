@@ -44,6 +44,7 @@ class HomeActivityTest : BackendTest() {
         assertEquals(setOf("high", "default", "low"), channels.toSet())
 
         val home = home()
+        idleUntil { AppConfig.getInstance().context === app } // Home's start registers the BLE framework's events
 
         assertEquals(home, ActivityStack.getInstance().activities.last())
         assertEquals(uid, AnalyticsTracker.userId)
