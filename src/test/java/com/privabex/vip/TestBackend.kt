@@ -29,6 +29,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
@@ -117,6 +118,13 @@ fun <T : Activity> buildActivity(activityClass: Class<T>, intent: Intent? = null
 
 /** The screen built, set up and shown, as the system starts it from intent. */
 inline fun <reified A : Activity> launch(intent: Intent? = null): A = buildActivity(A::class.java, intent).setup().get()
+
+/** The screen this one started last (checked to be an A), as the system starts it. */
+inline fun <reified A : Activity> Activity.started(): A {
+    val intent = shadowOf(this).nextStartedActivity
+    assertEquals(A::class.java.name, intent.component!!.className)
+    return launch(intent)
+}
 
 /** The fragment of type T that the screen shows, once it shows one (the last one, where there are more). */
 inline fun <reified T : Fragment> FragmentActivity.shown(): T {

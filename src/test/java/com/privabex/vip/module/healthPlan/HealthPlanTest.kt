@@ -10,6 +10,7 @@ import com.privabex.vip.idleUntil
 import com.privabex.vip.launch
 import com.privabex.vip.settled
 import com.privabex.vip.shown
+import com.privabex.vip.started
 import com.privabex.vip.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,15 +25,12 @@ class HealthPlanTest : BackendTest() {
     /** A screen to start the others from. */
     private val host by lazy { launch<Activity>() }
 
-    /** The activity the host started last, built as the system would. */
-    private inline fun <reified A : Activity> startedActivity(): A = launch(shadowOf(host).nextStartedActivity)
-
     @Test
     fun sportStatusOpensOnTheSportPlansAndTheDietTabWithoutPlansShowsTheNoDataTip() {
         seed("schemes", """{"pid":1,"type":2,"duid":"d1","title":"Stretching","subTitle":"Daily","useNum":0,"schemeUrl":"u1"}""")
         seed("schemes", """{"pid":2,"type":2,"duid":"d2","title":"Morning run","subTitle":"3 km","isUse":1,"useNum":1200,"schemeUrl":"u2"}""")
         HealthPlanActivity.start(host, 2)
-        val plans = startedActivity<HealthPlanActivity>()
+        val plans = host.started<HealthPlanActivity>()
 
         val sport = plans.shown<SportPlanFragment>().binding
         idleUntil { sport.healthPlanList.childCount == 2 }
@@ -59,7 +57,7 @@ class HealthPlanTest : BackendTest() {
         seed("sports", """{"duid":"s2","sportName":"Sprint","sportIntensity":"HIGH_GRADE","sportTime":12}""")
         seed("sports", """{"duid":"s3","sportName":"Yoga","sportIntensity":"LOW_GRADE","sportTime":45}""")
         SportLibraryActivity.start(host)
-        val library = startedActivity<SportLibraryActivity>()
+        val library = host.started<SportLibraryActivity>()
         val list = library.binding.libraryList
         idleUntil { list.childCount == 3 }
         assertEquals(listOf("Walk", "Sprint", "Yoga"), list.texts(R.id.libraryItemTitle))

@@ -14,6 +14,7 @@ import com.privabex.vip.mineTab
 import com.privabex.vip.network.Api
 import com.privabex.vip.settled
 import com.privabex.vip.shown
+import com.privabex.vip.started
 import com.privabex.vip.webx.WebViewPageFragment
 import com.privabex.vip.webx.WebViewXActivity
 import org.junit.Assert.assertEquals
@@ -88,9 +89,7 @@ class HomeMineFragmentTest : BackendTest() {
         assertEquals("Cardiology", dialog.binding.dep.text)
 
         dialog.binding.sendMsg.performClick()
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(WebViewXActivity::class.java.name, intent.component!!.className)
-        val page = launch<WebViewXActivity>(intent).shown<WebViewPageFragment>()
+        val page = home.started<WebViewXActivity>().shown<WebViewPageFragment>()
         assertEquals(Api.H5.H5_URL + "/#/pages/message/index?uid=$uid", shadowOf(page.webView).lastLoadedUrl)
         assertEquals("Message notification", page.binding.appTitle.text)
     }

@@ -13,6 +13,7 @@ import com.privabex.vip.launch
 import com.privabex.vip.mineTab
 import com.privabex.vip.module.home.HomeActivity
 import com.privabex.vip.shown
+import com.privabex.vip.started
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -31,9 +32,7 @@ class FamilyPrivacyFragmentTest : BackendTest() {
         val mine = home.mineTab()
         idleUntil { mine.binding.rvFun2.childCount > 1 }
         mine.binding.rvFun2.getChildAt(1).performClick()
-        val intent = shadowOf(home).nextStartedActivity
-        assertEquals(PrivacyPermissionActivity::class.java.name, intent.component!!.className)
-        val activity = launch<PrivacyPermissionActivity>(intent)
+        val activity = home.started<PrivacyPermissionActivity>()
         return activity to activity.shown<FamilyPrivacyFragment>()
     }
 

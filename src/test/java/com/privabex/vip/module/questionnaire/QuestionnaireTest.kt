@@ -13,6 +13,7 @@ import com.privabex.vip.module.home.HomeActivity
 import com.privabex.vip.module.home.HomeFragment
 import com.privabex.vip.settled
 import com.privabex.vip.shown
+import com.privabex.vip.started
 import com.privabex.vip.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,12 +34,6 @@ class QuestionnaireTest : BackendTest() {
 
     /** A screen to start the others from. */
     private val host by lazy { launch<Activity>() }
-
-    private inline fun <reified A : Activity> startedBy(activity: Activity): A {
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(A::class.java.name, intent.component!!.className)
-        return launch(intent)
-    }
 
     /** The person answered the cardiovascular questionnaire (pid 1) on 1 May with these risk factors. */
     private fun answeredTheHeartQuestionnaire(vararg factors: String) {
@@ -62,7 +57,7 @@ class QuestionnaireTest : BackendTest() {
         val entrances = home.shown<HomeFragment>().binding.rvEntrance
         idleUntil { entrances.childCount > 0 }
         entrances.getChildAt(0).findViewById<View>(R.id.entrance).performClick()
-        val screen = startedBy<QuestionnaireActivity>(home)
+        val screen = home.started<QuestionnaireActivity>()
         val page = screen.shown<QuestionnaireFragment>()
         val list = page.binding.rvQuestion
         idleUntil { list.childCount == 2 }
@@ -81,16 +76,16 @@ class QuestionnaireTest : BackendTest() {
         assertEquals(uid, server.lastCall("/questionnaire/result/history")!!.str("familyUserId"))
 
         history.getChildAt(0).performClick()
-        startedBy<CVDResultActivity>(screen)
+        screen.started<CVDResultActivity>()
     }
 
     @Test
     fun resultShowsTheRiskOfTheAnswersAndSwitchingAFactorOnRecomputesItWithoutThatFactor() {
         answeredTheHeartQuestionnaire("smoking", "sbp")
         CVDIntroActivity.start(host)
-        val intro = startedBy<CVDIntroActivity>(host)
+        val intro = host.started<CVDIntroActivity>()
         idleUntil { intro.isFinishing }
-        val result = startedBy<CVDResultActivity>(intro)
+        val result = intro.started<CVDResultActivity>()
         val b = result.binding
         idleUntil { b.factorList.childCount == 2 }
 
@@ -117,7 +112,7 @@ class QuestionnaireTest : BackendTest() {
     fun withoutAnswersTheIntroStaysAndTheResultScreenClosesWithAnError() {
         CVDIntroActivity.start(host)
         val since = server.calls().size
-        val intro = startedBy<CVDIntroActivity>(host)
+        val intro = host.started<CVDIntroActivity>()
         idleUntil { server.calls().drop(since).any { it.path == "/user/cvd/cvdCalculate" } && intro.settled() }
         assertFalse(intro.isFinishing)
         assertNull(shadowOf(intro).nextStartedActivity)

@@ -12,6 +12,7 @@ import com.privabex.vip.module.login.ForgetPwdActivity
 import com.privabex.vip.module.login.PhoneVerifyFragment
 import com.privabex.vip.module.login.SetPasswordFragment
 import com.privabex.vip.shown
+import com.privabex.vip.started
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -19,7 +20,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,17 +32,13 @@ class AccountSecurityTest : BackendTest() {
         return activity to activity.shown<AccountSecurityFragment>()
     }
 
-    private fun forgetPwd(intent: Intent) = launch<ForgetPwdActivity>(intent)
-
     private fun smsCode() = store.first("smsCodes") { it["phone"].asString == phone }?.get("code")?.asString
 
     @Test
     fun newPasswordIsSetWithTheSmsCodeOfTheAccountsPhoneAndLogsOut() {
         val (settings, account) = accountPage()
         account.binding.setPwd.performClick()
-        val started = shadowOf(settings).nextStartedActivity
-        assertEquals(ForgetPwdActivity::class.java.name, started.component!!.className)
-        val activity = forgetPwd(started)
+        val activity = settings.started<ForgetPwdActivity>()
         val verify = activity.shown<PhoneVerifyFragment>()
         assertEquals(phone, verify.binding.accountInput.text.toString())
         assertFalse(verify.binding.accountInput.isEnabled)
@@ -66,7 +62,7 @@ class AccountSecurityTest : BackendTest() {
     fun wrongInputIsRefusedBeforeAndAtTheReset() {
         val since = server.calls().size
         fun called(path: String) = server.calls().drop(since).any { it.path == path }
-        val activity = forgetPwd(Intent(app, ForgetPwdActivity::class.java))
+        val activity = launch<ForgetPwdActivity>(Intent(app, ForgetPwdActivity::class.java))
         val verify = activity.shown<PhoneVerifyFragment>()
         verify.binding.accountInput.setText("12345")
         verify.binding.getAuthCodeButton.performClick()

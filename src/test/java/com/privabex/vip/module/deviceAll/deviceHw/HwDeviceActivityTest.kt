@@ -17,6 +17,7 @@ import com.privabex.vip.launch
 import com.privabex.vip.module.deviceAll.DeviceBindFragment
 import com.privabex.vip.module.deviceAll.DeviceSumActivity
 import com.privabex.vip.shown
+import com.privabex.vip.started
 import com.privabex.vip.texts
 import com.tdtech.iwearkit.device.WearDeviceClient
 import org.junit.After
@@ -95,8 +96,7 @@ class HwDeviceActivityTest : BackendTest() {
         val rows = list.shown<DeviceBindFragment>().binding.rvBound
         idleUntil { rows.childCount == 1 }
         rows.getChildAt(0).performClick()
-        val opened = shadowOf(list).nextStartedActivity
-        val activity = launch<HwDeviceActivity>(opened)
+        val activity = list.started<HwDeviceActivity>()
         val detail = activity.shown<DeviceHwFragment>()
         idleUntil { detail.binding.battery.text == "80%" }
         assertEquals("Watch W1", detail.binding.deviceName.text.toString())
