@@ -17,13 +17,13 @@ import com.privabex.vip.launch
 import com.privabex.vip.mineTab
 import com.privabex.vip.module.home.HomeActivity
 import com.privabex.vip.shown
+import com.privabex.vip.started
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
@@ -79,59 +79,18 @@ class HealthDocumentTest : BackendTest() {
     }
 
     @Test
-    fun mineOpensTheDocumentAndEachCategoryShowsWhatTheBackendHolds() {
+    fun mineOpensTheUsersDocumentWithItsCategories() {
         val home = launch<HomeActivity>()
         val mine = home.mineTab()
         idleUntil { mine.binding.rvFun1.childCount > 1 }
         mine.binding.rvFun1.getChildAt(1).performClick()
-        val started = shadowOf(home).nextStartedActivity
-        assertEquals(HealthDocumentActivity::class.java.name, started.component!!.className)
-        assertEquals(uid, started.getStringExtra("arg1"))
-
-        seed("diseaseHistory", """{"familyUserId":"$uid","type":"0","disease":"Diabetes","diseaseDate":"2015","diseaseDuid":"d2"}""")
-        seed("diseaseHistory", """{"familyUserId":"$uid","type":"1","disease":"Asthma","diseaseDate":"","diseaseDuid":null}""")
-        seed("operationHistory", """{"familyUserId":"$uid","operation":"Appendectomy","operationDate":"2019-03-01","operationDuid":"o1"}""")
-        seed("userRecords", """{"uid":"$uid","type":0,"allergy":"Penicillin"}""")
-        seed("userRecords", """{"uid":"$uid","type":4,"medication":"Aspirin","date":"2024-01-02"}""")
-        seed("userRecords", """{"uid":"$uid","type":5,"personal":"Smoker"}""")
-        seed("userRecords", """{"uid":"$uid","type":1,"marriage":1,"fertility":"One child"}""")
-        seed("userRecords", """{"uid":"$uid","type":2,"menstruation":"x","date":"2024-02-03"}""")
-        seed("userRecords", """{"uid":"$uid","type":3,"exercise":"Running"}""")
-        val doc = launch<HealthDocumentActivity>(started)
+        val doc = home.started<HealthDocumentActivity>()
+        assertEquals(uid, doc.intent.getStringExtra("arg1"))
         val list = doc.shown<HealthDocFragment>().binding.healthDocList
         assertEquals("My health doc", doc.findViewById<TextView>(R.id.appTitle).text)
         assertEquals(listOf("Past medical history", "Family medical history", "Surgery history", "Allergy history",
             "Use medicine history", "Personal history", "Marital history", "Menstruation history", "Sport habit"),
             list.texts(R.id.healDocTitle))
-
-        val listed = mutableListOf<List<String>>()
-        fun back(page: Fragment) {
-            page.requireView().findViewById<View>(R.id.appBack).performClick()
-            idleUntil { !page.isAdded }
-        }
-        doc.open<MedicalHistoryFragment>(0) { binding.rvSelect.models != null }.also {
-            listed += it.binding.rvSelect.texts(R.id.selectRiskName, R.id.riskTime)
-            assertEquals(listOf("Hypertension", "Diabetes"), it.binding.rvAll.texts(R.id.canSelectRiskName))
-            back(it)
-        }
-        doc.open<MedicalHistoryFragment>(1) { binding.rvSelect.models != null }.also {
-            listed += it.binding.rvSelect.texts(R.id.selectRiskName, R.id.riskTime); back(it)
-        }
-        doc.open<SurgeryHistoryFragment>(2) { binding.selectSurgeryRecyclerView.models != null }.also {
-            listed += it.binding.selectSurgeryRecyclerView.texts(R.id.selectRiskName, R.id.riskTime); back(it)
-        }
-        for ((row, page) in listOf(3 to AllergyHistoryFragment::class.java, 4 to MedicationHisMapper::class.java,
-            5 to PersonalHisMapper::class.java, 7 to MenstruationHisMapper::class.java, 8 to ExerciseHisMapper::class.java)) {
-            doc.open<BaseOtherHisFragment>(row) { page.isInstance(this) && binding.otherHisRecyclerView.models != null }.also {
-                listed += it.binding.otherHisRecyclerView.texts(R.id.selectRiskName, R.id.riskTime); back(it)
-            }
-        }
-        doc.open<HealthDocFragment2>(6) { binding.otherHisRecyclerView.models != null }.also {
-            listed += it.binding.otherHisRecyclerView.texts(R.id.maritalTitle, R.id.maritalSubTitle)
-        }
-        assertEquals(listOf(listOf("Diabetes 2015"), listOf("Asthma"), listOf("Appendectomy 2019-03-01"), listOf("Penicillin"),
-            listOf("Aspirin 2024-01-02"), listOf("Smoker"), listOf("Menstruation time 2024-02-03"), listOf("Running"),
-            listOf("Married One child")), listed)
     }
 
     @Test
@@ -140,6 +99,8 @@ class HealthDocumentTest : BackendTest() {
         seed("diseaseHistory", """{"familyUserId":"$uid","type":"0","disease":"Old cold","diseaseDate":"2001","diseaseDuid":null}""")
         val doc = openDocument()
         val past = doc.open<MedicalHistoryFragment>(0) { binding.rvSelect.models?.size == 2 }
+        assertEquals(listOf("Diabetes 2015", "Old cold 2001"), past.binding.rvSelect.texts(R.id.selectRiskName, R.id.riskTime))
+        assertEquals(listOf("Hypertension", "Diabetes"), past.binding.rvAll.texts(R.id.canSelectRiskName))
         past.binding.rvSelect.row(1).findViewById<View>(R.id.removeRisk).performClick()
         past.binding.rvAll.row(1).performClick()
         assertEquals(doc.getString(R.string.value_already_exist), latestToastText())
@@ -170,6 +131,7 @@ class HealthDocumentTest : BackendTest() {
         seed("operationHistory", """{"familyUserId":"$uid","operation":"Knee","operationDate":"2019-03-01","operationDuid":null}""")
         val doc = openDocument()
         val page = doc.open<SurgeryHistoryFragment>(2) { binding.selectSurgeryRecyclerView.models?.size == 1 }
+        assertEquals(listOf("Knee 2019-03-01"), page.binding.selectSurgeryRecyclerView.texts(R.id.selectRiskName, R.id.riskTime))
         page.binding.selectSurgeryRecyclerView.row(0).findViewById<View>(R.id.removeRisk).performClick()
         assertEquals(View.VISIBLE, page.binding.emptyTip.visibility)
         page.binding.surgeryRecyclerView.row(0).performClick()
@@ -192,15 +154,16 @@ class HealthDocumentTest : BackendTest() {
         seed("userRecords", """{"uid":"$uid","type":5,"personal":"Smoker"}""")
         seed("userRecords", """{"uid":"$uid","type":2,"menstruation":"x","date":"2024-02-03"}""")
         seed("userRecords", """{"uid":"$uid","type":3,"exercise":"Running"}""")
-        // row of the document, the entry typed in (none for menstruation), whether a date is asked for
-        for ((row, name, dated) in listOf(Triple(3, "Pollen", false), Triple(4, "Insulin", true),
-            Triple(5, "Drinker", false), Triple(7, null, true), Triple(8, "Swimming", false))) {
+        // row of the document: what it shows, the entry typed in (none for menstruation), whether a date is asked for
+        for ((row, shows, name, dated) in listOf(listOf(3, "Penicillin", "Pollen", false), listOf(4, "Aspirin 2024-01-02", "Insulin", true),
+            listOf(5, "Smoker", "Drinker", false), listOf(7, "Menstruation time 2024-02-03", null, true), listOf(8, "Running", "Swimming", false))) {
             val doc = openDocument()
-            val page = doc.open<BaseOtherHisFragment>(row) { binding.otherHisRecyclerView.models?.size == 1 }
+            val page = doc.open<BaseOtherHisFragment>(row as Int) { binding.otherHisRecyclerView.models?.size == 1 }
+            assertEquals(listOf(shows), page.binding.otherHisRecyclerView.texts(R.id.selectRiskName, R.id.riskTime))
             page.binding.otherHisRecyclerView.row(0).findViewById<View>(R.id.removeRisk).performClick()
             page.requireView().findViewById<View>(R.id.more).performClick()
-            if (name != null) doc.input(name)
-            if (dated) doc.pick()
+            if (name != null) doc.input(name as String)
+            if (dated == true) doc.pick()
             page.binding.commitButton.performClick()
             idleUntil { doc.isFinishing }
             assertEquals(doc.getString(R.string.save_success), latestToastText())
@@ -216,9 +179,10 @@ class HealthDocumentTest : BackendTest() {
 
     @Test
     fun maritalHistoryCommitSavesTheRecordsAndShowsWhatIsStored() {
-        seed("userRecords", """{"uid":"$uid","type":1,"marriage":0,"fertility":"None"}""")
+        seed("userRecords", """{"uid":"$uid","type":1,"marriage":1,"fertility":"One child"}""")
         val doc = openDocument()
         val page = doc.open<HealthDocFragment2>(6) { binding.otherHisRecyclerView.models?.size == 1 }
+        assertEquals(listOf("Married One child"), page.binding.otherHisRecyclerView.texts(R.id.maritalTitle, R.id.maritalSubTitle))
         page.requireView().findViewById<View>(R.id.more).performClick()
         doc.dialog<RadioInputDialog>().run {
             binding.divorcedRadio.isChecked = true
