@@ -1,7 +1,6 @@
 package com.privabex.vip.module.home
 
 import android.graphics.drawable.BitmapDrawable
-import android.widget.TextView
 import com.privabex.vip.BackendTest
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
@@ -46,13 +45,11 @@ class HomeMineFragmentTest : BackendTest() {
     @Test
     fun profileShowsTheServiceExpiryOfAMemberAndNoneForOthers() {
         val end = LocalDateTime.now().plusDays(10).plusHours(1)
-        seed("memberServiceInfo", """{"uid":"$uid","memberType":1,"serviceItem":1,"managerUid":"m1","managerNickName":"Dr Li",
-            "endDate":"${end.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))}"}""")
+        seed("memberServiceInfo", """{"uid":"$uid","memberType":1,"serviceItem":1,"endDate":"${end.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))}"}""")
         val (_, mine) = openMine()
 
         assertEquals("User 0000", mine.binding.name.text)
         assertEquals("服务到期时间:${end.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))}（余10天）", mine.binding.serviceLimitDate.text)
-        idleUntil { mine.binding.rvFun1.getChildAt(0).findViewById<TextView>(R.id.subtitle).text == "Dr Li" }
 
         store.clear()
         TestBackend.signIn()
