@@ -57,7 +57,7 @@ final class AccountRoutes implements Routes {
         });
     }
 
-    /** Signs phone in: its user record (made if new) with a new token. */
+    /** Signs phone in: its user record (made if new) with a new token and its age. */
     static JsonObject signIn(Store store, String phone) {
         JsonObject user = store.first("users", Store.field("phone", phone));
         if (user == null) {
@@ -68,6 +68,6 @@ final class AccountRoutes implements Routes {
             store.add("users", user);
         }
         user.addProperty("token", UUID.randomUUID().toString());
-        return user;
+        return SettingRoutes.withAge(user.deepCopy());
     }
 }

@@ -29,12 +29,9 @@ final class SettingRoutes implements Routes {
             return config;
         });
         server.get("/family/getFmBasic", call -> {
-            JsonObject profile = user(store, call.require("familyUserId")).deepCopy();
+            JsonObject profile = withAge(user(store, call.require("familyUserId")).deepCopy());
             profile.remove("password");
             profile.remove("token");
-            if (profile.has("birthday")) {
-                profile.addProperty("ageF", Period.between(LocalDate.parse(profile.get("birthday").getAsString()), LocalDate.now()).getYears());
-            }
             return profile;
         });
         server.post("/family/updateFmBasic", call -> {
@@ -64,6 +61,14 @@ final class SettingRoutes implements Routes {
             if (object == null) throw new BackendServer.Fail(404, "No such object");
             return Base64.getDecoder().decode(object.get("data").getAsString());
         });
+    }
+
+    /** The user record with its age counted from the birthday (ageF), as the app reads it. */
+    static JsonObject withAge(JsonObject record) {
+        if (record.has("birthday")) {
+            record.addProperty("ageF", Period.between(LocalDate.parse(record.get("birthday").getAsString()), LocalDate.now()).getYears());
+        }
+        return record;
     }
 
     private static JsonObject user(Store store, String uid) throws BackendServer.Fail {

@@ -9,8 +9,8 @@ import com.google.gson.JsonObject;
  * The watch: each user's watch functions ("userDeviceConfigs", one a uid: restHeartMeasureMode, sleepSwitch,
  * spo2MeasureSwitch, 0 off and 1 on), the medication orders waiting to go to the watch ("medicalOrderPlans":
  * id, uid, status 2 once sent, msgTitle, msgContent, medicalRecordVoList) and the Health Kit authorisation
- * ("healthKitAuths", one a uid: status, scopeList; the authorisation page grants every scope of the
- * catalogue "healthKitScopes": scopeName, scopeIdentifier).
+ * ("healthKitAuths", one a uid: status, scopeList; a user who has not authorised has every scope of the
+ * catalogue "healthKitScopes" (scopeName, scopeIdentifier) ungranted, and the authorisation page grants them all).
  */
 final class WatchRoutes implements Routes {
     private static final String[] FUNCTIONS = {"restHeartMeasureMode", "sleepSwitch", "spo2MeasureSwitch"};
@@ -18,6 +18,13 @@ final class WatchRoutes implements Routes {
     @Override
     public void register(BackendServer server) {
         Store store = server.store;
+        // The scopes the authorisation asks for, as the server starts (tests that clear the store seed their own).
+        for (String scope : new String[] {"Steps", "Sleep", "Heart rate"}) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("scopeName", scope);
+            entry.addProperty("scopeIdentifier", scope.toLowerCase().replace(' ', '_'));
+            store.add("healthKitScopes", entry);
+        }
         server.get("/userDeviceConfig/getUserConfigByUid", call -> config(store, call.require("uid")));
         server.post("/userDeviceConfig/updateUserConfig", call -> {
             JsonObject config = config(store, call.require("uid"));
@@ -43,14 +50,8 @@ final class WatchRoutes implements Routes {
         // The authorisation page: the user grants every scope asked for.
         server.get("/bc-healthKit/authorize", call -> {
             JsonObject auth = auth(store, call.require("uid"));
-            JsonArray scopes = new JsonArray();
-            for (JsonObject scope : store.list("healthKitScopes")) {
-                JsonObject granted = scope.deepCopy();
-                granted.addProperty("status", 1);
-                scopes.add(granted);
-            }
             auth.addProperty("status", 1);
-            auth.add("scopeList", scopes);
+            auth.add("scopeList", scopes(store, 1));
             return true;
         });
     }
@@ -64,7 +65,18 @@ final class WatchRoutes implements Routes {
     private static JsonObject auth(Store store, String uid) {
         return store.ofUid("healthKitAuths", uid, auth -> {
             auth.addProperty("status", 0);
-            auth.add("scopeList", new JsonArray());
+            auth.add("scopeList", scopes(store, 0));
         });
+    }
+
+    /** The catalogue's scopes, each with status (1 granted, 0 not). */
+    private static JsonArray scopes(Store store, int status) {
+        JsonArray scopes = new JsonArray();
+        for (JsonObject scope : store.list("healthKitScopes")) {
+            JsonObject copy = scope.deepCopy();
+            copy.addProperty("status", status);
+            scopes.add(copy);
+        }
+        return scopes;
     }
 }

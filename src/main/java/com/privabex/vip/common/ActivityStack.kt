@@ -9,7 +9,13 @@ import java.io.File
  * store (DeviceCache).
  */
 class ActivityStack private constructor() {
-    val activities: MutableList<Activity> = ArrayList()
+    /** The open activities; clearing them ends them, the newest first (App.logout). */
+    val activities: MutableList<Activity> = object : ArrayList<Activity>() {
+        override fun clear() {
+            reversed().forEach { it.finish() }
+            super.clear()
+        }
+    }
     private val userStore by lazy { MMKV.mmkvWithID("user") }
     private val deviceStore by lazy { MMKV.mmkvWithID("device") }
 

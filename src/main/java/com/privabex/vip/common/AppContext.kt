@@ -21,7 +21,7 @@ abstract class AppContext : Application() {
 
     fun getContext(): Context = this
 
-    /** Ends the session: the signed-in user and family go, and the activity stack is emptied. */
+    /** Ends the session: the signed-in user and family go, and the open screens end. */
     open fun logout() {
         SessionCache.clearSession()
         ActivityStack.getInstance().activities.clear()

@@ -153,9 +153,9 @@ class QuestionnaireFragment : BaseBindingFragment<QuestionnaireListBinding>() {
             ResultBodyArrayParser<Questionnaire>(typeOf<Questionnaire>().javaType)
         ).await()
 
-        // An empty list takes the fetched page as its whole content; otherwise the page is
-        // appended after the items already shown.
-        if (binding.rvQuestion.models.isNullOrEmpty()) {
+        // The first page (no cursor) takes the list's place; a later page is appended after the
+        // items already shown.
+        if (fieldIndex == 0L) {
             binding.rvQuestion.models = list
         } else {
             binding.rvQuestion.addModels(list)

@@ -1,6 +1,7 @@
 package com.privabex.vip.module.home
 
 import android.graphics.drawable.BitmapDrawable
+import android.widget.TextView
 import com.privabex.vip.BackendTest
 import com.privabex.vip.R
 import com.privabex.vip.TestBackend
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -43,18 +45,30 @@ class HomeMineFragmentTest : BackendTest() {
     }
 
     @Test
-    fun profileShowsTheServiceExpiryOfAMemberAndNoneForOthers() {
+    fun profileShowsTheAgeAtSignInAndTheServiceExpiryOfAMemberAndNoneForOthers() {
         val end = LocalDateTime.now().plusDays(10).plusHours(1)
         seed("memberServiceInfo", """{"uid":"$uid","memberType":1,"serviceItem":1,"endDate":"${end.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))}"}""")
-        val (_, mine) = openMine()
+        store.first("users") { it["uid"].asString == uid }.apply {
+            addProperty("sex", 0); addProperty("birthday", LocalDate.now().minusYears(35).toString())
+        }
+        TestBackend.signIn()
+        val (home, mine) = openMine()
 
         assertEquals("User 0000", mine.binding.name.text)
+        assertEquals("${home.getString(R.string.female)} | 35岁", mine.binding.genderAge.text)
         assertEquals("服务到期时间:${end.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))}（余10天）", mine.binding.serviceLimitDate.text)
 
         store.clear()
         TestBackend.signIn()
         val (_, other) = openMine()
         assertEquals("服务到期时间:（未开通会员）", other.binding.serviceLimitDate.text)
+    }
+
+    @Test
+    fun healthDataSyncRowSaysUnauthorisedForAUserWhoNeverAuthorised() {
+        seed("healthKitScopes", """{"scopeName":"Steps","scopeIdentifier":"steps"}""")
+        val (home, mine) = openMine()
+        assertEquals(home.getString(R.string.unauthorized), mine.binding.rvFun2.getChildAt(0).findViewById<TextView>(R.id.subtitle).text)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View
 import app.binding.RiskFactorItemBinding
 import com.privabex.vip.BackendTest
 import com.privabex.vip.R
+import com.privabex.vip.TestBackend
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
 import com.privabex.vip.launch
@@ -67,6 +68,11 @@ class QuestionnaireTest : BackendTest() {
         assertEquals("30", server.lastCall("/questionnaire/app/page")!!.str("pageSize"))
         list.getChildAt(1).performClick()
         assertEquals("/#/pages/questionnaire/questionnaire?pid=2", shadowOf(screen).nextStartedActivity.getStringExtra("arg1"))
+        // Back from the questionnaire, the first page is fetched again and takes the list's place.
+        val since = server.calls().size
+        TestBackend.screens.last().pause().resume()
+        idleUntil { server.calls().drop(since).any { it.path == "/questionnaire/app/page" } && page.settled() }
+        assertEquals(2, list.adapter!!.itemCount)
 
         page.requireView().findViewById<View>(R.id.more).performClick()
         idleUntil { screen.supportFragmentManager.fragments.any { it is EvaluationHistoryFragment && it.binding.rvHistory.childCount == 1 } }

@@ -21,7 +21,6 @@ import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -143,6 +142,7 @@ class SettingActivityTest : BackendTest() {
         MMKV.defaultMMKV().encode("key_upgrade_info", null as String?)
         val latest = open(1)
         val about = latest.shown<AboutFragment>()
+        assertEquals("${latest.getString(R.string.version)} 1.0", about.binding.versionInfo.text.toString())
         assertEquals(View.GONE, about.binding.newVersionFlag.visibility)
         about.binding.update.performClick()
         assertEquals(latest.getString(R.string.is_latest_version_now), latestToastText())
@@ -167,6 +167,6 @@ class SettingActivityTest : BackendTest() {
         activity.shown<SettingFragment>().binding.quit.performClick()
         activity.shown<AlertDialog>().binding.confirm.performClick()
         idleUntil { SessionCache.getUser() == null }
-        assertNull(SessionCache.getUser())
+        assertTrue(activity.isFinishing)
     }
 }
