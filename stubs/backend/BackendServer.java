@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import okhttp3.MediaType;
 import okhttp3.MultipartReader;
@@ -144,6 +145,11 @@ public final class BackendServer {
 
     public void delete(String path, Handler handler) {
         routes.put("DELETE " + path, handler);
+    }
+
+    /** Serves the paths under prefix with handler as they come, without the envelope or the sign-in (the object storage). */
+    public void context(String prefix, HttpHandler handler) {
+        server.createContext(prefix, handler);
     }
 
     /** Every request that reached the server, oldest first. */

@@ -6,15 +6,18 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.Base64;
+import java.util.UUID;
 
 /**
  * Part of the backend stand-in (BackendServer).
  * Settings and the profile: the daily goals kept on the user record (/user/info/updateBasic; getBasic is in
  * HomeRoutes), the reminder settings ("userConfigs", one a uid), a family member's basic profile (the user
- * record of familyUserId, its age counted from the birthday), and the object storage the avatar goes to: a
- * write policy naming this server as the storage host, uploads kept in "ossObjects" and read back as they are.
+ * record of familyUserId, its age counted from the birthday), and the object storage (Aliyun OSS) the avatar goes
+ * to: STS credentials naming this server as the storage's endpoint, and the storage's own PUT and GET of an object
+ * (kept in "ossObjects").
  */
 final class SettingRoutes implements Routes {
+    private static final String BUCKET = "app-files";
     private static final String[] GOALS = {"stepTarget", "sleepTarget", "calorieTarget", "distanceTarget"};
     private static final String[] PROFILE = {"nickName", "avatar", "sex", "birthday", "weight", "height", "m62"};
 
@@ -43,26 +46,42 @@ final class SettingRoutes implements Routes {
             return true;
         });
         server.get("/tool/aliyun/getSTSToken", call -> {
-            JsonObject policy = new JsonObject();
-            policy.addProperty("host", server.baseUrl() + "/oss");
-            policy.addProperty("dir", "avatar/");
-            return policy;
+            JsonObject sts = new JsonObject();
+            sts.addProperty("accessKeyId", "STS." + UUID.randomUUID());
+            sts.addProperty("accessKeySecret", UUID.randomUUID().toString());
+            sts.addProperty("securityToken", UUID.randomUUID().toString());
+            sts.addProperty("endpoint", server.baseUrl());
+            sts.addProperty("bucket", BUCKET);
+            sts.addProperty("dir", "avatar/");
+            return store.add("stsTokens", sts);
         });
-        server.post("/oss/upload", call -> {
-            String key = call.require("key");
-            byte[] content = Base64.getDecoder().decode(call.require("file"));
-            store.remove("ossObjects", Store.field("key", key));
-            JsonObject object = new JsonObject();
-            object.addProperty("key", key);
-            object.addProperty("size", content.length);
-            object.addProperty("data", call.str("file"));
-            store.add("ossObjects", object);
-            return server.baseUrl() + "/oss/object?key=" + key;
-        });
-        server.get("/oss/object", call -> {
-            JsonObject object = store.first("ossObjects", Store.field("key", call.require("key")));
-            if (object == null) throw new BackendServer.Fail(404, "No such object");
-            return Base64.getDecoder().decode(object.get("data").getAsString());
+        // The storage itself, at <endpoint>/<bucket>/<key>: a PUT signed with credentials handed out above keeps
+        // the object, a GET serves it back.
+        server.context("/" + BUCKET + "/", exchange -> {
+            String key = exchange.getRequestURI().getPath().substring(BUCKET.length() + 2);
+            JsonObject object = store.first("ossObjects", Store.field("key", key));
+            byte[] out = new byte[0];
+            int status = 200;
+            if (exchange.getRequestMethod().equals("PUT")) {
+                JsonObject sts = store.first("stsTokens", Store.field("securityToken", String.valueOf(exchange.getRequestHeaders().getFirst("x-oss-security-token"))));
+                if (sts == null || !String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")).startsWith("OSS " + sts.get("accessKeyId").getAsString() + ":")) {
+                    status = 403;
+                } else {
+                    byte[] content = exchange.getRequestBody().readAllBytes();
+                    store.remove("ossObjects", Store.field("key", key));
+                    object = store.add("ossObjects", new JsonObject());
+                    object.addProperty("key", key);
+                    object.addProperty("size", content.length);
+                    object.addProperty("data", Base64.getEncoder().encodeToString(content));
+                }
+            } else if (object == null) {
+                status = 404;
+            } else {
+                out = Base64.getDecoder().decode(object.get("data").getAsString());
+            }
+            exchange.sendResponseHeaders(status, out.length > 0 ? out.length : -1);
+            exchange.getResponseBody().write(out);
+            exchange.close();
         });
     }
 

@@ -1,37 +1,41 @@
 package com.privabex.vip.oss
 
-import android.util.Base64
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.privabex.vip.common.AppContext
+import com.privabex.vip.network.Api
 import com.privabex.vip.network.getRequest
-import com.privabex.vip.network.postRequest
 import http.ResultParsers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import rxhttp.toAwait
-import java.io.File
 import java.util.UUID
 
 /**
- * Stand-in for the upload to the app's object storage (Aliyun OSS, a server that can't be had here). The
- * write policy comes from the backend (/tool/aliyun/getSTSToken): the storage host and the folder to write
- * in. upload posts the file to that host (here the backend stand-in, which keeps it) under the folder and
- * key, and gives back the address it is read from.
+ * The upload to the app's object storage (Aliyun OSS) through its SDK. The backend (/tool/aliyun/getSTSToken)
+ * hands out short-lived STS credentials, the storage's endpoint, the bucket and the folder to write in. upload
+ * puts the file into the bucket under the folder and key, and gives back the object's public address.
  */
 object OssUploader {
-    class Policy(val host: String = "", val dir: String = "")
+    class Policy(
+        val accessKeyId: String = "", val accessKeySecret: String = "", val securityToken: String = "",
+        val endpoint: String = "", val bucket: String = "", val dir: String = ""
+    )
 
-    suspend fun getPolicy(): Policy = getRequest("/tool/aliyun/getSTSToken")
+    suspend fun getPolicy(): Policy = getRequest(Api.Oss.GET_WRITE_TOKEN)
         .toAwait(ResultParsers.wrapResultBodyDataParser<Policy>(Policy::class.java)).await()
 
     /** A new object name. */
     fun getKey(): String = UUID.randomUUID().toString()
 
-    /** Uploads the file at path; progress gets the percent sent (0, then 100). */
-    suspend fun upload(policy: Policy, key: String, path: String, progress: (Int) -> Unit): String {
-        val file = File(path)
-        progress(0)
-        val url = postRequest(
-            "${policy.host}/upload",
-            mapOf("key" to policy.dir + key, "file" to Base64.encodeToString(file.readBytes(), Base64.NO_WRAP))
-        ).toAwait(ResultParsers.wrapResultBodyDataParser<String>(String::class.java)).await()
-        progress(100)
-        return url
+    /** Uploads the file at path (off the main thread); progress gets the percent sent. */
+    suspend fun upload(policy: Policy, key: String, path: String, progress: (Int) -> Unit): String = withContext(Dispatchers.IO) {
+        val credentials = OSSStsTokenCredentialProvider(policy.accessKeyId, policy.accessKeySecret, policy.securityToken)
+        val oss = OSSClient(AppContext.get(), policy.endpoint, credentials)
+        val request = PutObjectRequest(policy.bucket, policy.dir + key, path)
+        request.setProgressCallback { _, sent, total -> progress((sent * 100 / total.coerceAtLeast(1)).toInt()) }
+        oss.putObject(request)
+        oss.presignPublicObjectURL(policy.bucket, policy.dir + key)
     }
 }

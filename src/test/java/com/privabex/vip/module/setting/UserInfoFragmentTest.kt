@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.File
+import java.net.URL
 import java.time.LocalDate
 import java.time.Period
 import java.util.Base64
@@ -109,11 +110,12 @@ class UserInfoFragmentTest : BackendTest() {
         crop.binding.confirmCropping.performClick()
         shadowOf(activity).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
 
-        idleUntil { SessionCache.getUser()!!.avatar?.contains("/oss/object") == true && page.settled() }
+        idleUntil { SessionCache.getUser()!!.avatar?.startsWith(server.baseUrl()) == true && page.settled() }
         val stored = store.list("ossObjects").single()
         val cropped = File(shadowOf(crop).resultIntent.getStringExtra("arg1")!!)
         assertArrayEquals(cropped.readBytes(), Base64.getDecoder().decode(stored["data"].asString))
-        assertEquals("${server.baseUrl()}/oss/object?key=${stored["key"].asString}", SessionCache.getUser()!!.avatar)
-        assertEquals(SessionCache.getUser()!!.avatar, store.first("users") { it["uid"].asString == uid }["avatar"].asString)
+        val avatar = SessionCache.getUser()!!.avatar!!
+        assertArrayEquals(cropped.readBytes(), URL(avatar).readBytes()) // the storage serves it back at the saved address
+        assertEquals(avatar, store.first("users") { it["uid"].asString == uid }["avatar"].asString)
     }
 }
