@@ -118,7 +118,7 @@ class HwDeviceActivityTest : BackendTest() {
         val mac = "11:22:33:44:55:04"
         seed("userDeviceConfigs", """{"uid":"$uid","restHeartMeasureMode":0,"sleepSwitch":1,"spo2MeasureSwitch":0}""")
         Watch.connect(mac, "HW-SN-0004")
-        val activity = open(PlatformSupportDevice(product = "huawei", name = "Watch W1", mac = mac, imei = "HW-SN-0004"))
+        val activity = open(PlatformSupportDevice(product = "huawei", name = "Watch W1", deviceMac = mac, deviceSn = "HW-SN-0004"))
         activity.shown<DeviceHwFragment>().binding.healthMonitor.performClick()
         val functions = activity.shown<WatchFunFragment>().binding.watchList
         val on = activity.getString(R.string.was_open)
