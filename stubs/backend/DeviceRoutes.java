@@ -8,13 +8,15 @@ import java.util.List;
  * Part of the backend stand-in (BackendServer).
  * Devices: the platform's device catalogue ("platformDevices") and the devices matched to each user
  * ("userDevices", records carrying uid and mac; a match copies its product's catalogue entry).
+ * The platform list answers the signed-in user's devices bound by a match (those with a mac).
  */
 final class DeviceRoutes implements Routes {
 
     @Override
     public void register(BackendServer server) {
         Store store = server.store;
-        server.get("/client/device/list", call -> page(call, store.list("platformDevices")));
+        server.get("/client/device/list", call -> page(call, store.find("userDevices", o -> call.user != null
+                && Store.field("uid", call.user.get("uid").getAsString()).test(o) && o.has("mac"))));
         server.get("/user/device/getUserMatch", call ->
                 page(call, store.find("userDevices", Store.field("uid", call.require("uid")))));
         // Binds a device to the user: the catalogue's entry of its product, with the device's MAC and SN.

@@ -76,11 +76,12 @@ object TestBackend {
 
     /**
      * Signs phone in on the stand-in and keeps the user it hands out in SessionCache, as a login does. What the
-     * app keeps across tests is reset first: no activity is open and no bound devices of an earlier user are stored.
+     * app keeps across tests is reset first: no activity is open and no devices of an earlier user are stored.
      */
     fun signIn(phone: String = "13800000000"): User {
         ActivityStack.getInstance().activities.clear()
         DeviceCache.boundDevicesJson = null
+        DeviceCache.platformSupportDevicesJson = null
         SessionCache.clearSession()
         return JsonUtils.getGson().fromJson(server.signIn(phone), User::class.java).also { SessionCache.setUser(it) }
     }

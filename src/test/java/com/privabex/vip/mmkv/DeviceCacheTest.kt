@@ -3,7 +3,6 @@ package com.privabex.vip.mmkv
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import com.privabex.vip.BackendTest
-import com.privabex.vip.TestBackend
 import com.privabex.vip.entity.PlatformSupportDevice
 import com.privabex.vip.launch
 import com.privabex.vip.network.launchX
@@ -21,24 +20,20 @@ class DeviceCacheTest : BackendTest() {
     }.runUntilDone()
 
     @Test
-    fun theCatalogueAndTheBoundDevicesInStateOneAreKeptAndAnEmptyAnswerClearsOnlyTheBoundOnes() {
-        DeviceCache.platformSupportDevicesJson = null
-        seed("userDevices", """{"uid":"$uid","mac":"AA","state":1}""")
-        seed("userDevices", """{"uid":"$uid","mac":"BB","state":0}""")
+    fun thePlatformListAndTheBoundDevicesInStateOneAreKeptAndAnEmptyAnswerClearsOnlyTheBoundOnes() {
+        seed("userDevices", """{"uid":"$uid","mac":"AA","state":1,"deviceName":"Watch"}""")
+        seed("userDevices", """{"uid":"$uid","mac":"BB","state":0,"deviceName":"Scale"}""")
         seed("userDevices", """{"uid":"someone-else","mac":"CC","state":1}""")
-        seed("platformDevices", """{"product":"body_fatScale","deviceName":"Scale","state":0}""")
-        seed("platformDevices", """{"product":"HUAWEI","deviceName":"Watch","state":1}""")
         fetch()
         assertEquals(listOf("AA"), DeviceCache.getBoundDevices().map { it.mac })
         assertEquals(uid, server.lastCall("/user/device/getUserMatch").str("uid"))
-        assertEquals(listOf("Scale", "Watch"), DeviceCache.getPlatformSupportDevices().map { it.deviceName })
+        assertEquals(listOf("Watch", "Scale"), DeviceCache.getPlatformSupportDevices().map { it.deviceName })
         assertEquals("50", server.lastCall("/client/device/list").str("pageSize"))
 
-        store.clear()
-        TestBackend.signIn()
+        store.remove("userDevices") { true }
         fetch()
 
         assertEquals(emptyList<PlatformSupportDevice>(), DeviceCache.getBoundDevices())
-        assertEquals(listOf("Scale", "Watch"), DeviceCache.getPlatformSupportDevices().map { it.deviceName })
+        assertEquals(listOf("Watch", "Scale"), DeviceCache.getPlatformSupportDevices().map { it.deviceName })
     }
 }

@@ -43,7 +43,7 @@ class DeviceSumActivityTest : BackendTest() {
 
     @Test
     fun listShowsThePlatformsAndEachTypesBoundDevicesAndARowOpensItsDevice() {
-        seed("platformDevices", """{"product":"huawei","name":"Watch GT","imei":"HW-1"}""")
+        seed("userDevices", """{"uid":"$uid","product":"huawei","name":"Watch GT","mac":"11:22:33:44:55:10","imei":"HW-1"}""")
         seed("userDetectionDevices", """{"uid":"$uid","deviceType":1,"name":"Glucose meter","imei":"869999","uuid":"869999"}""")
         seed("userDetectionDevices", """{"uid":"$uid","deviceType":2,"name":"BP meter","imei":"861234","uuid":"861234"}""")
         seed("userDetectionDevices", """{"uid":"u-other","deviceType":2,"name":"Someone else's","imei":"861235"}""")
@@ -84,7 +84,7 @@ class DeviceSumActivityTest : BackendTest() {
         assertEquals(Vc4GDeviceActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         // A product the platform list holds as bound (state 1) is refused with a toast naming the device.
-        seed("platformDevices", """{"product":"weice-vgm","state":1,"deviceName":"Glucose meter"}""")
+        seed("userDevices", """{"uid":"$uid","product":"weice-vgm","state":1,"deviceName":"Glucose meter","mac":"869999"}""")
         picker.binding.rvMedDevice.rowWith("Glucose meter").performClick()
         idleUntil { latestToastText()?.endsWith("Glucose meter") == true }
         assertNull(shadowOf(activity).nextStartedActivity)

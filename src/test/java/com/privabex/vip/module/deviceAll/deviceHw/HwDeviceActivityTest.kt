@@ -9,13 +9,16 @@ import android.os.Looper
 import com.privabex.vip.BackendTest
 import com.privabex.vip.R
 import com.privabex.vip.bleDevice.huawei.Watch
+import com.privabex.vip.buildActivity
 import com.privabex.vip.dialog.AlertDialog
 import com.privabex.vip.entity.PlatformSupportDevice
 import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
 import com.privabex.vip.launch
+import com.privabex.vip.module.deviceAll.DeviceAllFragment
 import com.privabex.vip.module.deviceAll.DeviceBindFragment
 import com.privabex.vip.module.deviceAll.DeviceSumActivity
+import com.privabex.vip.settled
 import com.privabex.vip.shown
 import com.privabex.vip.started
 import com.privabex.vip.texts
@@ -23,6 +26,7 @@ import com.tdtech.iwearkit.device.WearDeviceClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,11 +63,24 @@ class HwDeviceActivityTest : BackendTest() {
         launch(Intent(app, HwDeviceActivity::class.java).putExtra("arg1", device))
 
     @Test
-    fun scanListsTheWatchesOfTheModelAndConnectingOneBindsIt() {
+    fun fromTheListThePickersWatchIsScannedBoundShownWithItsSnAndUnbound() {
         seed("platformDevices", """{"product":"huawei","name":"Watch W1","deviceName":"HW-W1","deviceModel":"W1"}""")
+        seed("userDevices", """{"uid":"$uid","product":"huawei","state":1,"name":"Watch W1","deviceName":"HW-W1","deviceModel":"W1"}""")
         advertise("HW-W1 1A2", "11:22:33:44:55:01")
         advertise("Band 8-77", "11:22:33:44:55:02")
-        val activity = open(PlatformSupportDevice(product = "huawei", name = "Watch W1", deviceName = "HW-W1"))
+        val screen = buildActivity(DeviceSumActivity::class.java).setup()
+        val list = screen.get().shown<DeviceBindFragment>()
+        val reload = { since: Int ->
+            idleUntil { server.calls().drop(since).any { it.path == "/client/device/list" } && list.settled() }
+            list.binding.rvBound.texts(R.id.deviceId).takeIf { list.binding.rvBound.isShown }
+        }
+        assertNull(reload(0))
+        list.binding.scanBleButton.performClick()
+        val picker = screen.get().shown<DeviceAllFragment>()
+        idleUntil { picker.binding.rvHwDevice.childCount == 2 }
+        picker.binding.rvHwDevice.getChildAt(1).performClick()
+        idleUntil { shadowOf(screen.get()).peekNextStartedActivity() != null }
+        val activity = screen.get().started<HwDeviceActivity>()
         val scan = activity.shown<HwDeviceScanFragment>()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
 
@@ -77,19 +94,32 @@ class HwDeviceActivityTest : BackendTest() {
         Watch.connect("11:22:33:44:55:01", "HW-SN-0001")
 
         val detail = activity.shown<DeviceHwFragment>()
-        val bound = store.find("userDevices") { it.get("uid").asString == uid }.single()
-        assertEquals("11:22:33:44:55:01", bound.get("mac").asString)
-        assertEquals("HW-SN-0001", bound.get("imei").asString)
-        assertEquals("Watch W1", bound.get("name").asString)
+        val bound = store.find("userDevices") { it.has("mac") }.single()
+        assertEquals(listOf(uid, "11:22:33:44:55:01", "HW-SN-0001", "Watch W1"), listOf("uid", "mac", "imei", "name").map { bound.get(it).asString })
         assertEquals("Watch W1", detail.binding.deviceName.text.toString())
+        assertEquals(listOf("huawei", "HW-SN-0001", "W1"), detail.binding.rvInfo.texts(R.id.subtitle))
         assertEquals(activity.getString(R.string.connected), detail.binding.status.text.toString())
+        var since = server.calls().size
+        screen.pause().resume()
+        assertEquals(listOf("SN: HW-SN-0001"), reload(since))
+
+        detail.binding.delete.performClick()
+        activity.shown<AlertDialog>().binding.confirm.performClick()
+        // The page closes half a second after the server's answer.
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.isFinishing }
+        assertEquals("11:22:33:44:55:01", server.lastCall("/user/device/removeMatch")!!.str("mac"))
+        assertTrue(store.find("userDevices") { it.has("mac") }.isEmpty())
+        assertFalse(WearDeviceClient.isConnected("11:22:33:44:55:01"))
+        assertEquals(activity.getString(R.string.unbind_success), latestToastText())
+        since = server.calls().size
+        screen.pause().resume()
+        assertNull(reload(since))
     }
 
     @Test
-    fun theDeviceListOpensTheBoundWatchsDetailWhichUnbindsIt() {
+    fun theDeviceListOpensTheBoundWatchsDetail() {
         val mac = "11:22:33:44:55:03"
-        seed("platformDevices", """{"product":"huawei","name":"Watch W1","deviceModel":"W1","state":1,"mac":"$mac","imei":"HW-SN-0003"}""")
-        seed("userDevices", """{"uid":"$uid","product":"huawei","state":1,"mac":"$mac","imei":"HW-SN-0003"}""")
+        seed("userDevices", """{"uid":"$uid","product":"huawei","name":"Watch W1","deviceModel":"W1","state":1,"mac":"$mac","imei":"HW-SN-0003"}""")
         Watch.connect(mac, "HW-SN-0003")
         Watch.battery(mac, 80)
         val list = launch<DeviceSumActivity>()
@@ -102,15 +132,6 @@ class HwDeviceActivityTest : BackendTest() {
         assertEquals("Watch W1", detail.binding.deviceName.text.toString())
         assertEquals(listOf("huawei", "HW-SN-0003", "W1"), detail.binding.rvInfo.texts(R.id.subtitle))
         assertEquals(activity.getString(R.string.connected), detail.binding.status.text.toString())
-
-        detail.binding.delete.performClick()
-        activity.shown<AlertDialog>().binding.confirm.performClick()
-        // The page closes half a second after the server's answer.
-        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.isFinishing }
-        assertEquals(mac, server.lastCall("/user/device/removeMatch")!!.str("mac"))
-        assertTrue(store.find("userDevices") { it.get("uid").asString == uid }.isEmpty())
-        assertFalse(WearDeviceClient.isConnected(mac))
-        assertEquals(activity.getString(R.string.unbind_success), latestToastText())
     }
 
     @Test
