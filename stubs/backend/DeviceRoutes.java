@@ -7,7 +7,8 @@ import java.util.List;
 /**
  * Part of the backend stand-in (BackendServer).
  * Devices: the platform's device catalogue ("platformDevices") and the devices matched to each user
- * ("userDevices", records carrying uid and mac; a match copies its product's catalogue entry).
+ * ("userDevices", records carrying uid and product: a match copies its product's catalogue entry with the
+ * device's mac in place of the user's record of that product, an unbind takes the mac off again).
  * The platform list answers the signed-in user's devices bound by a match (those with a mac).
  */
 final class DeviceRoutes implements Routes {
@@ -33,13 +34,19 @@ final class DeviceRoutes implements Routes {
             match.addProperty("deviceSn", call.str("deviceSn"));
             match.addProperty("imei", call.str("deviceSn"));
             match.addProperty("state", 1);
-            store.remove("userDevices", o -> Store.field("uid", uid).test(o) && Store.field("mac", mac).test(o));
+            // It takes the place of the user's record of that device, or of its product.
+            store.remove("userDevices", o -> Store.field("uid", uid).test(o)
+                    && (Store.field("mac", mac).test(o) || Store.field("product", call.str("product")).test(o)));
             return store.add("userDevices", match);
         });
+        // Unbinds the device: its record keeps the product, without the device's MAC and SN.
         server.delete("/user/device/removeMatch", call -> {
             String uid = call.require("uid");
             String mac = call.require("mac");
-            return store.remove("userDevices", o -> Store.field("uid", uid).test(o) && Store.field("mac", mac).test(o)) > 0;
+            JsonObject match = store.first("userDevices", o -> Store.field("uid", uid).test(o) && Store.field("mac", mac).test(o));
+            if (match == null) return false;
+            for (String field : new String[] {"mac", "deviceMac", "deviceSn", "imei"}) match.remove(field);
+            return true;
         });
     }
 
