@@ -120,7 +120,9 @@ class HwDeviceActivityTest : BackendTest() {
         Watch.connect(mac, "HW-SN-0004")
         val activity = open(PlatformSupportDevice(product = "huawei", name = "Watch W1", mac = mac, imei = "HW-SN-0004"))
         activity.shown<DeviceHwFragment>().binding.healthMonitor.performClick()
-        val functions = activity.shown<WatchFunFragment>().binding.watchList
+        val page = activity.shown<WatchFunFragment>()
+        assertEquals("", page.binding.appBar.moreText.text.toString()) // the page sets no "more" text: none shows
+        val functions = page.binding.watchList
         val on = activity.getString(R.string.was_open)
         val off = activity.getString(R.string.to_open)
         idleUntil { functions.texts(R.id.subtitle) == listOf(off, on, off) }
