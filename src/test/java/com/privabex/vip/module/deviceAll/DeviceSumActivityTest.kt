@@ -2,6 +2,7 @@ package com.privabex.vip.module.deviceAll
 
 import android.Manifest
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import com.privabex.vip.settled
 import com.privabex.vip.shown
 import com.privabex.vip.texts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -102,7 +104,18 @@ class DeviceSumActivityTest : BackendTest() {
         scanner.binding.bind.performClick()
         assertTrue(scanner.isFinishing)
         shadowOf(activity).receiveResult(scan, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
-        activity.shown<DeviceAllFragment>()
+        val picker = activity.shown<DeviceAllFragment>()
+
+        // The picker covers the list and takes its taps: a tap on the list's scan button (below the picker's lists) starts nothing.
+        idleUntil { picker.settled() }
+        val button = list.binding.scanCodeButton
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + 4f, at[1] + button.height - 4f, 0))
+        }
+        idleUntil { true }
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertNotNull(picker.requireView().background)
 
         shadowOf(activity).receiveResult(scan, Activity.RESULT_CANCELED, null)
         idleUntil { true }
