@@ -2,6 +2,8 @@ package com.privabex.vip.module.tongue
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -64,6 +66,13 @@ class TongueCameraActivityTest : BackendTest() {
     fun threePhotosWithTheirGuidesAreUploadedAndTheQuestionsShown() {
         val camera = launch<TongueCameraActivity>()
         val photos = listOf(picture("front"), picture("back"), picture("face"))
+        // Each control and photo mark has a colour of its own; only the first photo's mark shows at the start.
+        val colours = with(camera.binding) {
+            listOf(backButton.background, galleryButton.drawable, helpButton.drawable, switchCameraButton.drawable, takePhotoButton.drawable,
+                tongueFrontMarkLayout.background, tongueBackMarkLayout.background, faceMarkLayout.background)
+        }.map { (it as? GradientDrawable)?.color?.defaultColor ?: (it as ColorDrawable).color }
+        assertEquals(colours.size, colours.toSet().size)
+        assertEquals(listOf(true, false, false), camera.marks())
 
         assertTrue(camera.guide() is TongueIntroFragment)
         camera.pick(photos[0])
