@@ -68,7 +68,7 @@ class TongueCameraActivityTest : BackendTest() {
         val photos = listOf(picture("front"), picture("back"), picture("face"))
         // Each control and photo mark has a colour of its own; only the first photo's mark shows at the start.
         val colours = with(camera.binding) {
-            listOf(backButton.background, galleryButton.drawable, helpButton.drawable, switchCameraButton.drawable, takePhotoButton.drawable,
+            listOf(backButton.drawable, galleryButton.drawable, helpButton.drawable, switchCameraButton.drawable, takePhotoButton.drawable,
                 tongueFrontMarkLayout.background, tongueBackMarkLayout.background, faceMarkLayout.background)
         }.map { (it as? GradientDrawable)?.color?.defaultColor ?: (it as ColorDrawable).color }
         assertEquals(colours.size, colours.toSet().size)
