@@ -112,7 +112,6 @@ public class TapeDataParser {
                     else {
                         this.buffer.clear();
                     }
-                    return;
                 }
             }
             else {

@@ -53,6 +53,16 @@ class TapeDataParserTest {
     }
 
     @Test
+    fun chunkThatEndsOneFrameAndStartsTheNextGivesBoth() {
+        val first = frame("04500", 'M')
+        val next = frame("05210", 'M')
+        parser.parseFrame(uuid, first.copyOfRange(0, 8))
+        parser.parseFrame(uuid, first.copyOfRange(8, 20) + next.copyOfRange(0, 5))
+        parser.parseFrame(uuid, next.copyOfRange(5, 20))
+        assertEquals(listOf(45.0, 52.1), measured.map { it.value })
+    }
+
+    @Test
     fun unconfirmedFramesAreAlwaysPublishedAndErrorFramesReportAnError() {
         parser.parseFrame(uuid, frame("12345", 'M', confirmed = false))
         parser.parseFrame(uuid, frame("12345", 'M', confirmed = false))
