@@ -55,9 +55,9 @@ public interface BleConnection {
         return getConnectionInfo();
     }
 
-    /** A reply to the current task came: its timeout stops. */
+    /** A reply to the current task came: its timeout starts again, in case the reply does not complete it. */
     default void cancelTimeout() {
-        pause();
+        resume();
     }
 
     default FloatMapListener getResponseListener() {

@@ -13,7 +13,7 @@ import scale.callback.ProtocolConstants;
 
 /**
  * The wearable's command queue. The task at its head is written and stays current until BlePacketParser
- * completes it, or until no reply came within TIMEOUT_MS. A frame is group, command, the whole frame's
+ * completes it, or until TIMEOUT_MS pass with no reply to it. A frame is group, command, the whole frame's
  * length (little-endian), payload, and the CRC-16 of what precedes it, high byte first (as the parser
  * reads a frame's CRC). Commands go to the characteristic YcServiceProfile gives commands and replies.
  */

@@ -6,8 +6,10 @@ import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_INDICATE
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE
 import android.bluetooth.BluetoothGattDescriptor
+import android.os.Looper
 import app.ble.BleDevice
 import app.ble.BleHost
+import app.connection.ConnectionController
 import app.core.CmdTask
 import ble.device.YcDevice
 import constants.BleEvent
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import q9.ByteUtil
+import java.time.Duration
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -92,6 +95,13 @@ class YcWatchTest {
         assertTrue(controller.tasks.isEmpty())
         assertEquals(listOf(listOf(0), listOf(1, 2, 3)),
             BleHost.posted(BleEvent.testHistory).map { (it as Result.DiscoverResult).characteristics })
+
+        // A reply that does not complete its command leaves it under the timeout, which drops it.
+        controller.addTask(CmdTask(0, 0x0305, ByteArray(0)))
+        controller.addTask(CmdTask(0, 0x0200, ByteArray(0)))
+        BleHost.notify(gatt, service, command, frame(0x0305, bytes(0)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ConnectionController.TIMEOUT_MS))
+        assertEquals(listOf(0x0200), controller.tasks.map { it.cmdId })
     }
 
     @Test
