@@ -1,18 +1,29 @@
 package app.device
 
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
 import android.content.Intent
 import app.ble.BleHost
+import app.device.sdk.MeasureResult
 import app.model.Device
 import app.types.AddDeviceCode
 import app.types.BleState
 import app.types.InitConfig
 import app.types.RemoveCallbackCode
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceManagerTest {
@@ -29,6 +40,10 @@ class DeviceManagerTest {
 
             override fun onBleStateChanged(state: BleState) {
                 heard += state
+            }
+
+            override fun onMeasureData(device: Device, result: MeasureResult) {
+                heard += device.mac to result.weight
             }
         })
     }
@@ -50,6 +65,30 @@ class DeviceManagerTest {
         }
 
         assertEquals(listOf("init true", BleState.ICBleStatePoweredOn, BleState.ICBleStatePoweredOff, BleState.ICBleStatePoweredOn), heard)
+    }
+
+    @Test
+    fun anAddedScaleFoundByItsServiceIsConnectedWithItsNotificationsOnAndItsReadingReachesTheDelegate() {
+        start()
+        val mac = "AA:BB:CC:DD:EE:03"
+        val ffb0 = "0000ffb0-0000-1000-8000-00805f9b34fb"
+        val ffb2 = "0000ffb2-0000-1000-8000-00805f9b34fb"
+        DeviceManager.getInstance().addDevice(device(mac)) { _, _ -> }
+        val adapter = BleHost.context.getSystemService(BluetoothManager::class.java).adapter
+        val scale = adapter.getRemoteDevice(mac)
+        shadowOf(scale).setGattConnectionInterceptor { shadowOf(it).addDiscoverableService(BleHost.service(ffb0, ffb2 to PROPERTY_NOTIFY)) }
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(scale, ScanRecord.parseFromBytes(byteArrayOf(3, 3, 0xB0.toByte(), 0xFF.toByte())), -60, 0L))
+        // Bluetooth comes on: the SDK scans, finds the added scale and connects it, and the scale answers.
+        BleHost.context.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+        BleHost.idle()
+        shadowOf(scale).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        BleHost.idle()
+
+        val gatt = shadowOf(scale).bluetoothGatts.single()
+        val cccd = gatt.getService(UUID.fromString(ffb0)).getCharacteristic(UUID.fromString(ffb2)).descriptors.single()
+        assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, cccd.value)
+        BleHost.notify(gatt, ffb0, ffb2, byteArrayOf(0x01, 0x1B, 0x58))
+        assertEquals(mac to 70.0, heard.last())
     }
 
     @Test
