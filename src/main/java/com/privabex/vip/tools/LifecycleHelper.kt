@@ -12,12 +12,8 @@ class LifecycleHelper private constructor() : Application.ActivityLifecycleCallb
 
     fun unregisterObserver(app: Application) = app.unregisterActivityLifecycleCallbacks(this)
 
-    /** Finishes every open activity, the newest first. */
-    fun exitApp() {
-        val activities = ActivityStack.getInstance().activities
-        activities.reversed().forEach { it.finish() }
-        activities.clear()
-    }
+    /** Finishes every open activity, the newest first (clearing the stack ends them). */
+    fun exitApp() = ActivityStack.getInstance().activities.clear()
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         ActivityStack.getInstance().activities.add(activity)
