@@ -36,9 +36,13 @@ public final class WearDeviceClient {
     private WearDeviceClient() {
     }
 
-    /** Starts connecting the watch: the outcome comes as a connection-state broadcast. */
+    /** Starts connecting the watch: the outcome comes as a connection-state broadcast (at once for a watch already connected). */
     public static void connect(Context context, String mac) {
-        broadcastState(context, mac, STATE_CONNECTING, null);
+        String info;
+        synchronized (WearDeviceClient.class) {
+            info = connected.get(mac);
+        }
+        broadcastState(context, mac, info == null ? STATE_CONNECTING : STATE_CONNECTED, info);
     }
 
     public static void disconnect(Context context, String mac) {

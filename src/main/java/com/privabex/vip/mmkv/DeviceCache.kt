@@ -39,10 +39,8 @@ object DeviceCache {
             .toAwait(ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType))
             .await()
         val pds = response
-        // An empty response does not overwrite the stored list
-        if (pds.isNotEmpty()) {
-            DeviceCache.platformSupportDevicesJson = JsonUtils.toJson(pds)
-        }
+        // An empty response is stored too, so an unbound last device no longer counts as bound
+        DeviceCache.platformSupportDevicesJson = JsonUtils.toJson(pds)
         return pds
     }
 
@@ -69,7 +67,7 @@ object DeviceCache {
         )
             .toAwait(ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType))
             .await()
-        // Only devices with state 1 are kept. Unlike the platform list, an empty result is stored
+        // Only devices with state 1 are kept. As with the platform list, an empty result is stored
         // too and clears the previous list.
         val pds = response.filter { it.state == 1 }
         DeviceCache.boundDevicesJson = JsonUtils.toJson(pds)

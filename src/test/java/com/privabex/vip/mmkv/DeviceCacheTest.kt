@@ -20,7 +20,7 @@ class DeviceCacheTest : BackendTest() {
     }.runUntilDone()
 
     @Test
-    fun thePlatformListAndTheBoundDevicesInStateOneAreKeptAndAnEmptyAnswerClearsOnlyTheBoundOnes() {
+    fun thePlatformListAndTheBoundDevicesInStateOneAreKeptAndAnEmptyAnswerClearsBoth() {
         seed("userDevices", """{"uid":"$uid","mac":"AA","state":1,"deviceName":"Watch"}""")
         seed("userDevices", """{"uid":"$uid","mac":"BB","state":0,"deviceName":"Scale"}""")
         seed("userDevices", """{"uid":"someone-else","mac":"CC","state":1}""")
@@ -34,6 +34,6 @@ class DeviceCacheTest : BackendTest() {
         fetch()
 
         assertEquals(emptyList<PlatformSupportDevice>(), DeviceCache.getBoundDevices())
-        assertEquals(listOf("Watch", "Scale"), DeviceCache.getPlatformSupportDevices().map { it.deviceName })
+        assertEquals(emptyList<PlatformSupportDevice>(), DeviceCache.getPlatformSupportDevices())
     }
 }

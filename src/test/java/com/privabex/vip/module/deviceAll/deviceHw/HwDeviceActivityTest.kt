@@ -117,21 +117,36 @@ class HwDeviceActivityTest : BackendTest() {
     }
 
     @Test
-    fun theDeviceListOpensTheBoundWatchsDetail() {
+    fun theDeviceListOpensTheBoundWatchsDetailAndOnceUnboundThePickerOpensTheWatchAgain() {
         val mac = "11:22:33:44:55:03"
         seed("userDevices", """{"uid":"$uid","product":"huawei","name":"Watch W1","deviceModel":"W1","state":1,"mac":"$mac","imei":"HW-SN-0003"}""")
         Watch.connect(mac, "HW-SN-0003")
         Watch.battery(mac, 80)
-        val list = launch<DeviceSumActivity>()
-        val rows = list.shown<DeviceBindFragment>().binding.rvBound
+        val screen = buildActivity(DeviceSumActivity::class.java).setup()
+        val list = screen.get().shown<DeviceBindFragment>()
+        val rows = list.binding.rvBound
         idleUntil { rows.childCount == 1 }
         rows.getChildAt(0).performClick()
-        val activity = list.started<HwDeviceActivity>()
+        val activity = screen.get().started<HwDeviceActivity>()
         val detail = activity.shown<DeviceHwFragment>()
         idleUntil { detail.binding.battery.text == "80%" }
         assertEquals("Watch W1", detail.binding.deviceName.text.toString())
         assertEquals(listOf("huawei", "HW-SN-0003", "W1"), detail.binding.rvInfo.texts(R.id.subtitle))
         assertEquals(activity.getString(R.string.connected), detail.binding.status.text.toString())
+
+        detail.binding.delete.performClick()
+        activity.shown<AlertDialog>().binding.confirm.performClick()
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.isFinishing }
+        // The list opened again answers no device, and the picker no longer holds the watch as bound.
+        val since = server.calls().size
+        screen.pause().resume()
+        idleUntil { server.calls().drop(since).any { it.path == "/client/device/list" } && list.settled() && list.binding.emptyText.isShown }
+        list.binding.scanBleButton.performClick()
+        val picker = screen.get().shown<DeviceAllFragment>()
+        idleUntil { picker.binding.rvHwDevice.childCount == 2 }
+        picker.binding.rvHwDevice.getChildAt(1).performClick()
+        idleUntil { shadowOf(screen.get()).peekNextStartedActivity() != null }
+        assertEquals(HwDeviceActivity::class.java.name, shadowOf(screen.get()).nextStartedActivity.component!!.className)
     }
 
     @Test
