@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +63,35 @@ class HwDeviceActivityTest : BackendTest() {
     private fun open(device: PlatformSupportDevice): HwDeviceActivity =
         launch(Intent(app, HwDeviceActivity::class.java).putExtra("arg1", device))
 
+    /** The SNs the device list shows once its fetch of the platform list, asked after call since, is in; null when it shows the empty tip. */
+    private fun DeviceBindFragment.sns(since: Int): List<String>? {
+        idleUntil { server.calls().drop(since).any { it.path == "/client/device/list" } && settled() }
+        return binding.rvBound.texts(R.id.deviceId).takeIf { binding.rvBound.isShown }
+    }
+
+    /** The device list resumed, as when the user comes back to it: its SNs, as sns gives them. */
+    private fun ActivityController<DeviceSumActivity>.reload(): List<String>? {
+        val since = server.calls().size
+        pause().resume()
+        return get().shown<DeviceBindFragment>().sns(since)
+    }
+
+    /** The list's picker opened and its watch row tapped, until the row starts a screen. */
+    private fun DeviceSumActivity.pickWatch() {
+        shown<DeviceBindFragment>().binding.scanBleButton.performClick()
+        val picker = shown<DeviceAllFragment>()
+        idleUntil { picker.binding.rvHwDevice.childCount == 2 }
+        picker.binding.rvHwDevice.getChildAt(1).performClick()
+        idleUntil { shadowOf(this).peekNextStartedActivity() != null }
+    }
+
+    /** The watch's page unbinds it; the page closes half a second after the server's answer. */
+    private fun HwDeviceActivity.unbind() {
+        shown<DeviceHwFragment>().binding.delete.performClick()
+        shown<AlertDialog>().binding.confirm.performClick()
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); isFinishing }
+    }
+
     @Test
     fun fromTheListThePickersWatchIsScannedBoundShownWithItsSnAndUnbound() {
         seed("platformDevices", """{"product":"huawei","name":"Watch W1","deviceName":"HW-W1","deviceModel":"W1"}""")
@@ -69,17 +99,8 @@ class HwDeviceActivityTest : BackendTest() {
         advertise("HW-W1 1A2", "11:22:33:44:55:01")
         advertise("Band 8-77", "11:22:33:44:55:02")
         val screen = buildActivity(DeviceSumActivity::class.java).setup()
-        val list = screen.get().shown<DeviceBindFragment>()
-        val reload = { since: Int ->
-            idleUntil { server.calls().drop(since).any { it.path == "/client/device/list" } && list.settled() }
-            list.binding.rvBound.texts(R.id.deviceId).takeIf { list.binding.rvBound.isShown }
-        }
-        assertNull(reload(0))
-        list.binding.scanBleButton.performClick()
-        val picker = screen.get().shown<DeviceAllFragment>()
-        idleUntil { picker.binding.rvHwDevice.childCount == 2 }
-        picker.binding.rvHwDevice.getChildAt(1).performClick()
-        idleUntil { shadowOf(screen.get()).peekNextStartedActivity() != null }
+        assertNull(screen.get().shown<DeviceBindFragment>().sns(0))
+        screen.get().pickWatch()
         val activity = screen.get().started<HwDeviceActivity>()
         val scan = activity.shown<HwDeviceScanFragment>()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
@@ -99,21 +120,14 @@ class HwDeviceActivityTest : BackendTest() {
         assertEquals("Watch W1", detail.binding.deviceName.text.toString())
         assertEquals(listOf("huawei", "HW-SN-0001", "W1"), detail.binding.rvInfo.texts(R.id.subtitle))
         assertEquals(activity.getString(R.string.connected), detail.binding.status.text.toString())
-        var since = server.calls().size
-        screen.pause().resume()
-        assertEquals(listOf("SN: HW-SN-0001"), reload(since))
+        assertEquals(listOf("SN: HW-SN-0001"), screen.reload())
 
-        detail.binding.delete.performClick()
-        activity.shown<AlertDialog>().binding.confirm.performClick()
-        // The page closes half a second after the server's answer.
-        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.isFinishing }
+        activity.unbind()
         assertEquals("11:22:33:44:55:01", server.lastCall("/user/device/removeMatch")!!.str("mac"))
         assertTrue(store.find("userDevices") { it.has("mac") }.isEmpty())
         assertFalse(WearDeviceClient.isConnected("11:22:33:44:55:01"))
         assertEquals(activity.getString(R.string.unbind_success), latestToastText())
-        since = server.calls().size
-        screen.pause().resume()
-        assertNull(reload(since))
+        assertNull(screen.reload())
     }
 
     @Test
@@ -123,8 +137,7 @@ class HwDeviceActivityTest : BackendTest() {
         Watch.connect(mac, "HW-SN-0003")
         Watch.battery(mac, 80)
         val screen = buildActivity(DeviceSumActivity::class.java).setup()
-        val list = screen.get().shown<DeviceBindFragment>()
-        val rows = list.binding.rvBound
+        val rows = screen.get().shown<DeviceBindFragment>().binding.rvBound
         idleUntil { rows.childCount == 1 }
         rows.getChildAt(0).performClick()
         val activity = screen.get().started<HwDeviceActivity>()
@@ -134,18 +147,10 @@ class HwDeviceActivityTest : BackendTest() {
         assertEquals(listOf("huawei", "HW-SN-0003", "W1"), detail.binding.rvInfo.texts(R.id.subtitle))
         assertEquals(activity.getString(R.string.connected), detail.binding.status.text.toString())
 
-        detail.binding.delete.performClick()
-        activity.shown<AlertDialog>().binding.confirm.performClick()
-        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.isFinishing }
+        activity.unbind()
         // The list opened again answers no device, and the picker no longer holds the watch as bound.
-        val since = server.calls().size
-        screen.pause().resume()
-        idleUntil { server.calls().drop(since).any { it.path == "/client/device/list" } && list.settled() && list.binding.emptyText.isShown }
-        list.binding.scanBleButton.performClick()
-        val picker = screen.get().shown<DeviceAllFragment>()
-        idleUntil { picker.binding.rvHwDevice.childCount == 2 }
-        picker.binding.rvHwDevice.getChildAt(1).performClick()
-        idleUntil { shadowOf(screen.get()).peekNextStartedActivity() != null }
+        assertNull(screen.reload())
+        screen.get().pickWatch()
         assertEquals(HwDeviceActivity::class.java.name, shadowOf(screen.get()).nextStartedActivity.component!!.className)
     }
 
