@@ -95,7 +95,7 @@ public class AdvertisingData implements Serializable {
                     String cData = modelMap.getOrDefault(productId, "5404");
 
                     String qData = (productId.equals("E5100YD1")) ? "13" : "12";
-                    String mfData = "0x02010603020F18" + qData + "09" + aData +
+                    String mfData = "02010603020F18" + qData + "09" + aData +
                             "1DFF" + cData + "3030303030303030303030303000" +
                             bData;
                     manufacturerData = ByteUtils.hexToBytes(mfData);
