@@ -80,10 +80,10 @@ public class BleDevice extends BaseDevice {
 
     public final void closeGatt() {
         try {
-            getGatt().close();
-            // The cache refresh runs before gatt is cleared so that getGatt() still returns the
-            // closed handle. Clearing first would make getGatt() open a new connection.
+            // The cache refresh runs before close and before gatt is cleared so that getGatt()
+            // still returns the open handle. Clearing first would make getGatt() open a new connection.
             refreshGattCache();
+            getGatt().close();
             gatt = null;
         } catch (Exception e) {
             // gatt is cleared on both paths, so the next getGatt() builds a fresh connection.
@@ -163,7 +163,7 @@ public class BleDevice extends BaseDevice {
     }
 
     public void disconnectDevice(boolean manual) {
-        if (getGatt() == null) {
+        if (gatt == null) {
             return;
         }
         // The flag decides in GattCallback whether the coming disconnect closes the link or
