@@ -50,7 +50,7 @@ public final class GattCallback extends BluetoothGattCallback {
 
     @Override
     public final void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value, int status) {
-        super.onCharacteristicRead(gatt, characteristic, value, status);
+
         if (status == BluetoothGatt.GATT_SUCCESS) {
             String.format("读取信息:%s -- 状态:%d", value.toString(), status);
             int logLevel = LogSettings.level;
