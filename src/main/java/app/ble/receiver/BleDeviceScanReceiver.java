@@ -134,9 +134,9 @@ public class BleDeviceScanReceiver extends BroadcastReceiver implements EmptySca
                         if (device == null) {
                             return;
                         }
-                        // The index is taken on the pool thread before posting, so the list may
-                        // change before the main-thread task uses it. That is why both the index
-                        // check below and storeDevice re-check the bounds.
+                        // The index taken on the pool thread is only logged; the main-thread task
+                        // looks it up again, and both the index check below and storeDevice
+                        // re-check the bounds.
                         int index = findDeviceIndex(device);
                         if (!BleScanner.isValidKey()) LogUtils.logInfo("DeviceReceiver", "mDeviceReceiver--index " + index);
                         if (config == null) {
@@ -147,6 +147,7 @@ public class BleDeviceScanReceiver extends BroadcastReceiver implements EmptySca
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                int index = findDeviceIndex(device);
                                 if (callback != null) {
                                     if (!BleScanner.isValidKey()) LogUtils.logWarning("DeviceReceiver", "mDeviceReceiver hashcode " + System.identityHashCode(callback));
                                 }
