@@ -192,6 +192,7 @@ public class ScaleBleHandler extends DeviceCallback implements SdkCallback {
         boolean isTestMode = AppConfig.getInstance().testOptions.enabled;
 
         BleDevice bleDevice = DeviceManager.getInstance().findByAddress(address);
+        if (bleDevice == null) return;
         BluetoothGatt gatt = bleDevice.getGatt();
         // serviceUuid must be a valid UUID string; UUID.fromString throws IllegalArgumentException
         // otherwise.
@@ -233,6 +234,7 @@ public class ScaleBleHandler extends DeviceCallback implements SdkCallback {
     @Override
     public final void onValueReceived(String address, int value) {
         BleDevice bleDevice = DeviceManager.getInstance().findByAddress(address);
+        if (bleDevice == null) return;
         BluetoothGatt gatt = bleDevice.getGatt();
         // The received value is passed straight through as the requested MTU. Android reports the
         // result asynchronously through the GATT callback, not here.
