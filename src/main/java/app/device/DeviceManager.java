@@ -902,7 +902,9 @@ public class DeviceManager {
                     postToMain(new Dispatcher.DispatchTask() {
                         @Override
                         public void run() {
-                            DeviceManager.this.callback.onRssiChanged(device, rssi);
+                            if (sdkCallback != null) {
+                                sdkCallback.onRssiChanged(device, rssi);
+                            }
                         }
                     });
                 }

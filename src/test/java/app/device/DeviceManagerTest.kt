@@ -16,6 +16,7 @@ import app.types.AddDeviceCode
 import app.types.BleState
 import app.types.InitConfig
 import app.types.RemoveCallbackCode
+import app.workerevent.WorkerUploadEvent
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -124,5 +125,17 @@ class DeviceManagerTest {
         assertEquals(setOf(null to AddDeviceCode.ICAddDeviceCallBackCodeFailedAndDeviceParamError,
             null to RemoveCallbackCode.ICRemoveDeviceCallBackCodeFailedAndDeviceParamError,
             scale to AddDeviceCode.ICAddDeviceCallBackCodeFailedAndSDKNotInit), heard.toSet())
+    }
+
+    @Test
+    fun anRssiReportForAConnectedScaleWithNoDelegateIsDropped() {
+        start()
+        val manager = DeviceManager.getInstance()
+        manager.setCallback(null)
+        val before = heard.toList()
+        manager.handleUploadEvent(WorkerUploadEvent(WorkerUploadEvent.Type.ICWUploadEventTypeConnected, device("AA:BB:CC:DD:EE:04"), null))
+        manager.handleUploadEvent(WorkerUploadEvent(WorkerUploadEvent.Type.ICWUploadEventTypeUploadRSSI, device("AA:BB:CC:DD:EE:04"), -60))
+        BleHost.idle()
+        assertEquals(before, heard)
     }
 }
