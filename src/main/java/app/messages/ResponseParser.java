@@ -60,6 +60,7 @@ public class ResponseParser extends BaseMeasureHandler {
         if (messageType == 0x20) {
             status = DeviceState.battery;
             resultMap.put("battery", String.valueOf(data[5]));
+            consumer.accept(resultMap);
             return;
         } else if (messageType == 0x24) {
             status = DeviceState.timing;
@@ -138,7 +139,7 @@ public class ResponseParser extends BaseMeasureHandler {
                             break;
                         case 0x87:
                             status = DeviceState.countDown;
-                            resultMap.put("value", String.valueOf(data[5]));
+                            resultMap.put("value", String.valueOf(data[5] & 0xFF));
                             break;
                         case 0x88:
                             status = DeviceState.result;
@@ -221,7 +222,7 @@ public class ResponseParser extends BaseMeasureHandler {
                             status = DeviceState.join;
                             break;
                         case 0x87:
-                            resultMap.put("value", String.valueOf(this.data[5]));
+                            resultMap.put("value", String.valueOf(this.data[5] & 0xFF));
                             resultMap.put("strip", String.valueOf(this.data[6]));
                             resultMap.put("stripName", stripMap.get((int) this.data[6]));
                             status = DeviceState.countDown;
@@ -418,7 +419,7 @@ public class ResponseParser extends BaseMeasureHandler {
                                 // four lists therefore stay index-aligned.
                                 if (chunk.length == 16 && chunk[3] != (byte) 0xD5) {
                                     Integer point = ByteUtils.toUnsignedShort(chunk[6], chunk[5]);
-                                    int time = (((chunk[9] & 0xFF) << 16) | ((chunk[8] & 0xFF) << 8) | ((int) chunk[7]));
+                                    int time = (((chunk[9] & 0xFF) << 16) | ((chunk[8] & 0xFF) << 8) | (chunk[7] & 0xFF));
                                     // The 24-bit time is reduced by integer division, so 25000
                                     // gives 2.
                                     Integer count = time / 10000;
@@ -496,7 +497,7 @@ public class ResponseParser extends BaseMeasureHandler {
                                 status = DeviceState.error;
                             } else if (progress != 250 && progress != 251) {
                                 status = DeviceState.countDown;
-                                resultMap.put("value", String.valueOf(this.data[5]));
+                                resultMap.put("value", String.valueOf(progress));
                             } else {
                                 status = DeviceState.message;
                                 resultMap.putAll(ErrorMessages.messageFor(commandCode, progress));
@@ -606,6 +607,7 @@ public class ResponseParser extends BaseMeasureHandler {
                             resultMap.put("value", String.valueOf(value));
                             Map<String, UnitInfo> unitMap = new HashMap<>();
                             unitMap.put("unit", new UnitInfo(String.valueOf(unit), "mg/dL", ""));
+                            resultMap.putAll(unitMap);
                             resultMap.put("strip", String.valueOf(strip));
                             resultMap.put("stripName", stripText);
                             break;
@@ -623,7 +625,7 @@ public class ResponseParser extends BaseMeasureHandler {
                         case 138:
                             status = DeviceState.thp_result;
                             packet = this.data;
-                            resultMap.put("temp", String.valueOf(ByteUtils.toUnsignedShort(packet[2], packet[3])));
+                            resultMap.put("temp", String.valueOf(ByteUtils.toUnsignedShort(packet[6], packet[5])));
                             break;
 
                     }

@@ -91,4 +91,14 @@ class TmdAnalyserTest {
         BleHost.notify(gatt, vendor, notify, bytes(0xAA, 0x55, 0x05, 0x81, 0x30))
         assertEquals("设备", ((BleHost.posted(BleEvent.deviceData).single() as Result.ValueResult).value as Map<*, *>)["check"])
     }
+
+    @Test
+    fun batteryReplyIsPostedWithItsLevel() {
+        val (_, gatt) = connectAnalyser("00:11:22:33:44:03")
+        BleHost.posted.clear()
+        BleHost.notify(gatt, vendor, notify, bytes(0xAA, 0x55, 0x06, 0x20, 0x00, 0x55))
+        val reading = BleHost.posted(BleEvent.deviceData).single() as Result.ValueResult
+        assertEquals(DeviceState.battery, reading.config)
+        assertEquals(mapOf("battery" to "85"), reading.value)
+    }
 }
