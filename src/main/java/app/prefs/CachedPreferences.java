@@ -124,7 +124,7 @@ public class CachedPreferences implements SharedPreferences {
         // Null results are not cached, so a missing key is looked up in the backing preferences on
         // every read.
         String result = null;
-        this.readLock.lock();
+        this.writeLock.lock();
         try
         {
             result = this.cache.get(key);
@@ -139,7 +139,7 @@ public class CachedPreferences implements SharedPreferences {
         }
         finally
         {
-            this.readLock.unlock();
+            this.writeLock.unlock();
         }
         return result != null ? result : defValue;
     }
