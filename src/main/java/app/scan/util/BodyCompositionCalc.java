@@ -156,13 +156,13 @@ public abstract class BodyCompositionCalc {
         int level = -1;
         final String male = "male";
         String sex = user.v();
-        // Bone is divided by 10 before comparison. Every branch assigns a level: 2 means below the
+        // Bone is compared in kilograms. Every branch assigns a level: 2 means below the
         // range, 1 means within it (inclusive), 0 means above it.
-        double bone = bleScaleData.getBone() / 10.0;
+        double bone = bleScaleData.getBone();
         double weight = bleScaleData.getWeight();
         boolean isMale = sex.equals(male);
         if (isMale) {
-            // Male weight bands: ≤60, under 75, and 75 or more. Example: 70 kg with bone 28 (2.8)
+            // Male weight bands: ≤60, under 75, and 75 or more. Example: 70 kg with bone 2.8
             // gives level 1.
             if (weight <= 60) {
                 if (bone < 2.3F) {

@@ -7,7 +7,7 @@ import org.junit.Test
 
 class BodyCompositionCalcTest {
     private fun data(weight: Double, bodyfat: Double) = BleScaleData().apply {
-        setWeight(weight); setBodyfat(bodyfat); setWater(55.0); setProtein(16.0); setBone(31.0)
+        setWeight(weight); setBodyfat(bodyfat); setWater(55.0); setProtein(16.0); setBone(3.1)
         setMuscleMass(56.0); setVisfat(11)
     }
 
