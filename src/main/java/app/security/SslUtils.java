@@ -84,8 +84,11 @@ public abstract class SslUtils {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             X509TrustManager trustManager;
             // loadTrustManagers returns null both when no streams are given and when loading
-            // fails, so a failed load ends up on the system default trust here instead of
-            // throwing.
+            // fails, so a failed load is rejected here instead of falling back to the system
+            // default trust.
+            if (trustManagers == null && trustManagerFiles != null && trustManagerFiles.length > 0) {
+                throw new IllegalArgumentException("Trusted certificates could not be loaded");
+            }
             if (trustManagers != null) {
                 /**
                 * 由于 trustManagers 中的信任列表为：
@@ -208,6 +211,14 @@ public abstract class SslUtils {
         {
             e.printStackTrace();
             return null;
+        } finally {
+            for (InputStream trustManagerFile : trustManagerFiles) {
+                try {
+                    if (trustManagerFile != null) {
+                        trustManagerFile.close();
+                    }
+                } catch (IOException ignored) {}
+            }
         }
     }
 
