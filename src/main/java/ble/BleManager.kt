@@ -166,6 +166,9 @@ class BleManager : Handler.Callback {
         }
 
         fun setInstance(manager: BleManager?) {
+            if (instance !== manager) {
+                instance?.workerHandler?.looper?.quitSafely()
+            }
             instance = manager
         }
 
