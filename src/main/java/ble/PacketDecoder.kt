@@ -70,6 +70,7 @@ class PacketDecoder internal constructor() {
                     return null
                 }
                 if (msgLength.toInt() == minMsgLength) {
+                    param = ByteArray(0)
                     state = 8 // Skip param
                     return null
                 }
