@@ -93,7 +93,7 @@ public class ReportDispatcher implements FloatMapListener, IntMapListener, MapLo
                 result.put("rr", (float) dataMap.get("data"));
                 break;
             case 1537:
-                 result.put("hrv",(Integer) dataMap.get("heartValue"));
+                 result.put("heartRate",(Integer) dataMap.get("heartValue"));
                  break;
             default:
                 // Unknown types post nothing.
