@@ -134,7 +134,7 @@ public class BleOtaController extends BleBaseManager implements OtaCommandListen
      * GATT operations one at a time.
      */
     @Override
-    public void enqueue(OtaCommand otaCmd) {
+    public synchronized void enqueue(OtaCommand otaCmd) {
         if (currentCommandUuid == null) {
             WspCommands.sendStepFour("直接开始命令 " + otaCmd.getUuid());
             dispatchCommand(otaCmd.getUuid(), otaCmd.getData(), otaCmd.getIndex());
@@ -148,7 +148,7 @@ public class BleOtaController extends BleBaseManager implements OtaCommandListen
      * Called from completion callbacks. An empty queue marks the controller idle, so the next
      * enqueue dispatches directly.
      */
-    public final void sendNextCommand() {
+    public final synchronized void sendNextCommand() {
         if (!commandQueue.isEmpty()) {
             OtaCommand poll = commandQueue.poll();
             dispatchCommand(poll.getUuid(), poll.getData(), poll.getIndex());
@@ -170,16 +170,16 @@ public class BleOtaController extends BleBaseManager implements OtaCommandListen
     }
 
     /**
-     * pendingData is non-null only while write() runs. A failed write is logged but never retried,
-     * and its request has already left dataQueue.
+     * pendingData stays non-null until the write is acknowledged or fails. A failed write is logged
+     * but never retried, and its request has already left dataQueue.
      */
     public final void writeOtaPacket(BluetoothGattCharacteristic chara, byte[] data) {
         boolean written;
         if (data != null) pendingData = data;
         chara.setValue(data);
         written = write(chara);
-        pendingData = null;
         if (!written) {
+            pendingData = null;
             WspCommands.sendStepFive("sendOTAData发送命令时失败 -> " + ByteUtils.bytesToString(data));
         }
     }
@@ -533,13 +533,21 @@ public class BleOtaController extends BleBaseManager implements OtaCommandListen
         }
 
         /**
-         * A single write acknowledgement advances both queues. The command queue moves first, then
-         * the listener is told, then the next OTA packet goes out.
+         * A write acknowledgement on an OTA characteristic releases the in-flight packet; any other
+         * advances the command queue. Then the listener is told, then the next OTA packet goes out.
          */
         @Override
         public void onCharacteristicWriteResult(BluetoothGatt gatt, BluetoothGattCharacteristic chara) {
             WspCommands.sendStepFour("准备因为写入数据的结果继续队列");
-            controller.sendNextCommand();
+            UUID charaUuid = chara.getUuid();
+            if (OtaUuids.CHARACTERISTIC_B.equals(charaUuid)
+                    || OtaUuids.CHARACTERISTIC_C.equals(charaUuid)
+                    || OtaUuids.CHARACTERISTIC_D.equals(charaUuid)
+                    || OtaUuids.CHARACTERISTIC_E.equals(charaUuid)) {
+                controller.pendingData = null;
+            } else {
+                controller.sendNextCommand();
+            }
 
             ((OtaListener) controller.listener).onWriteComplete(gatt, chara);
             controller.sendNextOtaPacket();
@@ -555,8 +563,8 @@ public class BleOtaController extends BleBaseManager implements OtaCommandListen
         }
 
         /**
-         * Only the characteristics and gatt are cleared. The service fields, notifySupported,
-         * pendingIndex, packetSize and both queues keep their values.
+         * Only the characteristics, gatt and the in-flight marks are cleared. The service fields,
+         * notifySupported, pendingIndex, packetSize and both queues keep their values.
          */
         @Override
         public void resetCharacteristics() {
@@ -579,7 +587,10 @@ public class BleOtaController extends BleBaseManager implements OtaCommandListen
             controller.otaCharC = null;
             controller.fff2Characteristic = null;
             controller.settingCharacteristic = null;
+            controller.resultCharacteristic = null;
             controller.gatt = null;
+            controller.currentCommandUuid = null;
+            controller.pendingData = null;
         }
 
         /**
