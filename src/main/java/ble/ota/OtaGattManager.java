@@ -196,6 +196,7 @@ public class OtaGattManager extends BleBaseManager implements OtaCommandListener
             ((OtaEventListener) manager.listener).onNotify(gatt, characteristic);
 
             // 完成当前操作之后，开始新的操作
+            manager.otaPayload = null;
             manager.advanceOtaQueueNow();
         }
 
@@ -205,11 +206,13 @@ public class OtaGattManager extends BleBaseManager implements OtaCommandListener
         }
 
         /**
-         * Only the ffa0-service references are cleared; gatt and the OtaUuids characteristics keep
-         * their last values.
+         * The ffa0-service references and the in-flight marks are cleared; gatt and the OtaUuids
+         * characteristics keep their last values.
          */
         @Override
         public void onDisconnected() {
+            manager.pendingData = null;
+            manager.otaPayload = null;
             manager.statusCharacteristic = null;
             manager.responseCharacteristic = null;
             manager.dataCharacteristic = null;
@@ -248,7 +251,7 @@ public class OtaGattManager extends BleBaseManager implements OtaCommandListener
      * descriptor callbacks send it in order.
      */
     @Override
-    public void enqueue(OtaCommand packet) {
+    public synchronized void enqueue(OtaCommand packet) {
         commandQueue.offer(packet);
 
         if (pendingData == null) {
@@ -282,7 +285,7 @@ public class OtaGattManager extends BleBaseManager implements OtaCommandListener
     /**
      * 命令队列 的控制中的发送命令：按照顺序发送命令
      */
-    private void sendNextCommand() {
+    private synchronized void sendNextCommand() {
         if (!commandQueue.isEmpty()) {
             // 取出下一条命令
             OtaCommand data = (OtaCommand) this.commandQueue.poll();
@@ -317,11 +320,11 @@ public class OtaGattManager extends BleBaseManager implements OtaCommandListener
 
         characteristic.setValue(data);
         boolean success = sendValue(characteristic);
-        // otaPayload is non-null only while sendValue runs and is cleared right after, whether or
-        // not the send succeeded.
-        this.otaPayload = null;
+        // otaPayload stays set until the next notification; a failed send clears it so the next
+        // packet can go out.
         //显示错误信息
         if (!success) {
+            this.otaPayload = null;
             WspCommands.sendStepFive("sendOTAData发送命令时失败 -> " + ByteUtils.toHexString(data));
         }
     }
