@@ -15,7 +15,7 @@ import java.util.UUID;
 /**
  * Runs one firmware upload: a BleOtaController connection to the scale carries FirmwareUploader's
  * packets, and the scale's replies and write completions go back to the uploader. Once the OTA
- * characteristics are subscribed the MTU is raised, and the packet size it gives starts the upload.
+ * characteristics are subscribed and the MTU is raised, the packet size it gives starts the upload.
  */
 public class OtaServiceHelper implements BleOtaController.OtaListener, ProtocolListener {
     private static OtaServiceHelper running;
@@ -23,9 +23,10 @@ public class OtaServiceHelper implements BleOtaController.OtaListener, ProtocolL
     public final BleOtaController controller;
     public final FirmwareUploader uploader;
     private boolean otaReady;
+    private boolean packetSizeKnown;
     /** Last progress reported by the uploader (100 once the end marker is sent); -1 before any. */
     public volatile int progress = -1;
-    /** Set when the scale refused a chunk and the upload stopped. */
+    /** Set when the scale has no OTA characteristics, or refused a chunk and the upload stopped. */
     public volatile boolean failed;
 
     private OtaServiceHelper(Context context, BleScale scale, byte[] firmware) {
@@ -51,17 +52,26 @@ public class OtaServiceHelper implements BleOtaController.OtaListener, ProtocolL
 
     @Override
     public void onInitialized(boolean ok) {
+        // ok also covers the scale's other services; an OTA-only scale still uploads.
+        if (!otaReady) {
+            failed = true;
+            return;
+        }
         controller.requestMtu();
     }
 
     @Override
     public void onReadyChanged(boolean ready) {
         otaReady = ready;
+        if (ready && packetSizeKnown) {
+            uploader.sendFileLength();
+        }
     }
 
     @Override
     public void onPacketSizeChanged(int size) {
         uploader.setChunkSize(size);
+        packetSizeKnown = true;
         if (otaReady) {
             uploader.sendFileLength();
         }
@@ -97,7 +107,8 @@ public class OtaServiceHelper implements BleOtaController.OtaListener, ProtocolL
 
     @Override
     public void onSessionEnd() {
-        failed = true;
+        // The session also ends after the end marker, once progress is 100.
+        failed = progress != 100;
     }
 
     @Override
