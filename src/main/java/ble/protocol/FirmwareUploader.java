@@ -127,6 +127,7 @@ public class FirmwareUploader extends BaseUploader implements GattCallback {
                     }
                 }
             });
+            executor.shutdown();
 
         }
     }
@@ -187,7 +188,7 @@ public class FirmwareUploader extends BaseUploader implements GattCallback {
         byte[] endMarker = buildPacket(2, new byte[0]);
         // Final packet
         listener.onProgress(100);
-        listener.onSessionStart();
+        listener.onSessionEnd();
         listener.writeCharacteristic(OtaUuids.CONTROL, endMarker);
     }
 

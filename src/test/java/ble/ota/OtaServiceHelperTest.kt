@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.qingniu.scale.model.BleScale
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,6 +93,7 @@ class OtaServiceHelperTest {
         val firmware = ByteArray(10_000) { (it * 7).toByte() }
         val (helper, scale) = upload(firmware, chunkStatus = 0) { _, fake -> fake.writes.any { it.first == OtaUuids.CONTROL && it.second[0].toInt() == 2 } }
         assertEquals(100, helper.progress)
+        assertFalse(helper.failed)
 
         val control = scale.writes.filter { it.first == OtaUuids.CONTROL }.map { it.second }
         assertArrayEquals(byteArrayOf(1, 0, 0x10, 0x27, 0, 0), control.first().copyOf(6))            // type 1, length 10000 LE
