@@ -153,10 +153,13 @@ public class ICBluetoothSystem extends DeviceCallback implements
         super.setListener(l);
 
         // register state change listener
+        if (stateReceiver != null) {
+            context.unregisterReceiver(stateReceiver);
+        }
         stateReceiver = new ICBluetoothStateBroadcastReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        // A new receiver is registered on every call to setListener.
+        // A new receiver is registered on every call to setListener, replacing the previous one.
         context.registerReceiver(stateReceiver, intentFilter);
         // 刷新管理对象
         bluetoothManager = (BluetoothManager)context.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -198,9 +201,9 @@ public class ICBluetoothSystem extends DeviceCallback implements
         // The scanner is fetched again on every power change because the adapter hands out a new
         // one each time it turns on.
         scanner = bluetoothAdapter.getBluetoothLeScanner();
-        // Each refresh creates new callback objects. stopScan must receive the same scanCallback
-        // instance that was given to startScan, and a refresh in between replaces it.
-        scanCallback = new ScanCallback() {
+        // The scan callback is created once and kept, because stopScan must receive the same
+        // scanCallback instance that was given to startScan. Each refresh creates a new gattCallback.
+        if (scanCallback == null) scanCallback = new ScanCallback() {
             @Override
             public void onScanResult(int callbackType, ScanResult result) {
                 BluetoothDevice device = result.getDevice();
@@ -471,6 +474,11 @@ public class ICBluetoothSystem extends DeviceCallback implements
         }
         // autoConnect false makes a direct connection attempt. The result arrives in
         // onConnectionStateChange.
+        if (gatts.containsKey(key)) {
+            // A gatt for this address is already connecting or connected; its result arrives in
+            // onConnectionStateChange, and onStatusChanged removes and closes it.
+            return;
+        }
         BluetoothGatt gatt = device.connectGatt(context,false, gattCallback);
         gatts.put(key, gatt);
     }
@@ -492,6 +500,12 @@ public class ICBluetoothSystem extends DeviceCallback implements
             dataBuilder.addServiceUuid(service);
         }
         AdvertiseData data = dataBuilder.build();
+        if (advertiser == null) {
+            advertiser = bluetoothAdapter.getBluetoothLeAdvertiser();
+        }
+        if (advertiser != null && advertiseCallback != null) {
+            advertiser.stopAdvertising(advertiseCallback);
+        }
         advertiseCallback = new AdvertiseCallback() {
             @Override
             public void onStartSuccess(AdvertiseSettings settingsInEffect) {
@@ -502,8 +516,8 @@ public class ICBluetoothSystem extends DeviceCallback implements
             public void onStartFailure(int errorCode) {
             }
         };
-        // advertiser is null if setListener found no BluetoothManager or after onSyncStarted.
-        // advertiseCallback is replaced on each call.
+        // advertiser is fetched again above when onSyncStarted has cleared it. The previous
+        // advertisement is stopped before advertiseCallback is replaced.
         advertiser.startAdvertising(settings, data, advertiseCallback);
     }
 
@@ -557,6 +571,8 @@ public class ICBluetoothSystem extends DeviceCallback implements
     @Override
     public void onSyncFinished() {
         super.onSyncFinished();
-        scanner.stopScan(scanCallback);
+        if (scanner != null) {
+            scanner.stopScan(scanCallback);
+        }
     }
 }
