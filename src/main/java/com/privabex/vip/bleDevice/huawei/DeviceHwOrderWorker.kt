@@ -144,13 +144,17 @@ class DeviceHwOrderWorker(context: Context, workerParams: WorkerParameters) :
         for (i in 0 until 601) {
             delay(1000)
             // The wait continues while sendCode is -1 or 300000, for at most 601 one-second polls,
-            // about ten minutes. Any other code ends it early. The status update below runs
-            // whatever value sendCode holds.
+            // about ten minutes. Any other code ends it early. Only code 0 goes on to the status
+            // update; any other code fails the run, so the orders stay pending and are sent again.
             if (sendCode != 300000 && sendCode != -1) {
                 break
             }
         }
         Logger.info(TAG, "下发医嘱 SDK结果:$sendCode == 0", createFile = true)
+        if (sendCode != 0) {
+            Logger.info(TAG, "下发医嘱 SDK失败", createFile = true)
+            return Result.failure()
+        }
 
         // API 更新医嘱状态
         val params = mapOf("id" to data?.id, "status" to 2L)
@@ -230,7 +234,9 @@ class DeviceHwOrderWorker(context: Context, workerParams: WorkerParameters) :
             val bis = BufferedInputStream(FileInputStream(file), 8192)
             val cis: InputStream = CheckedInputStream(bis, crc32)
             val buffer = ByteArray(1024 * 1024)
-            while (cis.read(buffer) != -1) {
+            cis.use {
+                while (it.read(buffer) != -1) {
+                }
             }
             return java.lang.Long.toString(crc32.value, 16).uppercase()
         }
