@@ -30,7 +30,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
     private var loading: LoadingDialog? = null
 
     @get:JvmName("requireBinding")
-    val binding: VB get() = checkNotNull(viewBinding) { "${javaClass.simpleName}: binding read before onCreateView" }
+    val binding: VB get() = checkNotNull(viewBinding) { "${javaClass.simpleName}: binding read outside the view's life" }
 
     val b: VB get() = binding
 
@@ -279,5 +279,6 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
     override fun onDestroyView() {
         loading?.hide()
         super.onDestroyView()
+        viewBinding = null
     }
 }

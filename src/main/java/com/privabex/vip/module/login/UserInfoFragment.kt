@@ -36,7 +36,7 @@ class UserInfoFragment : BaseBindingFragment<UserInitOneBinding>() {
             val file = File(requireContext().cacheDir, "avatar")
             withContext(Dispatchers.IO) { ImageUtils.save(requireContext(), uri, file) }
             user.avatar = OssUploader.upload(OssUploader.getPolicy(), OssUploader.getKey(), file.path) { }
-            showAvatar()
+            if (view != null) showAvatar()
         }
     }
 
