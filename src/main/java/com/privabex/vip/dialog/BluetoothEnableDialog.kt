@@ -118,10 +118,14 @@ class BluetoothEnableDialog : BaseDialogFragment<BleRequestDialogBinding>() {
                         if (!bluetoothManager.adapter.isEnabled) {
                             // Request Bluetooth (and then location)
                             enableLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
-                        } else {
-                            // Bluetooth already on is reported as success here.
+                        } else if (LocationUtils.isLocationEnabled(requireContext())) {
+                            // Bluetooth and location already on are reported as success here.
                             onSuccess?.invoke()
                             dismiss()
+                        } else {
+                            permissionGranted = true
+                            bleEnabled = true
+                            refreshBottomLayout()
                         }
                     }
                 })
