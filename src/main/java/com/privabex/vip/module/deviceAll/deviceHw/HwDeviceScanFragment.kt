@@ -69,7 +69,7 @@ class HwDeviceScanFragment : BaseBindingFragment<HwDeviceScanBinding>() {
                 // match ignores case.
                 val deviceName = device?.deviceName
                 // Only keep results whose name matches the selected device model
-                if (deviceName != null && !scanName.contains(deviceName, true))
+                if (deviceName != null && scanName?.contains(deviceName, true) != true)
                     return@observe
                 // A scan reports the same device many times, so results are kept unique by MAC
                 // address.
@@ -137,6 +137,7 @@ class HwDeviceScanFragment : BaseBindingFragment<HwDeviceScanBinding>() {
 
         // Results from an earlier scan are dropped so a rescan starts from an empty list.
         scanResults.clear()
+        binding.rvScan.adapter?.notifyDataSetChanged()
 
         BluetoothEnableDialog.show(parentFragmentManager, {
             viewModel().refresh()
