@@ -142,6 +142,7 @@ class WeightMeasureFragment : BaseDialogFragment<DialogFragmentQnDetectBinding>(
                 val deviceId = measureBodyWeightDevice?.duid
 
                 // Connect, read and write timeouts are each 30 seconds for this upload.
+                var uploadFailed = false
                 postRequest(
                     "/measure/uploadBatch", hashMapOf(
                         "measureItemType" to "body_weight",
@@ -157,14 +158,18 @@ class WeightMeasureFragment : BaseDialogFragment<DialogFragmentQnDetectBinding>(
                     .readTimeout(30000)
                     .writeTimeout(30000)
                     .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
-                    .tryAwait()
+                    .tryAwait { uploadFailed = true }
 
-                ToastUtils.showSuccessToastRes(R.string.save_success)
+                if (uploadFailed) {
+                    ToastUtils.showErrorToastRes(R.string.save_fail)
+                } else {
+                    ToastUtils.showSuccessToastRes(R.string.save_success)
 
-                WebViewXActivity.openWeightHistory(requireContext())
-                dismiss()
+                    WebViewXActivity.openWeightHistory(requireContext())
+                    dismiss()
 
-                measuring = true
+                    measuring = true
+                }
             },
             null,
             start = {
