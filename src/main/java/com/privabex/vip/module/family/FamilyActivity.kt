@@ -24,9 +24,11 @@ class FamilyActivity : CommonActivity<ActivityContainerBinding>() {
 
         // The activity has no content of its own; it only hosts FamilyManageFragment in the
         // container.
-        supportFragmentManager
-                .beginTransaction()
-                .add(binding.fragmentContainer.id, FamilyManageFragment::class.java, null)
-                .commit()
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) == null) {
+            supportFragmentManager
+                    .beginTransaction()
+                    .add(binding.fragmentContainer.id, FamilyManageFragment::class.java, null)
+                    .commit()
+        }
     }
 }
