@@ -65,6 +65,7 @@ class FamilyManageFragment : BaseBindingFragment<RelateSumFragmentBinding>() {
                     when (familyInfo.type) {
                         2 -> {
                             currentFlag.visibility = View.GONE
+                            familySwitch.visibility = View.VISIBLE
                             familySwitch.setTextColor(ResourceUtils.getColor(R.color.label_high))
                             familySwitch.setText(R.string.cancel_bind)
                         }
@@ -156,7 +157,7 @@ class FamilyManageFragment : BaseBindingFragment<RelateSumFragmentBinding>() {
                             "type" to 2
                         ), false, false, NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE)
                             .toAwait(ResultBodyParser<Any>(Any::class.java)).await()
-                        ToastUtils.showErrorToastRes(R.string.unbind_success)
+                        ToastUtils.showSuccessToastRes(R.string.unbind_success)
                         loadFamilyData()
                     }, null, { showProgress(R.string.operating) }, { refreshData() })
                 }
@@ -175,7 +176,7 @@ class FamilyManageFragment : BaseBindingFragment<RelateSumFragmentBinding>() {
                         "type" to 1
                     ), false, false, NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE)
                         .toAwait(ResultBodyParser<Any>(Any::class.java)).await()
-                    ToastUtils.showErrorToastRes(R.string.unbind_success)
+                    ToastUtils.showSuccessToastRes(R.string.unbind_success)
                     // If the removed family is the one currently being viewed, the session is
                     // reset to the user's own data so it does not point at a relation that no
                     // longer exists.
