@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController
 import rxhttp.RxHttpPlugins
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.io.IOException
 
 /*
  * Shared support for tests that talk to the backend stand-in (stubs/backend). A test class extends BackendTest:
@@ -148,6 +149,17 @@ fun View.datePicker(): DatePicker? =
 
 /** True once nothing the owner launched in its lifecycle scope is running: the answers it asked for are shown. */
 fun LifecycleOwner.settled() = lifecycleScope.coroutineContext.job.children.none()
+
+/** Runs block with every request failing as if the network were down. */
+fun <T> offline(block: () -> T): T {
+    val online = RxHttpPlugins.okHttpClient
+    RxHttpPlugins.init(online.newBuilder().addNetworkInterceptor { throw IOException("offline") }.build())
+    try {
+        return block()
+    } finally {
+        RxHttpPlugins.init(online)
+    }
+}
 
 /** Runs the main looper until the job is over (requests run on IO and come back to the main thread). */
 fun Job.runUntilDone(timeoutMillis: Long = 10_000) {

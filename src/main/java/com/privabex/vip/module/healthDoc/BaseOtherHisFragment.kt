@@ -178,9 +178,8 @@ abstract class BaseOtherHisFragment: BaseBindingFragment<OtherHisFragmentBinding
                 map["userRecordsBody"] = binding.otherHisRecyclerView.models?.map{(it as ItemOtherHis).toOther()}
                 // The host must be a HealthDocumentActivity, or this cast throws.
                 map["userUid"] = (requireActivity() as HealthDocumentActivity).uid
-                // Tries the network first and falls back to a cached response only if the request
-                // fails.
-                val r = postRequest("/health/archives/addUserRecord", map, false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
+                // Sent to the network only; a saved response is never reused for a write.
+                val r = postRequest("/health/archives/addUserRecord", map, false, false, CacheMode.ONLY_NETWORK)
                 val parser: Parser<Boolean> = ParserWrappers.wrapResultBodyDataParser(typeOf<Boolean>().javaType)
                 val isSuc = r.toAwait(parser).await()
                 // A false result keeps the screen open so the user can retry. The screen only
@@ -202,12 +201,14 @@ abstract class BaseOtherHisFragment: BaseBindingFragment<OtherHisFragmentBinding
         lifecycleScope.execute({
             val map:HashMap<String, Any?> = HashMap()
             map["type"] = getType()
+            binding.commitButton.isEnabled = false
             map["uid"] = (requireActivity() as HealthDocumentActivity).uid
             val r = getRequest("/health/archives/queryUserRecords", map, false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
             val result = r.toAwait(ResultBodyArrayParser<OtherHis>(typeOf<OtherHis>().javaType)).async(this)
-            // A failed or empty query shows an empty list rather than an error.
-            val realResult = result.tryAwait() ?: emptyList()
+            // A failed query reports an error and leaves saving disabled; an empty query shows an empty list.
+            val realResult = result.await()
             binding.otherHisRecyclerView.models = realResult.map { it.toItem() }.toMutableList()
+            binding.commitButton.isEnabled = true
         }, null, {
             showState(StringIds.loading)
         }, {

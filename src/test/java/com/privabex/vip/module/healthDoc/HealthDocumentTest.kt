@@ -15,10 +15,13 @@ import com.privabex.vip.idleUntil
 import com.privabex.vip.latestToastText
 import com.privabex.vip.launch
 import com.privabex.vip.mineTab
+import com.privabex.vip.offline
+import com.privabex.vip.settled
 import com.privabex.vip.module.home.HomeActivity
 import com.privabex.vip.shown
 import com.privabex.vip.started
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -175,6 +178,15 @@ class HealthDocumentTest : BackendTest() {
                 "$type $name ${o.get("date")?.takeUnless { it.isJsonNull }?.asString ?: "-"}"
             })
         assertTrue(store.list("userRecords").all { it.get("uid").asString == uid })
+    }
+
+    @Test
+    fun anOtherHistoryThatFailsToLoadIsReportedAndCannotBeSavedOverTheStoredRecords() {
+        seed("userRecords", """{"uid":"$uid","type":0,"allergy":"Penicillin"}""")
+        val doc = openDocument()
+        val page = offline { doc.open<BaseOtherHisFragment>(3) { settled() } }
+        assertEquals("Network error, please check the connection", latestToastText())
+        assertFalse(page.binding.commitButton.isEnabled)
     }
 
     @Test
