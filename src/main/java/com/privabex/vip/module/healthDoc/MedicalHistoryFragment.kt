@@ -127,10 +127,13 @@ class MedicalHistoryFragment : BaseBindingFragment<RiskHistoryBinding>() {
     override fun loadData() {
         lifecycleScope.execute({
             // The catalogue loads first, then the saved history, one after the other in the same
-            // coroutine.
+            // coroutine. Saving stays off until the saved history has loaded, so a failed load is
+            // never saved over it.
+            binding.saveButton.isEnabled = false
             selectDiseasePage()
 
             selectRiskHistory()
+            binding.saveButton.isEnabled = true
         }, null, {
             showStateTip(R.string.loading)
         }) {
@@ -206,11 +209,11 @@ class MedicalHistoryFragment : BaseBindingFragment<RiskHistoryBinding>() {
             ),
             needToken = true
         )
-        // tryAwait gives null on failure, so a failed load shows the empty tip instead of raising
-        // an error.
+        // await raises on failure, so a failed load is reported as an error instead of an empty
+        // history.
         val data: RiskHistory? =
             body.toAwait(ParserWrapper.wrapResultBodyDataParser<RiskHistory>(typeOf<RiskHistory>().javaType))
-                .tryAwait()
+                .await()
         val rawList = data?.riskList?.toMutableList() ?: mutableListOf()
         binding.emptyTip.visibility = if (rawList.isEmpty()) View.VISIBLE else View.GONE
         binding.rvSelect.visibility = if (rawList.isEmpty()) View.GONE else View.VISIBLE
@@ -242,7 +245,7 @@ class MedicalHistoryFragment : BaseBindingFragment<RiskHistoryBinding>() {
                 ),
                 false,
                 false,
-                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                CacheMode.ONLY_NETWORK
             )
 
             val saveResult: Boolean =
