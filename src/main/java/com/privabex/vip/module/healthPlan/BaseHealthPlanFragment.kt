@@ -124,7 +124,7 @@ abstract class BaseHealthPlanFragment : BaseBindingFragment<HealthPlanBinding>()
         ).toAwait(ResultBodyArrayParser<HealthPlan>(typeOf<HealthPlan>().javaType))
             .await()
         plans.addAll(res)
-        binding.healthPlanList.bindingAdapter.notifyItemRangeChanged(plans.size, res.size)
+        binding.healthPlanList.bindingAdapter.notifyItemRangeInserted(plans.size - res.size, res.size)
         binding.refreshLayout.finishLoadMore()
     }
 
