@@ -112,8 +112,9 @@ class SportLibraryActivity : CommonActivity<HealthLibraryBinding>() {
         val billList = getRequest("/health/sports/selectPage", param, false, false, b_2.REQUEST_NETWORK_FAILED_READ_CACHE)
             .toAwait(ResultBodyArrayParser<SportLibraryItem>(typeOf<SportLibraryItem>().javaType))
             .await()
+        val insertStart = libraryItems.size
         libraryItems += billList
-        binding.libraryList.bindingAdapter.notifyItemRangeInserted(libraryItems.size, billList.size)
+        binding.libraryList.bindingAdapter.notifyItemRangeInserted(insertStart, billList.size)
         binding.refreshLayout.finishLoadMore()
     }
 
