@@ -209,9 +209,9 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
         webView.setTouchActionType(1)
 
         //防止重复添加的问题
-        if (binding.homeWebViewContainer.childCount > 0) {
+        if (webView.parent != null) {
             //父布局已经存在了一个子view，先去移除一下
-            binding.homeWebViewContainer.removeView(webView)
+            (webView.parent as? ViewGroup)?.removeView(webView)
         }
         // addView throws if the view already has a parent. The shared webView may still be
         // attached from an earlier view of this fragment, so it is removed first.
