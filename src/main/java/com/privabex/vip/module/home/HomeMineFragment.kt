@@ -70,7 +70,7 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
                 params,
                 false,
                 false,
-                RequestCacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                RequestCacheMode.ONLY_NETWORK
             ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             ToastUtils.showSuccessToastRes(StringIds.bind_family_success)
             FamilyActivity.start(requireContext())
@@ -94,7 +94,7 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
                 params,
                 false,
                 false,
-                RequestCacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                RequestCacheMode.ONLY_NETWORK
             ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             // The subtitle is reloaded so the newly bound manager name appears on the first row.
             loadServiceInfo()
