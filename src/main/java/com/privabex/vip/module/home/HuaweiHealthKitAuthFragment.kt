@@ -148,9 +148,9 @@ class HuaweiHealthKitAuthFragment : BaseBindingFragment<FragmentHuaweiHealthKitA
 
             // The retry dialog appears once a web authorization has been launched and the fetched
             // status is not 1. This also covers a failed fetch, where status is null.
-            // webAuthLaunched is never reset here, so every later refresh that still lacks status
-            // 1 shows the dialog again.
+            // webAuthLaunched is reset once checked, so the dialog shows at most once per launch.
             if (webAuthLaunched && status?.status != 1) {
+                webAuthLaunched = false
                 val dialog = AlertDialog()
                 with(dialog) {
                     setTitle(ResourceUtils.getString(R.string.alert_tip_title))
