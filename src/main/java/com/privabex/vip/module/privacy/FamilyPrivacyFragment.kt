@@ -95,7 +95,7 @@ class FamilyPrivacyFragment : BaseBindingFragment<PrivacyPermissionFragmentBindi
                     params["type"] = 2
                     val req = postRequest(
                         "/familyRelative/unbind", params, false, false,
-                        CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                        CacheMode.ONLY_NETWORK
                     )
                     req.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                     ToastUtils.showToast(R.string.unbind_success)
