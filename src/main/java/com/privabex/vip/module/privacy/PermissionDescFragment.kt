@@ -61,11 +61,12 @@ class PermissionDescFragment : BaseBindingFragment<SystemPermissionBinding>(), O
     }
 
     /**
-     * After the base handling, a dialog is shown on every denial; cancelling it opens the app's
+     * After the base handling, a dialog is shown when the denial is permanent; cancelling it opens the app's
      * settings page.
      */
     override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
         super.onDenied(permissions, doNotAskAgain)
+        if (!doNotAskAgain) return
         AlertDialog().apply {
             setMessage(ResourceUtils.getString(StringIds.permission_never_ask))
             setOnCancel {
