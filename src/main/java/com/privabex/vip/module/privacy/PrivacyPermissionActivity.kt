@@ -18,6 +18,7 @@ class PrivacyPermissionActivity : CommonActivity<ActivityContainerBinding>() {
         ActivityContainerBinding.inflate(LayoutInflater.from(this))
 
     override fun initContent() {
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) != null) return
         supportFragmentManager
             .beginTransaction()
             .add(binding.fragmentContainer.id, FamilyPrivacyFragment::class.java, null)
