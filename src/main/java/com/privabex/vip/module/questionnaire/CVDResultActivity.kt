@@ -63,6 +63,7 @@ class CVDResultActivity : CommonActivity<ActivityCvdResultBinding>() {
                 binding.riskDesc.setText(myItem.factorDesc)
                 // Rows are recycled, so the switch state is restored from factorScores on every
                 // bind rather than kept in the view.
+                binding.riskFactorSwitch.setOnCheckedChangeListener(null)
                 binding.riskFactorSwitch.isChecked = factorScores.get(myItem.id) == 1
                 binding.riskFactorSwitch.setOnCheckedChangeListener { _, checked ->
                     factorScores.put(myItem.id, if (checked) 1 else 0)
