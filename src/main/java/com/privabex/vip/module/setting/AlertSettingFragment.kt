@@ -25,6 +25,8 @@ import kotlin.reflect.typeOf
 @OptIn(ExperimentalStdlibApi::class)
 class AlertSettingFragment : BaseBindingFragment<FragmentNotifySetBinding>() {
 
+    private var applyingSportSwitch = false
+
     override fun initView() {
         setTitle(StringIds.message_notification)
         // The message switch is local only. It is read from SettingsStore and never sent to the
@@ -40,6 +42,7 @@ class AlertSettingFragment : BaseBindingFragment<FragmentNotifySetBinding>() {
             SettingsStore.setMessageNotification(isChecked)
         }
         binding.sportNotifySwitch.setOnCheckedChangeListener { _, isChecked ->
+            if (applyingSportSwitch) return@setOnCheckedChangeListener
             launchX(lifecycleScope) {
                 // The uid fields are null when no session user is cached. They are sent as null
                 // rather than skipped.
@@ -61,10 +64,12 @@ class AlertSettingFragment : BaseBindingFragment<FragmentNotifySetBinding>() {
             val bean = getRequest("/user/config/query", mapOf("uid" to user?.uid), false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                 .toAwait<AlertConfig>(ParserFactory.wrapResultBodyDataParser(typeOf<AlertConfig>().javaType))
                 .await()
-            // Only 1 counts as on; any other value, including a missing one, shows off. Changing
-            // isChecked here also fires any checked-change listener on the switch, which posts an
+            // Only 1 counts as on; any other value, including a missing one, shows off. The flag
+            // keeps the checked-change listener from posting this loaded value back as an
             // update.
+            applyingSportSwitch = true
             binding.sportNotifySwitch.isChecked = bean.sportSwitch == 1
+            applyingSportSwitch = false
         }
     }
 }
