@@ -63,7 +63,7 @@ class GoalSettingFragment : BaseBindingFragment<SetGoalBinding>() {
                 )
                 // The multipliers reverse the divisions in loadData. For example, sleep label 8 is
                 // sent as 480, and calorie label 2 is sent as 2000.
-                postRequest("/user/info/updateBasic", map, false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
+                postRequest("/user/info/updateBasic", map, false, false, CacheMode.ONLY_NETWORK)
                     .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                     .await()
                 ToastUtils.showSuccessToastRes(StringIds.save_success)

@@ -14,6 +14,8 @@ import com.privabex.vip.latestToastText
 import com.privabex.vip.launch
 import com.privabex.vip.mineTab
 import com.privabex.vip.mmkv.SessionCache
+import com.privabex.vip.offline
+import com.privabex.vip.settled
 import com.privabex.vip.mmkv.SettingsStore
 import com.privabex.vip.module.home.HomeActivity
 import com.privabex.vip.shown
@@ -87,6 +89,17 @@ class SettingActivityTest : BackendTest() {
         assertEquals(listOf(uid, "10000", "480", "300000", "20000"),
             listOf("uid", "stepTarget", "sleepTarget", "calorieTarget", "distanceTarget").map { sent.str(it) })
         assertEquals(activity.getString(R.string.save_success), latestToastText())
+
+        // The same save without a network fails rather than taking the earlier reply.
+        activity.shown<SettingFragment>().binding.goal.performClick()
+        val again = activity.shown<GoalSettingFragment>()
+        idleUntil { again.binding.stepGoalLabel.text == "10000" && again.settled() }
+        offline {
+            again.binding.confirmButton.performClick()
+            idleUntil { again.settled() }
+        }
+        assertEquals("Network error, please check the connection", latestToastText())
+        assertTrue(again.isAdded)
     }
 
     @Test
