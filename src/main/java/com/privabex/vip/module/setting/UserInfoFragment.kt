@@ -241,11 +241,14 @@ class UserInfoFragment : BaseBindingFragment<UserInfoBinding>() {
 
     private fun showBirthdayPicker() {  //出生年月
         TimePickerDialog().apply {
-            // Throws if there is no cached user or the user has no birthday.
-            val selectedTime = DateUtils.parseToMillis(SessionCache.getUser()!!.birthday!!, "yyyy-MM-dd")
-            val calendar = Calendar.getInstance()
-            calendar.timeInMillis = selectedTime
-            setSelectedDate(calendar)
+            // Without a cached user or birthday, the picker opens on its default date.
+            val birthday = SessionCache.getUser()?.birthday
+            if (birthday != null) {
+                val selectedTime = DateUtils.parseToMillis(birthday, "yyyy-MM-dd")
+                val calendar = Calendar.getInstance()
+                calendar.timeInMillis = selectedTime
+                setSelectedDate(calendar)
+            }
             setTitle(ResourceUtils.getString(StringIds.birth_date))
             setOnTimeSelected { date ->
                 val formattedDate = DateUtils.format(date, "yyyy-MM-dd")
@@ -261,7 +264,7 @@ class UserInfoFragment : BaseBindingFragment<UserInfoBinding>() {
         lifecycleScope.execute({
             params["familyUserId"] = SessionCache.getUser()?.uid
             params["mainUserId"] = SessionCache.getUser()?.uid
-            postRequest("/family/updateFmBasic", params, false, false, NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE)
+            postRequest("/family/updateFmBasic", params, false, false, NetworkConstants.ONLY_NETWORK)
                 .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                 .await()
             // Reloads from the server so the cache and the list show the saved value.
