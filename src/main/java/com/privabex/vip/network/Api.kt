@@ -48,7 +48,7 @@ class Api {
         const val NOTIFICATION_BADGE: String = "/sys/message/app/user/count/unread/message"
         const val SET_RED: String = "/sys/message/app/user/read/message"
         const val GET_SERVICE_UNREAD: String = "/platform-communication/get/msg"
-        const val GET_DOCTOR_UNREAD: String = "userMessage/countUnReadMessage"
+        const val GET_DOCTOR_UNREAD: String = "/userMessage/countUnReadMessage"
         // 评论
         const val LATEST_REPLY: String = "/find/comment/reply/last/user"
         const val REPLY_LIST: String = "/find/comment/reply/list/user"
@@ -500,7 +500,7 @@ class Api {
 
         const val GET_WEATHER_GD: String = "/user/device/gdWeather"
 
-        const val GET_WEATHER_BY_LAT_LNG: String = "user/device/weather"
+        const val GET_WEATHER_BY_LAT_LNG: String = "/user/device/weather"
 
         const val GET_DEVICE_INFO: String = "/device/getByUuid"
 
