@@ -5,7 +5,6 @@ import com.google.gson.reflect.TypeToken
 import okhttp3.Response
 import java.io.IOException
 import java.lang.reflect.Type
-import kotlin.reflect.KClass
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -21,9 +20,6 @@ object Converter {
         val type = if (types.isEmpty()) rawType else TypeToken.getParameterized(rawType, *boxed).type
         return gson.fromJson(response.body!!.string(), type)
     }
-
-    fun <R> convertTo(response: Response, rawType: KClass<*>, vararg types: Type): R =
-        convertTo(response, rawType.java as Type, *types)
 }
 
 @OptIn(ExperimentalStdlibApi::class)

@@ -20,7 +20,7 @@ open class ResponseParser<T> : TypeParser<T> {
         val baseResponse =
             rxhttp.wrapper.utils.Converter.convertTo<BaseResponse<*>>(
                 response,
-                BaseResponse::class, *types
+                BaseResponse::class.java, *types
             )
         data = baseResponse.data as T
         val code = baseResponse.code
