@@ -290,7 +290,7 @@ class HomeHealthCard @JvmOverloads constructor(
         // matches no branch below.
         binding.loadingLayout.visibility = GONE
         binding.pieChart.visibility = VISIBLE
-        val map = JsonUtils.gson().fromJson(json, Map::class.java) as Map<String, Int>
+        val map = JsonUtils.gson().fromJson(json, Map::class.java) as? Map<String, Int> ?: return
 
         // A type outside 1..5 changes neither the rows nor the chart.
         when (type) {
