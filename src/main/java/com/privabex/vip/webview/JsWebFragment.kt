@@ -105,7 +105,7 @@ open class JsWebFragment : BaseWebFragment<FragmentWebViewBinding>() {
 
                 useWideViewPort = true
                 loadWithOverviewMode = true
-                mixedContentMode = 0
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 setGeolocationEnabled(true)
                 setSupportZoom(false)
             }
