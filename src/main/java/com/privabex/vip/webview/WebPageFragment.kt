@@ -103,7 +103,7 @@ class WebPageFragment : BaseWebFragment<WebTranViewBinding>(){
 
                 useWideViewPort = true
                 loadWithOverviewMode = true
-                mixedContentMode = 0
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 setGeolocationEnabled(true)
                 setSupportZoom(false)
             }
