@@ -2,9 +2,12 @@ package com.privabex.vip.webx
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -15,7 +18,7 @@ import com.privabex.vip.webview.BaseWebFragment
 /**
  * The app's WebView: an address starting with "/" is a page of the app's H5 site (Api.H5.H5_URL); it pauses,
  * resumes and goes back to WebXHelper's pool with the lifecycle it is given. Its pages run JavaScript, follow their
- * links in the app and reach the app through the JS bridge "basic".
+ * links to the H5 site in the app (others open in the browser) and reach the app through the JS bridge "basic".
  */
 @SuppressLint("SetJavaScriptEnabled")
 class BaseWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs) {
@@ -24,12 +27,25 @@ class BaseWebView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     init {
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
-        webViewClient = WebViewClient()
+        webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                if (isH5Page(request.url)) return false
+                if (request.isForMainFrame) runCatching {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, request.url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                }
+                return true
+            }
+        }
         addJavascriptInterface(BaseWebFragment.JsBridge(), "basic")
     }
 
     override fun loadUrl(url: String) {
         super.loadUrl(if (url.startsWith("/")) Api.H5.H5_URL + url else url)
+    }
+
+    private fun isH5Page(page: Uri): Boolean {
+        val site = Uri.parse(Api.H5.H5_URL)
+        return page.scheme.equals(site.scheme, true) && page.host.equals(site.host, true) && page.port == site.port
     }
 
     /** Follows the owner: paused and resumed with it, and handed back to the pool when it is destroyed. */
