@@ -2,6 +2,7 @@ package com.privabex.vip.webx
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import androidx.core.os.bundleOf
 import android.view.LayoutInflater
 import app.binding.ActivityContainerBinding
@@ -119,7 +120,7 @@ class WebViewXActivity : CommonActivity<ActivityContainerBinding>() {
         fun openHealthPlan(context: Context, plan: HealthPlan) {
             // If schemeUrl or duid is empty, nothing opens and the caller gets no signal.
             if (plan.schemeUrl.isNotEmpty() && plan.duid.isNotEmpty()) {
-                startWebView(context, "/#/pages/planDetail/index?url=${plan.schemeUrl}&duid=${plan.duid}&type=${plan.type}", plan.title)
+                startWebView(context, "/#/pages/planDetail/index?url=${Uri.encode(plan.schemeUrl)}&duid=${plan.duid}&type=${plan.type}", plan.title)
             }
         }
 
@@ -136,7 +137,7 @@ class WebViewXActivity : CommonActivity<ActivityContainerBinding>() {
         }
 
         fun openInspectionDetail(context: Context, imgUrl: String) {
-            startWebView(context, "/#/pagesB/report/inspection/detail?imgUrl=$imgUrl", ResourceUtils.getString(StringIds.ai_report_rec))
+            startWebView(context, "/#/pagesB/report/inspection/detail?imgUrl=${Uri.encode(imgUrl)}", ResourceUtils.getString(StringIds.ai_report_rec))
         }
 
         fun openTongueReport(context: Context) {
@@ -165,7 +166,7 @@ class WebViewXActivity : CommonActivity<ActivityContainerBinding>() {
         ) {
             // The title goes into the query and is also the page title. For example, id 7 with a
             // null title gives "questionnairePid=7&title=null", while the page title stays null.
-            startWebView(context, "/#/pages/questionnaireResult/questionnaireResult?questionnairePid=$id&title=$title", title)
+            startWebView(context, "/#/pages/questionnaireResult/questionnaireResult?questionnairePid=$id&title=${Uri.encode(title)}", title)
         }
 
         fun openQuestionnaire(context: Context, id: Long) {
