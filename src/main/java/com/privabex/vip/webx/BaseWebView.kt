@@ -23,6 +23,8 @@ import com.privabex.vip.webview.BaseWebFragment
 @SuppressLint("SetJavaScriptEnabled")
 class BaseWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs) {
     private var touchActionType = 0
+    /** Set when the pool hands the view on: the history is cleared once the next page is in it. */
+    internal var clearHistoryOnLoad = false
 
     init {
         settings.javaScriptEnabled = true
@@ -34,6 +36,13 @@ class BaseWebView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     context.startActivity(Intent(Intent.ACTION_VIEW, request.url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
                 return true
+            }
+
+            override fun doUpdateVisitedHistory(view: WebView, url: String?, isReload: Boolean) {
+                if (clearHistoryOnLoad && url != "about:blank") {
+                    clearHistoryOnLoad = false
+                    view.clearHistory()
+                }
             }
         }
         addJavascriptInterface(BaseWebFragment.JsBridge(), "basic")

@@ -34,6 +34,8 @@ class WebXHelper private constructor() {
     fun obtainWebView(activity: Activity): BaseWebView {
         val webView = pool.removeFirstOrNull() ?: BaseWebView(MutableContextWrapper(app))
         (webView.context as MutableContextWrapper).baseContext = activity
+        webView.clearHistory()
+        webView.clearHistoryOnLoad = true
         return webView
     }
 
