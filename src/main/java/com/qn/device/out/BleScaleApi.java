@@ -973,6 +973,17 @@ public class BleScaleApi {
      * broadcasts, so they are registered on the context rather than through LocalBroadcastManager.
      */
     public final void registerBleEventReceivers() {
+        // The receivers of an earlier initSdk are unregistered first, so events are not delivered twice.
+        if (this.bleEventReceiver != null) {
+            LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.bleEventReceiver);
+        }
+        if (this.bluetoothOffReceiver != null) {
+            try {
+                this.context.unregisterReceiver(this.bluetoothOffReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         this.bleEventReceiver = new BleEventReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.qingniu.ble.BROADCAST_CONNECTION_STATE");
