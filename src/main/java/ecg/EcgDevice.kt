@@ -58,8 +58,9 @@ class EcgDevice(
                 } else if (progress > 0) {
                     progress--
                 }
+                val current = progress
                 mainHandler.post {
-                    callback?.onProgress(if (progress > 0) "(" + (100 - progress) + "%)" else "")
+                    callback?.onProgress(if (current > 0) "(" + (100 - current) + "%)" else "")
                 }
             }
         }
