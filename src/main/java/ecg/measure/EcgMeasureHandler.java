@@ -157,6 +157,9 @@ public class EcgMeasureHandler extends BaseMeasureHandler implements MeasureSink
                     }
                 }
             }
+            if (modelBytes == null) {
+                throw new IllegalArgumentException("No 0xFF marker found in manufacturer data.");
+            }
             // Decodes the bytes with the platform default charset.
             String result = new String(modelBytes);
             ecgModel = new EcgDevice(result, this);
