@@ -61,7 +61,9 @@ public class AndroidBleScanner extends BleScanner {
         // Low-latency mode scans continuously and finds devices fastest, at the highest battery
         // cost.
         ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
-        adapter.getBluetoothLeScanner().startScan(filterList, scanSettings, this.scanCallback);
+        if (adapter.getBluetoothLeScanner() != null) {
+            adapter.getBluetoothLeScanner().startScan(filterList, scanSettings, this.scanCallback);
+        }
         CommandSender.log("internalStartScan");
     }
 
