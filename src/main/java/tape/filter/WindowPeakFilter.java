@@ -26,7 +26,8 @@ public final class WindowPeakFilter {
         if (this.count <= this.totalWindow) {
             if (this.count == this.totalWindow) {
                 result = this.lastValue = this.counter.countPeaks(this.window, this.totalWindow);
-                this.writeIndex = 0;
+                this.pending[0] = f;
+                this.writeIndex = 1;
             } else {
                 this.window[this.count] = f;
             }

@@ -20,7 +20,7 @@ class ChainedFilterTest {
         // The chain lags 62 samples, so the first window (pushes 0 to 2499) holds the pulses 100 to 1900.
         assertEquals(10, counts[2500])
         // 250 samples later the window has slid past the first pulse.
-        assertEquals(9, counts[2750])
-        assertEquals(listOf(2500, 2750), counts.indices.filter { counts[it] != 0 })
+        assertEquals(9, counts[2749])
+        assertEquals(listOf(2500, 2749), counts.indices.filter { counts[it] != 0 })
     }
 }
