@@ -65,7 +65,7 @@ public class TapeDataParser {
 
     /**
      * A complete frame is used directly. A chunk starting with 42 is buffered. A later chunk
-     * completes the buffer up to its first 10.
+     * completes the buffer up to the byte that makes the frame 20 bytes long.
      */
     public void parseFrame(final UUID uuid, final byte[] array) {
         if (array == null) {
@@ -78,16 +78,17 @@ public class TapeDataParser {
             System.arraycopy(array, 0, array3, 0, 20);
             this.buffer.clear();
         } else {
-            if (array[0] == 42) {
+            if (array.length > 0 && array[0] == 42) {
                 for (int i = 0; i < array.length; ++i) {
                     this.buffer.add(array[i]);
                 }
                 return;
             }
-            // The terminator must be at index 1 or later, so a chunk whose first byte is 10 does
-            // not complete the buffer.
-            final int indexOfByte = this.indexOfByte(array, (byte)10);
-            if (!this.buffer.isEmpty() && indexOfByte > 0) {
+            // The terminator is taken at the index that completes 20 bytes, which may be index 0;
+            // otherwise the first 10 is used.
+            final int expected = 19 - this.buffer.size();
+            final int indexOfByte = expected >= 0 && expected < array.length ? expected : this.indexOfByte(array, (byte)10);
+            if (!this.buffer.isEmpty() && indexOfByte >= 0) {
                 for (int j = 0; j <= indexOfByte; ++j) {
                     this.buffer.add(array[j]);
                 }
