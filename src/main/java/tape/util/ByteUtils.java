@@ -109,7 +109,7 @@ public abstract class ByteUtils {
         for (int i = 0; i < src.length - 1; i++) {
             boolean flag = delimiter.length > 0;
             for (int j = 0; j < delimiter.length; j++) { //判断是否相等
-                if (delimiter[j] != src[i + j]) {
+                if (i + j >= src.length || delimiter[j] != src[i + j]) {
                     flag = false;
                     break;
                 }
