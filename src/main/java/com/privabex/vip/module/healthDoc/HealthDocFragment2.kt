@@ -97,8 +97,11 @@ class HealthDocFragment2 :
     @OptIn(ExperimentalStdlibApi::class)
     override fun loadData() {
         lifecycleScope.execute({
+            // Saving stays off until the stored records have loaded, so a failed load is never saved over them.
+            binding.commitButton.isEnabled = false
             binding.otherHisRecyclerView.models = getRequest("/health/archives/queryUserRecords", hashMapOf("type" to 1, "uid" to (requireActivity() as HealthDocumentActivity).uid))
-                .toAwait(ResultBodyArrayParser<OtherHis>(typeOf<OtherHis>().javaType)).tryAwait() ?: arrayListOf()
+                .toAwait(ResultBodyArrayParser<OtherHis>(typeOf<OtherHis>().javaType)).await()
+            binding.commitButton.isEnabled = true
         }, null, { showLoading(R.string.loading) }, { hideLoading() })
     }
 

@@ -169,9 +169,12 @@ class SurgeryHistoryFragment : BaseBindingFragment<SurgeryHistoryBinding>() {
 
     override fun loadData() {
         lifecycleScope.execute({
-            // Runs one after the other: the catalogue loads before the saved history.
+            // Runs one after the other: the catalogue loads before the saved history. Saving stays
+            // off until the saved history has loaded, so a failed load is never saved over it.
+            binding.save.isEnabled = false
             fetchOperationItems()
             fetchSurgeryHistory()
+            binding.save.isEnabled = true
         }, null, {
             showStatusText(R.string.loading)
         }, { reloadPage() })
@@ -194,11 +197,11 @@ class SurgeryHistoryFragment : BaseBindingFragment<SurgeryHistoryBinding>() {
         val param = HashMap<String, Any?>()
         param["familyUserId"] = (requireActivity() as HealthDocumentActivity).uid
         param["mainUserId"] = SessionCache.user?.uid
-        // tryAwait turns a failed request into null, so a failed history load shows the empty tip
-        // rather than an error.
+        // await raises on failure, so a failed history load is reported as an error instead of an
+        // empty history.
         val result = getRequest("/health/archives/operation/history", param, _reLogin = true)
             .toAwait(ParserWrappers.wrapResultBodyDataParser<SurgeryHistory>(typeOf<SurgeryHistory>().javaType))
-            .tryAwait()
+            .await()
         val surgeryList = result?.surgeryList ?: ArrayList<Surgery>()
         binding.selectSurgeryRecyclerView.models = surgeryList
         binding.emptyTip.isVisible = surgeryList.isEmpty()
