@@ -105,7 +105,7 @@ class ScanBindActivity : AbsScanActivity<ActivityDeviceCodeScanBinding>() {
         )
         postRequest(
             "/userDetectionDevice/add", params,
-            false, false, CachePolicy.REQUEST_NETWORK_FAILED_READ_CACHE
+            false, false, CachePolicy.ONLY_NETWORK
         ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
         // Reuses the same params, so it runs after the add request completes and looks up the
         // device by the same imei, uid and deviceType.
@@ -130,7 +130,7 @@ class ScanBindActivity : AbsScanActivity<ActivityDeviceCodeScanBinding>() {
         )
         postRequest(
             "/userDetectionDevice/add", params,
-            false, false, CachePolicy.REQUEST_NETWORK_FAILED_READ_CACHE
+            false, false, CachePolicy.ONLY_NETWORK
         ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
         val device =
             getRequest(

@@ -93,7 +93,7 @@ class AddFamilyFragment : BaseBindingFragment<FamilyAddBinding>() {
                         params,
                         showProgress = false,
                         needLogin = false,
-                        failedBehavior = NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE,
+                        failedBehavior = NetworkConstants.ONLY_NETWORK,
                     ).toParser(ResultBodyParser<Any>()).await()
 
                     ToastUtils.showSuccessToastRes(StringIds.bind_success)

@@ -155,7 +155,7 @@ class FamilyManageFragment : BaseBindingFragment<RelateSumFragmentBinding>() {
                             "mainUserId" to getModel<FamilyInfo>().mainUserId,
                             "familyUserId" to getModel<FamilyInfo>().familyUserId,
                             "type" to 2
-                        ), false, false, NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE)
+                        ), false, false, NetworkConstants.ONLY_NETWORK)
                             .toAwait(ResultBodyParser<Any>(Any::class.java)).await()
                         ToastUtils.showSuccessToastRes(R.string.unbind_success)
                         loadFamilyData()
@@ -174,7 +174,7 @@ class FamilyManageFragment : BaseBindingFragment<RelateSumFragmentBinding>() {
                         "mainUserId" to SessionCache.user?.uid,
                         "familyUserId" to getModel<FamilyInfo>().familyUserId,
                         "type" to 1
-                    ), false, false, NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE)
+                    ), false, false, NetworkConstants.ONLY_NETWORK)
                         .toAwait(ResultBodyParser<Any>(Any::class.java)).await()
                     ToastUtils.showSuccessToastRes(R.string.unbind_success)
                     // If the removed family is the one currently being viewed, the session is
@@ -267,7 +267,7 @@ class FamilyManageFragment : BaseBindingFragment<RelateSumFragmentBinding>() {
             postRequest("/familyRelative/linkFriendByQrCode", hashMapOf<String, Any?>(
                 "mainUserId" to SessionCache.user?.uid,
                 "familyUserId" to qrCode
-            ), false, false, NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE)
+            ), false, false, NetworkConstants.ONLY_NETWORK)
                 .toAwait(ResultBodyParser<Any>(Any::class.java)).await()
             ToastUtils.showSuccessToastRes(R.string.bind_success)
             loadFamilyData()

@@ -151,7 +151,7 @@ class SurgeryHistoryFragment : BaseBindingFragment<SurgeryHistoryBinding>() {
                     param,
                     false,
                     false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                    CacheMode.ONLY_NETWORK
                 ).toAwait(ParserWrappers.wrapResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
                 // Only a literal true counts as saved; false or a null body shows the failure
                 // toast and keeps the page open.

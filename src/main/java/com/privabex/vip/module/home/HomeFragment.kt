@@ -256,7 +256,7 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
                     params,
                     false,
                     false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                    CacheMode.ONLY_NETWORK
                 ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 ToastUtils.showSuccess(R.string.scan_success)
             }, null, {

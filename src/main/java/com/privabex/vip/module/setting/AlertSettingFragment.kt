@@ -51,7 +51,7 @@ class AlertSettingFragment : BaseBindingFragment<FragmentNotifySetBinding>() {
                 map["uid"] = SessionCache.getUser()?.uid
                 // The server stores the switch as 1 or 0.
                 map["sportSwitch"] = if (isChecked) 1 else 0
-                postRequest("/user/config/update", map, false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
+                postRequest("/user/config/update", map, false, false, CacheMode.ONLY_NETWORK)
                     .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                     .await()
             }

@@ -69,7 +69,7 @@ class DeviceBioFragment : BaseBindingFragment<Bio4gDeviceInfoBinding>() {
                         params,
                         false,
                         false,
-                        NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE
+                        NetworkConstants.ONLY_NETWORK
                     ).toAwait(ResultBodyParser<Any>(javaTypeOf<Any>())).await()
                     // Reached only after await returns; a failed request throws out of the block,
                     // so the toast and finish are skipped.

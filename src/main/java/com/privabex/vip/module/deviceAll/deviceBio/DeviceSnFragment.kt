@@ -65,7 +65,7 @@ class DeviceSnFragment : BaseBindingFragment<DeviceBindFragmentBinding>() {
                 params["uid"] = SessionCache.getUser()?.uid
                 val response = postRequest(
                     "/userDetectionDevice/add", params, false, false,
-                    NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE
+                    NetworkConstants.ONLY_NETWORK
                 )
                 response.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 ToastUtils.showSuccessToastRes(StringIds.bind_success)

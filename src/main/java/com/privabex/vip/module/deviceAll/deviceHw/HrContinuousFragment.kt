@@ -56,7 +56,7 @@ class HrContinuousFragment : BaseBindingFragment<FragmentHeartSetBinding>() {
                     form,
                     false,
                     false,
-                    NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE
+                    NetworkConstants.ONLY_NETWORK
                 ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             }
             // Reached only when the fetch and any update finish without throwing, so a failed

@@ -55,7 +55,7 @@ class Spo2AutoFragment : BaseBindingFragment<Spo2hSetBinding>() {
                     form,
                     false,
                     false,
-                    NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE
+                    NetworkConstants.ONLY_NETWORK
                 ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             }
             // Reached only when the fetch and any update complete without throwing, so a failed

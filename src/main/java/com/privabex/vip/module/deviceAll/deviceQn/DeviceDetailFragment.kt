@@ -109,7 +109,7 @@ class DeviceDetailFragment : BaseBindingFragment<DeviceInfoBinding>() {
                         params["imei"] = device?.uuid
                         // 请求失败，尝试读取缓存
                         postRequest("/userDetectionDevice/del", params, false, false,
-                            NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE)
+                            NetworkConstants.ONLY_NETWORK)
                             .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                             .await()
                         ToastUtils.showSuccessToastRes(StringIds.unbind_success)

@@ -92,7 +92,7 @@ class QnDeviceScanFragment : BaseBindingFragment<DeviceScanBinding>() {
                 addParams,
                 false,
                 false,
-                NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE
+                NetworkConstants.ONLY_NETWORK
             ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
             val connectState = QnBleApi.connectByMac(device.mac)

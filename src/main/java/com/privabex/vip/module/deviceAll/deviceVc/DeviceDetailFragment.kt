@@ -75,7 +75,7 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentVc4gDeviceInfoBinding>(
                             params,
                             false,
                             false,
-                            NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE
+                            NetworkConstants.ONLY_NETWORK
                         )
                             .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                             .await()

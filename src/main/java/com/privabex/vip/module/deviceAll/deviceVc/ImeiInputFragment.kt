@@ -81,7 +81,7 @@ override fun bindListeners() {
           paramMap,
           false,
           false,
-          CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+          CacheMode.ONLY_NETWORK
       ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
       
       ToastUtils.showSuccessToastRes(StringRes.bind_success)

@@ -64,7 +64,7 @@ class DeviceDetailFragment : BaseBindingFragment<YsDeviceInfoFragmentBinding>() 
                         params,
                         false,
                         false,
-                        NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE
+                        NetworkConstants.ONLY_NETWORK
                     ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                     ToastUtils.showSuccessToastRes(StringIds.unbind_success)
                     // Closes the hosting activity once the delete has gone through.

@@ -79,7 +79,7 @@ class ScanInputFragment : BaseBindingFragment<FragmentYsDeviceBindBinding>() {
                     addParams,
                     false,
                     false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                    CacheMode.ONLY_NETWORK
                 ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
                 ToastUtils.showSuccessToastRes(StringIds.bind_success)
