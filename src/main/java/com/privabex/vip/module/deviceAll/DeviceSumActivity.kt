@@ -14,6 +14,7 @@ class DeviceSumActivity : CommonActivity<ActivityContainerBinding>() {
 
     override fun setContentView() {
         window.statusBarColor = ResourceUtils.getColor(ColorRes.md_theme_primary)
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) != null) return
         supportFragmentManager.commit {
             // The fragment goes into the binding's container view, so the binding must be inflated
             // before this runs.

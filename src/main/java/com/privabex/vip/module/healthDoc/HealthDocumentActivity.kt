@@ -39,6 +39,7 @@ class HealthDocumentActivity : CommonActivity<ActivityContainerBinding>() {
 
     override fun setupViews() {
         window.statusBarColor = ThemeUtils.getAttrColor(this, AttrRes.themeColor)
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) != null) return
         val fm = supportFragmentManager
         fm.commit {
             add(binding.fragmentContainer.id, HealthDocFragment::class.java, null)

@@ -18,6 +18,7 @@ class HuaweiHealthKitAuthActivity : CommonActivity<ActivityContainerBinding>() {
     override fun setupViews() {
         // The status bar takes the theme primary color to match the hosted page.
         window.statusBarColor = R.color.md_theme_primary.getColorValue()
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) != null) return
         supportFragmentManager.beginTransaction().apply {
             // Added by class with no arguments, so the fragment manager creates the instance.
             add(binding.fragmentContainer.id, HuaweiHealthKitAuthFragment::class.java, null)

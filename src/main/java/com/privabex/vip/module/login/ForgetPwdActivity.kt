@@ -31,6 +31,7 @@ class ForgetPwdActivity : CommonActivity<ActivityContainerBinding>() {
     override fun initFragment() {
         window.statusBarColor = ResourceUtils.getColor(ColorRes.md_theme_primary)
 
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) != null) return
         supportFragmentManager.commit {
             // Forwards arg1, possibly null, to PhoneVerifyFragment under the same key.
             add<PhoneVerifyFragment>(binding.fragmentContainer.id, args = bundleOf("arg1" to arg1))

@@ -32,6 +32,7 @@ class UserInitActivity : CommonActivity<ActivityContainerBinding>() {
         // Throws if no user is cached, so a session must exist before this activity starts.
         tempUser = SessionCache.getUser()!!
 
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) != null) return
         supportFragmentManager.commit {
             add<UserInfoFragment>(binding.fragmentContainer.id)
         }

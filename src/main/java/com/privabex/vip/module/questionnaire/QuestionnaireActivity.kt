@@ -17,6 +17,7 @@ class QuestionnaireActivity : CommonActivity<ActivityContainerBinding>() {
         window.statusBarColor = ResourceUtils.getColor(ColorRes.md_theme_primary)
         // The fragment is added by class, so the fragment manager creates it; it receives no
         // arguments.
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) != null) return
         supportFragmentManager.beginTransaction().add(binding.fragmentContainer.id, QuestionnaireFragment::class.java, null).commit()
     }
 

@@ -44,6 +44,7 @@ class SettingActivity : CommonActivity<ActivityContainerBinding>() {
      */
     override fun setupContent() {
         window.statusBarColor = ResourceUtils.getColor(ColorRes.md_theme_primary)
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) != null) return
         supportFragmentManager.commit {
             when (operateAction) {
                 0 -> add<SettingFragment>(binding.fragmentContainer.id)

@@ -26,6 +26,7 @@ class TongueReportActivity : CommonActivity<ActivityContainerBinding>() {
 
     override fun setupView() {
         window.statusBarColor = ResourceUtils.getColor(ColorRes.md_theme_primary)
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) != null) return
         supportFragmentManager.beginTransaction()
             .add(binding.fragmentContainer.id, TongueQuestionFragment::class.java, bundleOf("arg1" to session))
             .commit()

@@ -41,6 +41,7 @@ class Bio4GDeviceActivity : CommonActivity<ActivityContainerBinding>() {
 
     override fun initView() {
         window.statusBarColor = ResourceUtils.getColor(ColorRes.md_theme_primary)
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) != null) return
         supportFragmentManager.commit {
             // Without an IMEI the serial number has to be entered first
             if (detectDevice?.imei.isNullOrEmpty()) {

@@ -26,6 +26,7 @@ class HwDeviceActivity : CommonActivity<ActivityContainerBinding>() {
         window.statusBarColor = ResourceUtils.getColor(ColorRes.md_theme_primary)
         // Both fragments get the device under the same "arg1" key the activity uses.
         val args = bundleOf("arg1" to getDevice())
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) != null) return
         val fm: FragmentManager = supportFragmentManager
         val fragmentTransaction = fm.beginTransaction()
 

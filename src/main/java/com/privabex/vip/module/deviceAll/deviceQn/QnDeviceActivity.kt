@@ -24,6 +24,7 @@ class QnDeviceActivity : CommonActivity<ActivityContainerBinding>() {
     override fun setupContent() {
         window.statusBarColor = ResourceUtils.getColor(ColorRes.md_theme_primary)
 
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) != null) return
         supportFragmentManager.commit {
             // A missing detect device or an empty imei opens scanning with the platform device.
             // Only a device with an imei opens the detail screen.

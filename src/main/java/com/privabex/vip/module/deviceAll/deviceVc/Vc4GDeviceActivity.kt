@@ -35,6 +35,7 @@ class Vc4GDeviceActivity : CommonActivity<ActivityContainerBinding>() {
     override fun initFragment() {
         window.statusBarColor = ResourceUtils.getColor(ColorRes.md_theme_primary)
 
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) != null) return
         supportFragmentManager.beginTransaction().apply {
 
             // Without an IMEI the user has to bind one first

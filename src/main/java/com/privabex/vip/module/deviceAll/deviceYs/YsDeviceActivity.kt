@@ -21,6 +21,7 @@ class YsDeviceActivity : CommonActivity<ActivityContainerBinding>() {
 
         val container = binding.fragmentContainer
 
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) != null) return
         val ft = supportFragmentManager.beginTransaction()
         // A missing device, or one with a null or empty imei, goes to number entry first;
         // otherwise the device is passed on under the same "arg1" key.
