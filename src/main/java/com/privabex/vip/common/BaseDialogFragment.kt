@@ -1,13 +1,11 @@
 package com.privabex.vip.common
 
-import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -70,12 +68,6 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
     open fun refreshBottomLayout() {}
 
     fun dismissDialog() = dismiss()
-
-    fun m() = dismiss()
-
-    fun o(): Dialog? = dialog
-
-    fun x(fragmentManager: FragmentManager, tag: String?) = show(fragmentManager, tag)
 
     /** Shows the loading indicator with the text while the dialog works. */
     fun setStatusText(@StringRes text: Int) {

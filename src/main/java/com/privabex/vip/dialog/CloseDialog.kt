@@ -8,9 +8,9 @@ class CloseDialog : BaseDialogFragment<ReportIdentifyTipBinding>() {
 	override fun createBinding(inflater: LayoutInflater) = ReportIdentifyTipBinding.inflate(inflater)
 
 	override fun initListeners() {
-		// Tapping close only calls m(); nothing is passed back to a caller.
+		// Tapping close only calls dismiss(); nothing is passed back to a caller.
 		binding.close.setOnClickListener {
-			m()
+			dismiss()
 		}
 	}
 

@@ -23,7 +23,7 @@ class RulerPickerDialog : BaseDialogFragment<RulerDialogBinding>() {
 				// Qualified with this@apply because the parameter named onResult shadows the
 				// property.
 				this@apply.onResult = onResult
-			}.x(fragmentManager, null)
+			}.show(fragmentManager, null)
 		}
 
 		fun showWeightPicker(fragmentManager: FragmentManager, initValue: Float, onResult: ((Float) -> Unit)?) {
@@ -34,7 +34,7 @@ class RulerPickerDialog : BaseDialogFragment<RulerDialogBinding>() {
 				integerMode = false
 				rangeInit = { it.setValue(30f, 120f, initValue, 0.1f, 10) }
 				this@apply.onResult = onResult
-			}.x(fragmentManager, null)
+			}.show(fragmentManager, null)
 		}
 
 		fun showLengthPicker(fragmentManager: FragmentManager, initValue: Float, onResult: ((Float) -> Unit)?) {
@@ -45,7 +45,7 @@ class RulerPickerDialog : BaseDialogFragment<RulerDialogBinding>() {
 				integerMode = false
 				rangeInit = { it.setValue(30f, 300f, initValue, 0.1f, 10) }
 				this@apply.onResult = onResult
-			}.x(fragmentManager, null)
+			}.show(fragmentManager, null)
 		}
 	}
 
@@ -78,12 +78,12 @@ class RulerPickerDialog : BaseDialogFragment<RulerDialogBinding>() {
 			binding.rulerValue.text = if (integerMode) it.toInt().toString() else it.toString()
 		}
 		binding.cancel.setOnClickListener {
-			m()
+			dismiss()
 		}
 		binding.confirm.setOnClickListener {
-			// Reports the ruler's value at confirm time; m() still runs when onResult is null.
+			// Reports the ruler's value at confirm time; dismiss() still runs when onResult is null.
 			onResult?.invoke(binding.rulerView.currentValue)
-			m()
+			dismiss()
 		}
 		// Runs after the value listener is attached, so changes reported while the range is
 		// applied already update rulerValue.
@@ -92,9 +92,9 @@ class RulerPickerDialog : BaseDialogFragment<RulerDialogBinding>() {
 
 	override fun onStart() {
 		super.onStart()
-		o()?.window?.let { window ->
+		dialog?.window?.let { window ->
 			window.setLayout(ActivityStack.Companion.getInstance().getScreenWidth(), window.attributes.height)
 		}
-		o()?.window?.setGravity(Gravity.BOTTOM)
+		dialog?.window?.setGravity(Gravity.BOTTOM)
 	}
 }
