@@ -32,8 +32,6 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
     @get:JvmName("requireBinding")
     val binding: VB get() = checkNotNull(viewBinding) { "${javaClass.simpleName}: binding read outside the view's life" }
 
-    val b: VB get() = binding
-
     fun getBinding(): VB = binding
 
     open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB? = null

@@ -52,17 +52,17 @@ class DeviceHwFragment : BaseBindingFragment<HwDeviceInfoBinding>() {
         ImageLoader.with(requireContext())
             .load(device?.picturePath)
             .placeholder(DrawableRes.img_device_hw0)
-            .into(b.deviceImg)
-        b.deviceName.text = device?.name
-        b.rvInfo.models =
+            .into(binding.deviceImg)
+        binding.deviceName.text = device?.name
+        binding.rvInfo.models =
             listOf(
                 RvItem(title = ResourceUtils.getString(StringIds.brand_name), subtitle = device?.product),
                 RvItem(title = ResourceUtils.getString(StringIds.device_sn_num), subtitle = device?.imei),
                 RvItem(title = ResourceUtils.getString(StringIds.device_type), subtitle = device?.deviceModel),
             )
         val battery = HuaweiBleDevice.batteryLive.value ?: 0
-        b.battery.text = "$battery%"
-        b.batteryView.setBattery(battery)
+        binding.battery.text = "$battery%"
+        binding.batteryView.setBattery(battery)
         // Any status other than 0, including no value yet, shows the enable dialog.
         when (BleScaleApi.connectStatusLive.value) {
             0 -> Unit
@@ -90,8 +90,8 @@ class DeviceHwFragment : BaseBindingFragment<HwDeviceInfoBinding>() {
             // Zero or negative readings are skipped, so the label keeps the last level shown. Only
             // bindData shows 0% when no value exists yet.
             if (it <= 0) return@observe
-            this.b.batteryView.setBattery(it)
-            this.b.battery.text = "$it%"
+            binding.batteryView.setBattery(it)
+            binding.battery.text = "$it%"
         }
         //连接状态
         BleScaleApi.connectStatusLive.observe(this) {
@@ -100,22 +100,22 @@ class DeviceHwFragment : BaseBindingFragment<HwDeviceInfoBinding>() {
             // means connecting, and any other value shows the failure state with the rescan
             // button.
             if (it < 0) return@observe
-            b.connectingLayout.visibility = if (it == 1) View.VISIBLE else View.GONE
-            b.status.setText(
+            binding.connectingLayout.visibility = if (it == 1) View.VISIBLE else View.GONE
+            binding.status.setText(
                 if (it == 0) StringIds.connected
                 else if (it == 1) StringIds.connect_ing
                 else StringIds.connect_failure
             )
-            b.reScan.visibility = if (it == 0) View.GONE else View.VISIBLE
-            b.battery.visibility = if (it == 0) View.VISIBLE else View.GONE
-            b.batteryView.visibility = if (it == 0) View.VISIBLE else View.GONE
+            binding.reScan.visibility = if (it == 0) View.GONE else View.VISIBLE
+            binding.battery.visibility = if (it == 0) View.VISIBLE else View.GONE
+            binding.batteryView.visibility = if (it == 0) View.VISIBLE else View.GONE
             if (it == 0) {
                 lifecycleScope.launchX {
                     HuaweiBleDevice.onConnected()
                 }
             }
         }
-        b.reScan.setOnClickListener {
+        binding.reScan.setOnClickListener {
             // LiveData hands its current value to a new observer at once, so the last stored
             // result is overwritten first; an older hit left from an earlier scan therefore does
             // not trigger a connect as soon as the observer below is added.
@@ -143,7 +143,7 @@ class DeviceHwFragment : BaseBindingFragment<HwDeviceInfoBinding>() {
         }
 
 
-        b.healthMonitor.setOnClickListener {
+        binding.healthMonitor.setOnClickListener {
             requireActivity().supportFragmentManager.run {
                 beginTransaction()
                     .setCustomAnimations(AnimRes.slide_in, AnimRes.fade_out, AnimRes.fade_in, AnimRes.slide_out)
@@ -160,10 +160,10 @@ class DeviceHwFragment : BaseBindingFragment<HwDeviceInfoBinding>() {
                     .commit()
             }
         }
-        b.useGuide.setOnClickListener {
+        binding.useGuide.setOnClickListener {
             WebViewXActivity.openHelpGuide(requireContext())
         }
-        b.delete.setOnClickListener {
+        binding.delete.setOnClickListener {
             AlertDialog().apply {
                 setTitle(ResourceUtils.getString(StringIds.alert_tip_title))
                 setMessage(ResourceUtils.getString(StringIds.confirm_unbind_device))
@@ -193,13 +193,11 @@ class DeviceHwFragment : BaseBindingFragment<HwDeviceInfoBinding>() {
 
     override fun setupTitleAndList() {
         setTitle(StringIds.device)
-        b.rvInfo.run {
+        binding.rvInfo.run {
             divider(ShapeRes.shape_layout_divider_with_padding).apply {
                 setup {
                     addType<RvItem>(LayoutIds.item_rv_entrance)
                     onBind {
-                        // This local b shadows the fragment's binding and refers to the row's
-                        // binding only.
                         val b = getBinding<ArrowItemBinding>()
                         val data = getModel<RvItem>()
                         b.icon.visibility = View.GONE
