@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import app.binding.FamilyAddBinding
-import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.mmkv.SessionCache
 import com.privabex.vip.network.ResultBodyParser
@@ -93,7 +93,7 @@ class AddFamilyFragment : BaseBindingFragment<FamilyAddBinding>() {
                         params,
                         showProgress = false,
                         needLogin = false,
-                        failedBehavior = NetworkConstants.ONLY_NETWORK,
+                        failedBehavior = CacheMode.ONLY_NETWORK,
                     ).toParser(ResultBodyParser<Any>()).await()
 
                     ToastUtils.showSuccessToastRes(StringIds.bind_success)

@@ -36,7 +36,7 @@ import com.privabex.vip.tools.ThemeUtils
 import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.webx.WebViewXActivity
 import image.glide.ImageLoader
-import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode
 import com.privabex.vip.R
 import rxhttp.toAwait
 
@@ -155,7 +155,7 @@ class FamilyManageFragment : BaseBindingFragment<RelateSumFragmentBinding>() {
                             "mainUserId" to getModel<FamilyInfo>().mainUserId,
                             "familyUserId" to getModel<FamilyInfo>().familyUserId,
                             "type" to 2
-                        ), false, false, NetworkConstants.ONLY_NETWORK)
+                        ), false, false, CacheMode.ONLY_NETWORK)
                             .toAwait(ResultBodyParser<Any>(Any::class.java)).await()
                         ToastUtils.showSuccessToastRes(R.string.unbind_success)
                         loadFamilyData()
@@ -174,7 +174,7 @@ class FamilyManageFragment : BaseBindingFragment<RelateSumFragmentBinding>() {
                         "mainUserId" to SessionCache.user?.uid,
                         "familyUserId" to getModel<FamilyInfo>().familyUserId,
                         "type" to 1
-                    ), false, false, NetworkConstants.ONLY_NETWORK)
+                    ), false, false, CacheMode.ONLY_NETWORK)
                         .toAwait(ResultBodyParser<Any>(Any::class.java)).await()
                     ToastUtils.showSuccessToastRes(R.string.unbind_success)
                     // If the removed family is the one currently being viewed, the session is
@@ -204,7 +204,7 @@ class FamilyManageFragment : BaseBindingFragment<RelateSumFragmentBinding>() {
             )
             // 我绑定他的
             myFamilies = getRequest("/familyRelative/query", params, false, false,
-                NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE)
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                 .toAwait(ResultBodyArrayParser<FamilyInfo>(FamilyInfo::class.java)).await()
             // The list is cleared before each reload so a refresh does not append duplicates. Each
             // group's header is added only when that group has rows.
@@ -219,7 +219,7 @@ class FamilyManageFragment : BaseBindingFragment<RelateSumFragmentBinding>() {
             }
             // 他绑定我的
             familiesBindingMe = getRequest("/familyRelative/mainUserList", params, false, false,
-                NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE)
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                 .toAwait(ResultBodyArrayParser<FamilyInfo>(FamilyInfo::class.java)).await()
             if (familiesBindingMe.isNotEmpty()) {
                 // Type 2 marks families that bound this user. Their button unbinds the relation
@@ -267,7 +267,7 @@ class FamilyManageFragment : BaseBindingFragment<RelateSumFragmentBinding>() {
             postRequest("/familyRelative/linkFriendByQrCode", hashMapOf<String, Any?>(
                 "mainUserId" to SessionCache.user?.uid,
                 "familyUserId" to qrCode
-            ), false, false, NetworkConstants.ONLY_NETWORK)
+            ), false, false, CacheMode.ONLY_NETWORK)
                 .toAwait(ResultBodyParser<Any>(Any::class.java)).await()
             ToastUtils.showSuccessToastRes(R.string.bind_success)
             loadFamilyData()

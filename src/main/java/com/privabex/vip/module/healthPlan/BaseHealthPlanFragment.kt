@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.binding.HealthPlanBinding
 import app.binding.PlanCardBinding
-import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
@@ -87,7 +87,7 @@ abstract class BaseHealthPlanFragment : BaseBindingFragment<HealthPlanBinding>()
             map,
             false,
             false,
-            NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE
+            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         ).toAwait(ResultBodyArrayParser<HealthPlan>(typeOf<HealthPlan>().javaType))
             .await()
         // Clearing before adding makes a refresh replace the list, so repeated pull-to-refresh
@@ -120,7 +120,7 @@ abstract class BaseHealthPlanFragment : BaseBindingFragment<HealthPlanBinding>()
             map,
             false,
             false,
-            NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE
+            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         ).toAwait(ResultBodyArrayParser<HealthPlan>(typeOf<HealthPlan>().javaType))
             .await()
         plans.addAll(res)

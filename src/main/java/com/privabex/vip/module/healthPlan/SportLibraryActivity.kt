@@ -22,7 +22,7 @@ import com.privabex.vip.tools.StringUtils
 import com.privabex.vip.webx.WebViewXActivity
 import image.glide.ImageLoader
 import rxhttp.toAwait
-import rxhttp.wrapper.cahce.CacheMode as b_2
+import rxhttp.wrapper.cahce.CacheMode
 import java.util.HashMap
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -109,7 +109,7 @@ class SportLibraryActivity : CommonActivity<HealthLibraryBinding>() {
             param["sportIntensity"] = sportIntensity
         }
         param["pageSize"] = 50
-        val billList = getRequest("/health/sports/selectPage", param, false, false, b_2.REQUEST_NETWORK_FAILED_READ_CACHE)
+        val billList = getRequest("/health/sports/selectPage", param, false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
             .toAwait(ResultBodyArrayParser<SportLibraryItem>(typeOf<SportLibraryItem>().javaType))
             .await()
         val insertStart = libraryItems.size
@@ -128,7 +128,7 @@ class SportLibraryActivity : CommonActivity<HealthLibraryBinding>() {
             param["sportIntensity"] = sportIntensity
         }
         param["pageSize"] = 50
-        val billList = getRequest("/health/sports/selectPage", param, false, false, b_2.REQUEST_NETWORK_FAILED_READ_CACHE)
+        val billList = getRequest("/health/sports/selectPage", param, false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
             .toAwait(ResultBodyArrayParser<SportLibraryItem>(typeOf<SportLibraryItem>().javaType))
             .await()
         // The list is cleared only after the request returns, so a failed reload leaves the

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
@@ -184,7 +184,7 @@ class HuaweiHealthKitAuthFragment : BaseBindingFragment<FragmentHuaweiHealthKitA
                 mutableMapOf("uid" to user?.uid),
                 false,
                 false,
-                NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             )
             val url = request
                 .toAwait(ResultParsers.wrapResultBodyDataParser<String>(typeOf<String>().javaType))

@@ -3,7 +3,7 @@ package com.privabex.vip.module.home
 import android.graphics.BitmapFactory
 import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
-import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode
 import com.privabex.vip.common.BaseDialogFragment
 import com.privabex.vip.entity.UserBasicInfo
 import com.privabex.vip.mmkv.SessionCache
@@ -48,7 +48,7 @@ class QrCodeFragment : BaseDialogFragment<DialogFragmentMineOrBinding>() {
                 getRequest(
                     "/user/info/getBasic", mapOf(
                         "uid" to user?.uid,
-                    ), false, false, NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE
+                    ), false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 ).toAwait(ResultParsers.wrapResultBodyDataParser<UserBasicInfo>(UserBasicInfo::class.java))
                     .await()
 

@@ -32,7 +32,7 @@ import image.glide.ImageLoader
 import http.ResultParsers.wrapResultBodyDataParser
 import rxhttp.toAwait
 import rxhttp.tryAwait
-import rxhttp.wrapper.cahce.CacheMode as b_2
+import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -157,7 +157,7 @@ class CVDResultActivity : CommonActivity<ActivityCvdResultBinding>() {
                 // among the defaults is added to the request as a new entry.
                 params[factor.key] = factorScores.get(factor.id)
             }
-            val res = postRequest("/user/cvd/cvdCalculateByFactor", params, false, false, b_2.REQUEST_NETWORK_FAILED_READ_CACHE)
+            val res = postRequest("/user/cvd/cvdCalculateByFactor", params, false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                 .toAwait(wrapResultBodyDataParser<CVDResult>(typeOf<CVDResult>().javaType))
                 .await()
             // The start values are read back from the displayed text. Text that doesn't parse as a

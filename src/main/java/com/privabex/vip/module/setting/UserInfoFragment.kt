@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.res.DrawableRes as DrawableIds
 import app.res.StringIds
 import app.res.ViewIds
-import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
 import com.privabex.vip.camera.CropImgActivity
@@ -264,7 +264,7 @@ class UserInfoFragment : BaseBindingFragment<UserInfoBinding>() {
         lifecycleScope.execute({
             params["familyUserId"] = SessionCache.getUser()?.uid
             params["mainUserId"] = SessionCache.getUser()?.uid
-            postRequest("/family/updateFmBasic", params, false, false, NetworkConstants.ONLY_NETWORK)
+            postRequest("/family/updateFmBasic", params, false, false, CacheMode.ONLY_NETWORK)
                 .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                 .await()
             // Reloads from the server so the cache and the list show the saved value.
@@ -286,7 +286,7 @@ class UserInfoFragment : BaseBindingFragment<UserInfoBinding>() {
         // Without a cached user, nothing is requested and the UI keeps its current values.
         val user = SessionCache.getUser() ?: return
         val param = hashMapOf("familyUserId" to user.uid, "mainUserId" to user.uid)  //查询自己的信息
-        val getFamily = getRequest("/family/getFmBasic", param, false, false, NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE)
+        val getFamily = getRequest("/family/getFmBasic", param, false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
             .toAwait(ParserWrappers.wrapResultBodyDataParser<User>(typeOf<User>().javaType))
             .await()
         user.updateInfo(getFamily)

@@ -16,7 +16,7 @@ import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.webx.WebViewXActivity
 import image.glide.ImageLoader
-import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.toAwait
@@ -49,7 +49,7 @@ class TongueReportFragment : BaseBindingFragment<TongueQuestionCommitBinding>() 
                 data,
                 false,
                 false,
-                NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).toAwait(ResultBodyParser<TongueReport>(typeOf<TongueReport>().javaType)).await()
 
             // Any code other than 200 keeps the analyzing screen up behind an alert and never

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
 import com.privabex.vip.common.BaseBindingFragment
@@ -69,7 +69,7 @@ class DeviceBioFragment : BaseBindingFragment<Bio4gDeviceInfoBinding>() {
                         params,
                         false,
                         false,
-                        NetworkConstants.ONLY_NETWORK
+                        CacheMode.ONLY_NETWORK
                     ).toAwait(ResultBodyParser<Any>(javaTypeOf<Any>())).await()
                     // Reached only after await returns; a failed request throws out of the block,
                     // so the toast and finish are skipped.

@@ -22,7 +22,7 @@ import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.webx.WebViewXActivity
-import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode
 import http.ResultParsers
 import rxhttp.toAwait
 import kotlin.reflect.javaType
@@ -65,7 +65,7 @@ class DeviceSnFragment : BaseBindingFragment<DeviceBindFragmentBinding>() {
                 params["uid"] = SessionCache.getUser()?.uid
                 val response = postRequest(
                     "/userDetectionDevice/add", params, false, false,
-                    NetworkConstants.ONLY_NETWORK
+                    CacheMode.ONLY_NETWORK
                 )
                 response.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 ToastUtils.showSuccessToastRes(StringIds.bind_success)
@@ -76,7 +76,7 @@ class DeviceSnFragment : BaseBindingFragment<DeviceBindFragmentBinding>() {
                 // "imei" and the uid, plus the added deviceType.
                 val detectDevice = getRequest(
                     "/userDetectionDevice/getByUid", params, false, false,
-                    NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE
+                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 ).toAwait(
                     ResultParsers.wrapResultBodyDataParser<DetectDevice>(typeOf<DetectDevice>().javaType)
                 ).await()

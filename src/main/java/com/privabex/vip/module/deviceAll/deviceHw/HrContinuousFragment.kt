@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
-import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.entity.YzUserConfig
 import com.privabex.vip.mmkv.SessionCache
@@ -41,7 +41,7 @@ class HrContinuousFragment : BaseBindingFragment<FragmentHeartSetBinding>() {
                 hashMapOf("uid" to SessionCache.user?.uid),
                 false,
                 false,
-                NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).toAwait(RequestParsers.wrapResultBodyDataParser<YzUserConfig>(typeOf<YzUserConfig>().javaType))
                 .await()
 
@@ -56,7 +56,7 @@ class HrContinuousFragment : BaseBindingFragment<FragmentHeartSetBinding>() {
                     form,
                     false,
                     false,
-                    NetworkConstants.ONLY_NETWORK
+                    CacheMode.ONLY_NETWORK
                 ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             }
             // Reached only when the fetch and any update finish without throwing, so a failed

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
 import com.privabex.vip.common.BaseBindingFragment
@@ -109,7 +109,7 @@ class DeviceDetailFragment : BaseBindingFragment<DeviceInfoBinding>() {
                         params["imei"] = device?.uuid
                         // 请求失败，尝试读取缓存
                         postRequest("/userDetectionDevice/del", params, false, false,
-                            NetworkConstants.ONLY_NETWORK)
+                            CacheMode.ONLY_NETWORK)
                             .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                             .await()
                         ToastUtils.showSuccessToastRes(StringIds.unbind_success)

@@ -13,7 +13,7 @@ import app.res.AnimRes
 import app.res.LayoutIds
 import app.res.StringIds
 import app.res.ViewIds
-import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.models
 import com.drake.brv.utils.mutable
@@ -92,7 +92,7 @@ class QnDeviceScanFragment : BaseBindingFragment<DeviceScanBinding>() {
                 addParams,
                 false,
                 false,
-                NetworkConstants.ONLY_NETWORK
+                CacheMode.ONLY_NETWORK
             ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
             val connectState = QnBleApi.connectByMac(device.mac)
@@ -112,7 +112,7 @@ class QnDeviceScanFragment : BaseBindingFragment<DeviceScanBinding>() {
                 params,
                 false,
                 false,
-                NetworkConstants.REQUEST_NETWORK_FAILED_READ_CACHE
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             )
             val parser: Parser<DetectDevice> =
                 ResultParsers.wrapResultBodyDataParser(typeOf<DetectDevice>().javaType)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.binding.ArrowItemBinding
 import app.binding.FragmentVc4gDeviceInfoBinding
-import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
 import com.privabex.vip.common.BaseBindingFragment
@@ -75,7 +75,7 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentVc4gDeviceInfoBinding>(
                             params,
                             false,
                             false,
-                            NetworkConstants.ONLY_NETWORK
+                            CacheMode.ONLY_NETWORK
                         )
                             .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                             .await()

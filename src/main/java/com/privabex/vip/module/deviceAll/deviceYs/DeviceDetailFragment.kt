@@ -22,7 +22,7 @@ import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
 import image.glide.ImageLoader
-import rxhttp.wrapper.cahce.CacheMode as NetworkConstants
+import rxhttp.wrapper.cahce.CacheMode
 import rxhttp.toAwait
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -64,7 +64,7 @@ class DeviceDetailFragment : BaseBindingFragment<YsDeviceInfoFragmentBinding>() 
                         params,
                         false,
                         false,
-                        NetworkConstants.ONLY_NETWORK
+                        CacheMode.ONLY_NETWORK
                     ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                     ToastUtils.showSuccessToastRes(StringIds.unbind_success)
                     // Closes the hosting activity once the delete has gone through.
