@@ -38,28 +38,28 @@ public abstract class FontLoader {
      * positive, or as -3 if negative.
      */
     public static int getResultCode(FontsContractCompat.FontFamilyResult fontQueryResult) {
-        int i = fontQueryResult.getStatusCode();
-        int i2 = 1;
-        if (i != 0) {
-            if (fontQueryResult.getStatusCode() != 1) {
-                return -3;
+        int statusCode = fontQueryResult.getStatusCode();
+        int result = FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND;
+        if (statusCode != FontsContractCompat.FontFamilyResult.STATUS_OK) {
+            if (statusCode != FontsContractCompat.FontFamilyResult.STATUS_WRONG_CERTIFICATES) {
+                return FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
             }
-            return -2;
+            return FontsContractCompat.FontRequestCallback.FAIL_REASON_WRONG_CERTIFICATES;
         }
         FontsContractCompat.FontInfo[] entries = fontQueryResult.getFonts();
         if (entries != null && entries.length != 0) {
-            i2 = 0;
+            result = FontsContractCompat.FontRequestCallback.RESULT_OK;
             for (FontsContractCompat.FontInfo entry : entries) {
-                int i3 = entry.getResultCode();
-                if (i3 != 0) {
-                    if (i3 < 0) {
-                        return -3;
+                int code = entry.getResultCode();
+                if (code != FontsContractCompat.Columns.RESULT_CODE_OK) {
+                    if (code < 0) {
+                        return FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
                     }
-                    return i3;
+                    return code;
                 }
             }
         }
-        return i2;
+        return result;
     }
 
     public static final class FontResult {

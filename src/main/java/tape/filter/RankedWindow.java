@@ -21,8 +21,8 @@ public final class RankedWindow {
         int low = 0;
         // The first sample fills every slot, so valueAt is defined from the first call on.
         if (this.initialized) {
-            for (int i2 = this.size - 1; i2 >= 0; i2--) {
-                this.values[i2] = fv;
+            for (int i = this.size - 1; i >= 0; i--) {
+                this.values[i] = fv;
             }
             this.initialized = false;
             return;

@@ -33,23 +33,16 @@ public final class WindowPeakFilter {
             }
             this.count++;
         } else {
-            float[] fArr = this.pending;
-            int i = this.writeIndex;
-            this.writeIndex = i + 1;
-            fArr[i] = f;
+            this.pending[this.writeIndex++] = f;
             if (this.writeIndex == this.stepWindow) {
-                int i2;
+                int i;
                 // Drop the oldest 250 and append the pending 250 at the tail, so the window stays
                 // in arrival order.
-                for (i2 = 0; i2 < this.totalWindow - this.stepWindow; i2++) {
-                    fArr = this.window;
-                    fArr[i2] = fArr[i2 + this.stepWindow];
+                for (i = 0; i < this.totalWindow - this.stepWindow; i++) {
+                    this.window[i] = this.window[i + this.stepWindow];
                 }
-                for (int i3 = 0; i3 < this.stepWindow && i2 < this.totalWindow; i3++) {
-                    fArr = this.window;
-                    int i4 = i2 + 1;
-                    fArr[i2] = this.pending[i3];
-                    i2 = i4;
+                for (int j = 0; j < this.stepWindow && i < this.totalWindow; j++) {
+                    this.window[i++] = this.pending[j];
                 }
                 result = this.lastValue = this.counter.countPeaks(this.window, this.totalWindow);
                 this.writeIndex = 0;

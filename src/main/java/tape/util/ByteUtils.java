@@ -9,19 +9,19 @@ import java.util.List;
 public abstract class ByteUtils {
 
     /**
-     * z selects big-endian byte order. Four bytes are read, so arrays shorter than four throw
+     * bigEndian selects big-endian byte order. Four bytes are read, so arrays shorter than four throw
      * BufferUnderflowException.
      */
-    public static Float toFloat(byte[] bArr, boolean z) {
-        return Float.valueOf(ByteBuffer.wrap(bArr).order(z ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN).getFloat());
+    public static Float toFloat(byte[] bytes, boolean bigEndian) {
+        return Float.valueOf(ByteBuffer.wrap(bytes).order(bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN).getFloat());
     }
 
     /**
      * Produces two lowercase digits per byte, e.g. {0x0A, (byte) 0xFF} gives "0aff".
      */
-    public static String toHexString(byte[] bArr) {
+    public static String toHexString(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
-        for (byte b : bArr) {
+        for (byte b : bytes) {
             String hexString = Integer.toHexString(b & 0xFF);
             if (hexString.length() == 1) {
                 sb.append('0');
