@@ -17,25 +17,25 @@ public abstract class DeviceCallback {
     public Context context;
 
     public interface Listener {
-        void onBatteryChanged(String str, int i);
+        void onBatteryChanged(String address, int battery);
 
         void onBleStateChanged(BleState bleState);
 
-        void onConnectStateChanged(String str, ConnectState connectState);
+        void onConnectStateChanged(String address, ConnectState connectState);
 
-        void onConnectionChanged(String str, int i, boolean z);
+        void onConnectionChanged(String address, int progress, boolean done);
 
-        void onDataReceived(String str, String str2, List list, byte[] bArr, int i);
+        void onDataReceived(String address, String name, List serviceUuids, byte[] manufacturerData, int rssi);
 
-        void onDeviceListChanged(String str, List list);
+        void onDeviceListChanged(String address, List serviceUuids);
 
-        void onDeviceStatusChanged(String str, String str2, String str3, boolean z);
+        void onDeviceStatusChanged(String address, String serviceUuid, String characteristicUuid, boolean active);
 
-        void onMeasureResult(String str, String str2, List list);
+        void onMeasureResult(String address, String serviceUuid, List infos);
 
-        void onRawDataReceived(String str, String str2, String str3, byte[] bArr);
+        void onRawDataReceived(String address, String serviceUuid, String characteristicUuid, byte[] data);
 
-        void onSettingChanged(String str, String str2, boolean z);
+        void onSettingChanged(String address, String characteristicUuid, boolean active);
     }
 
     /**
@@ -50,11 +50,11 @@ public abstract class DeviceCallback {
         }
     }
 
-    public abstract void onConnected(String str);
+    public abstract void onConnected(String address);
 
-    public abstract void onErrorReceived(String str);
+    public abstract void onErrorReceived(String address);
 
-    public abstract void onValueReceived(String str, int i);
+    public abstract void onValueReceived(String address, int value);
 
     public DeviceCallback(Context context) {
         this.context = context;
@@ -67,19 +67,19 @@ public abstract class DeviceCallback {
         this.listener = listener;
     }
 
-    public void onDevicesUpdated(List<String> list) {
+    public void onDevicesUpdated(List<String> devices) {
     }
 
-    public void onDisconnected(String str) {
+    public void onDisconnected(String address) {
     }
 
-    public void onMessageReceived(String str) {
+    public void onMessageReceived(String address) {
     }
 
-    public void onPairResult(String str, String str2) {
+    public void onPairResult(String address, String services) {
     }
 
-    public void onStatusChanged(String str) {
+    public void onStatusChanged(String address) {
     }
 
     public void onSyncFinished() {
@@ -88,6 +88,6 @@ public abstract class DeviceCallback {
     public void onSyncStarted() {
     }
 
-    public void onUsersUpdated(List<ParcelUuid> list) {
+    public void onUsersUpdated(List<ParcelUuid> services) {
     }
 }

@@ -13,13 +13,13 @@ public interface EventListener {
 
     boolean isActive();
 
-    default void onChannelChanged(BleDevice bleDevice, UUID uuid, UUID uuid2, boolean z) {
+    default void onChannelChanged(BleDevice bleDevice, UUID serviceUuid, UUID characteristicUuid, boolean success) {
     }
 
-    default void onData(BleDevice bleDevice, UUID uuid, UUID uuid2, byte[] bArr) {
+    default void onData(BleDevice bleDevice, UUID serviceUuid, UUID characteristicUuid, byte[] data) {
     }
 
-    default void onFlag(BleDevice bleDevice, UUID uuid, boolean z) {
+    default void onFlag(BleDevice bleDevice, UUID characteristicUuid, boolean success) {
     }
 
     default void onList(BleDevice bleDevice, List list) {
@@ -29,10 +29,10 @@ public interface EventListener {
      * Implementations must supply only isActive, onProgress and onStart; all other callbacks do
      * nothing by default.
      */
-    void onProgress(BleDevice bleDevice, int i, boolean z);
+    void onProgress(BleDevice bleDevice, int payloadSize, boolean success);
 
-    boolean onStart(BleDevice bleDevice, boolean z);
+    boolean onStart(BleDevice bleDevice, boolean connected);
 
-    default void onStatus(BleDevice bleDevice, int i) {
+    default void onStatus(BleDevice bleDevice, int rssi) {
     }
 }

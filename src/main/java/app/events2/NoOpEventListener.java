@@ -13,17 +13,17 @@ public final class NoOpEventListener implements EventListener {
     }
 
     @Override // app.events2.EventListener
-    public final boolean onStart(BleDevice bleDevice, boolean z) {
+    public final boolean onStart(BleDevice bleDevice, boolean connected) {
         // Always true, while isActive always reports false.
         return true;
     }
 
     @Override // app.events2.EventListener
-    public final void onProgress(BleDevice bleDevice, int i, boolean z) {
+    public final void onProgress(BleDevice bleDevice, int payloadSize, boolean success) {
     }
 
     @Override // app.events2.EventListener
-    public final void onStatus(BleDevice bleDevice, int i) {
+    public final void onStatus(BleDevice bleDevice, int rssi) {
     }
 
     @Override // app.events2.EventListener
@@ -31,11 +31,11 @@ public final class NoOpEventListener implements EventListener {
     }
 
     @Override // app.events2.EventListener
-    public final void onChannelChanged(BleDevice bleDevice, UUID uuid, UUID uuid2, boolean z) {
+    public final void onChannelChanged(BleDevice bleDevice, UUID serviceUuid, UUID characteristicUuid, boolean success) {
     }
 
     @Override // app.events2.EventListener
-    public final void onFlag(BleDevice bleDevice, UUID uuid, boolean z) {
+    public final void onFlag(BleDevice bleDevice, UUID characteristicUuid, boolean success) {
     }
 
     @Override // app.events2.EventListener
@@ -45,6 +45,6 @@ public final class NoOpEventListener implements EventListener {
     }
 
     @Override // app.events2.EventListener
-    public final void onData(BleDevice bleDevice, UUID uuid, UUID uuid2, byte[] bArr) {
+    public final void onData(BleDevice bleDevice, UUID serviceUuid, UUID characteristicUuid, byte[] data) {
     }
 }

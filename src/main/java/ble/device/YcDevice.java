@@ -35,8 +35,8 @@ public class YcDevice extends BaseGattCallback implements DataSender {
     }
 
     @Override
-    public final BaseMeasureHandler handleNotify(BleDevice gatt, BluetoothGattCharacteristic characteristic, byte[] bArr) {
-        ReportDispatcher.instance.dispatchNotify(gatt, characteristic, bArr);// 返回数据
+    public final BaseMeasureHandler handleNotify(BleDevice gatt, BluetoothGattCharacteristic characteristic, byte[] data) {
+        ReportDispatcher.instance.dispatchNotify(gatt, characteristic, data);// 返回数据
         // Notifications are handled through ReportDispatcher, so no measure handler is returned.
         return null;
     }
