@@ -1,6 +1,7 @@
 package app.device;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import app.device.sdk.MeasureResult;
@@ -116,7 +117,7 @@ public class DeviceManager {
      * Also stores the result. The feature string is the platform's BLE feature flag.
      */
     public boolean checkBleSupport(Context context) {
-        this.bleSupported = context.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le");
+        this.bleSupported = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
         return this.bleSupported;
     }
 

@@ -1,5 +1,6 @@
 package com.qn.device.out;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Handler;
@@ -995,7 +996,7 @@ public class BleScaleApi {
         LocalBroadcastManager.getInstance(this.context).registerReceiver(this.bleEventReceiver, filter);
         this.bluetoothOffReceiver = new BluetoothOffReceiver();
         IntentFilter bluetoothFilter = new IntentFilter();
-        bluetoothFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+        bluetoothFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         this.context.registerReceiver(this.bluetoothOffReceiver, bluetoothFilter);
     }
 
