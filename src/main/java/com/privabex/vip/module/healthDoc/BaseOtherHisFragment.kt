@@ -14,7 +14,7 @@ import com.drake.brv.utils.mutable
 import com.drake.brv.utils.setup
 import app.binding.RiskItemBinding as ItemRvHealthDoc1Binding
 import app.binding.OtherHisFragmentBinding
-import http.ResultParsers as ParserWrappers
+import http.ResultParsers
 import app.res.DrawableRes as DrawableIds
 import app.res.LayoutIds
 import app.res.StringIds
@@ -180,7 +180,7 @@ abstract class BaseOtherHisFragment: BaseBindingFragment<OtherHisFragmentBinding
                 map["userUid"] = (requireActivity() as HealthDocumentActivity).uid
                 // Sent to the network only; a saved response is never reused for a write.
                 val r = postRequest("/health/archives/addUserRecord", map, false, false, CacheMode.ONLY_NETWORK)
-                val parser: Parser<Boolean> = ParserWrappers.wrapResultBodyDataParser(typeOf<Boolean>().javaType)
+                val parser: Parser<Boolean> = ResultParsers.wrapResultBodyDataParser(typeOf<Boolean>().javaType)
                 val isSuc = r.toAwait(parser).await()
                 // A false result keeps the screen open so the user can retry. The screen only
                 // finishes after a confirmed save.

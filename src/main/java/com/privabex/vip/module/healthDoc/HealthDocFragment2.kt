@@ -20,7 +20,7 @@ import com.privabex.vip.network.ResultBodyArrayParser
 import com.privabex.vip.network.execute
 import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.postRequest
-import http.ResultParsers as ParserWrappers
+import http.ResultParsers
 import com.privabex.vip.tools.ResourceUtils
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -67,7 +67,7 @@ class HealthDocFragment2 :
                 {
                     // Saves the rows as the type 1 records, then reads back what the server holds.
                     postRequest("/health/archives/addUserRecord", hashMapOf("types" to intArrayOf(1), "userRecordsBody" to binding.otherHisRecyclerView.models,
-                        "userUid" to (requireActivity() as HealthDocumentActivity).uid)).toAwait(ParserWrappers.wrapResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
+                        "userUid" to (requireActivity() as HealthDocumentActivity).uid)).toAwait(ResultParsers.wrapResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
                     val params = HashMap<String, Any?>()
                     params["type"] = 1
                     params["uid"] = (requireActivity() as HealthDocumentActivity).uid

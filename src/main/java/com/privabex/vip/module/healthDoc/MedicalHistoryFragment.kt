@@ -30,7 +30,7 @@ import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import http.ResultParsers as ParserWrapper
+import http.ResultParsers
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.cahce.CacheMode
@@ -212,7 +212,7 @@ class MedicalHistoryFragment : BaseBindingFragment<RiskHistoryBinding>() {
         // await raises on failure, so a failed load is reported as an error instead of an empty
         // history.
         val data: RiskHistory? =
-            body.toAwait(ParserWrapper.wrapResultBodyDataParser<RiskHistory>(typeOf<RiskHistory>().javaType))
+            body.toAwait(ResultParsers.wrapResultBodyDataParser<RiskHistory>(typeOf<RiskHistory>().javaType))
                 .await()
         val rawList = data?.riskList?.toMutableList() ?: mutableListOf()
         binding.emptyTip.visibility = if (rawList.isEmpty()) View.VISIBLE else View.GONE
@@ -249,7 +249,7 @@ class MedicalHistoryFragment : BaseBindingFragment<RiskHistoryBinding>() {
             )
 
             val saveResult: Boolean =
-                body.toAwait(ParserWrapper.wrapResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
+                body.toAwait(ResultParsers.wrapResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
             // The screen closes only when the server returns true. On false it stays open with the
             // selection intact.
             if (!saveResult) {

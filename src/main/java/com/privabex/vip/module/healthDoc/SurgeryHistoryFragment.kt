@@ -30,7 +30,7 @@ import com.privabex.vip.tools.res
 import com.privabex.vip.tools.showErrorToastRes
 import com.privabex.vip.tools.showSuccessToastRes
 import com.privabex.vip.tools.year
-import http.ResultParsers as ParserWrappers
+import http.ResultParsers
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.cahce.CacheMode
@@ -152,7 +152,7 @@ class SurgeryHistoryFragment : BaseBindingFragment<SurgeryHistoryBinding>() {
                     false,
                     false,
                     CacheMode.ONLY_NETWORK
-                ).toAwait(ParserWrappers.wrapResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
+                ).toAwait(ResultParsers.wrapResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
                 // Only a literal true counts as saved; false or a null body shows the failure
                 // toast and keeps the page open.
                 if (result == true) {
@@ -200,7 +200,7 @@ class SurgeryHistoryFragment : BaseBindingFragment<SurgeryHistoryBinding>() {
         // await raises on failure, so a failed history load is reported as an error instead of an
         // empty history.
         val result = getRequest("/health/archives/operation/history", param, _reLogin = true)
-            .toAwait(ParserWrappers.wrapResultBodyDataParser<SurgeryHistory>(typeOf<SurgeryHistory>().javaType))
+            .toAwait(ResultParsers.wrapResultBodyDataParser<SurgeryHistory>(typeOf<SurgeryHistory>().javaType))
             .await()
         val surgeryList = result?.surgeryList ?: ArrayList<Surgery>()
         binding.selectSurgeryRecyclerView.models = surgeryList

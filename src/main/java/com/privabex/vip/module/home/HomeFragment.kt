@@ -53,7 +53,7 @@ import image.glide.ImageLoader
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
-import http.ResultParsers as ParserFactory
+import http.ResultParsers
 import com.privabex.vip.R
 import rxhttp.toAwait
 import rxhttp.tryAwait
@@ -276,7 +276,7 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
         val info = getRequest(
             "/member-service-info/selectMemberServiceInfoByUid",
             hashMapOf("uid" to uid)
-        ).toAwait(ParserFactory.wrapResultBodyDataParser<MemberInfo>(typeOf<MemberInfo>().javaType)).tryAwait()
+        ).toAwait(ResultParsers.wrapResultBodyDataParser<MemberInfo>(typeOf<MemberInfo>().javaType)).tryAwait()
         // A failed request returns null and keeps the previous memberInfo. Visibility below still
         // follows info, so a failure shows the non-member layout.
         memberInfo = info ?: memberInfo
@@ -307,7 +307,7 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
         val data = getRequest(
             "/bc/home/getLastSysMessage",
             map
-        ).toAwait(ParserFactory.wrapResultBodyDataParser<RemindMsg>(typeOf<RemindMsg>().javaType)).tryAwait()
+        ).toAwait(ResultParsers.wrapResultBodyDataParser<RemindMsg>(typeOf<RemindMsg>().javaType)).tryAwait()
         // The alert strip shows only when a latest message exists and its readState is not 1.
         binding.alertLayout.isVisible = (data != null && data.readState != 1)
         binding.alertTitle.text = data?.title
@@ -351,7 +351,7 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
         val response = getRequest(
             "/bc-medical-order-plan/app/selectTodayMedicalOrderList",
             map
-        ).toAwait(ParserFactory.wrapResultBodyDataParser<List<DayTask>>(typeOf<List<DayTask>>().javaType))
+        ).toAwait(ResultParsers.wrapResultBodyDataParser<List<DayTask>>(typeOf<List<DayTask>>().javaType))
             .tryAwait { it.printStackTrace() }
         // A failed request clears the card with an empty list.
         val tasks = response ?: ArrayList()
@@ -368,7 +368,7 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
         val count = getRequest(
             "/message-notifications/app/getNewMessageCount",
             params
-        ).toAwait(ParserFactory.wrapResultBodyDataParser<Int>(typeOf<Int>().javaType)).tryAwait()
+        ).toAwait(ResultParsers.wrapResultBodyDataParser<Int>(typeOf<Int>().javaType)).tryAwait()
 
         // A null count counts as 0, which hides the badge.
         binding.msgCount.isVisible = (count ?: 0) > 0
@@ -398,7 +398,7 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
         val response = getRequest(
             "/bc/home/grade/statistics",
             params
-        ).toAwait(ParserFactory.wrapResultBodyDataParser<Any>(typeOf<Any>().javaType)).tryAwait() ?: return
+        ).toAwait(ResultParsers.wrapResultBodyDataParser<Any>(typeOf<Any>().javaType)).tryAwait() ?: return
 
         binding.chartCard.setHealthLevel(type, JsonUtils.toJson(response))
     }
@@ -457,7 +457,7 @@ class HomeFragment : BaseWebFragment<HomeFragmentBinding>() {
              val emergencyContactInfo = getRequest(
                  "/user/info/getUserContact",
                  params
-             ).toAwait(ParserFactory.wrapResultBodyDataParser<SosContact>(typeOf<SosContact>().javaType)).tryAwait()
+             ).toAwait(ResultParsers.wrapResultBodyDataParser<SosContact>(typeOf<SosContact>().javaType)).tryAwait()
 
              // A missing contact and a contact without a phone number get the same prompt.
              if (emergencyContactInfo == null) {

@@ -15,7 +15,7 @@ import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.webx.WebViewXActivity
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import http.ResultParsers as ResultBodyParsers
+import http.ResultParsers
 import app.res.ColorRes
 import app.res.StringIds
 import rxhttp.toAwait
@@ -50,7 +50,7 @@ class CVDIntroActivity : CommonActivity<CvdIntroBinding>() {
                     "mainUserId" to SessionCache.getUser()?.uid,
                     "familyUserId" to SessionCache.getCurrentFamilyUserId(),
                 )
-            ).toAwait(ResultBodyParsers.wrapResultBodyDataParser<CVDResult>(typeOf<CVDResult>().javaType)).tryAwait()
+            ).toAwait(ResultParsers.wrapResultBodyDataParser<CVDResult>(typeOf<CVDResult>().javaType)).tryAwait()
             // Only leave the intro once a result is available
             resultEntity?.let {
                 CVDResultActivity.start(this@CVDIntroActivity)

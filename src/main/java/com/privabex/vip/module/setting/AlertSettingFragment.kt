@@ -13,7 +13,7 @@ import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.launchX
 import com.privabex.vip.network.postRequest
 import app.binding.FragmentNotifySetBinding
-import http.ResultParsers as ParserFactory
+import http.ResultParsers
 import app.res.StringIds
 import rxhttp.toAwait
 import kotlin.reflect.javaType
@@ -62,7 +62,7 @@ class AlertSettingFragment : BaseBindingFragment<FragmentNotifySetBinding>() {
         launchX(lifecycleScope) {
             val user = SessionCache.getUser()
             val bean = getRequest("/user/config/query", mapOf("uid" to user?.uid), false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                .toAwait<AlertConfig>(ParserFactory.wrapResultBodyDataParser(typeOf<AlertConfig>().javaType))
+                .toAwait<AlertConfig>(ResultParsers.wrapResultBodyDataParser(typeOf<AlertConfig>().javaType))
                 .await()
             // Only 1 counts as on; any other value, including a missing one, shows off. The flag
             // keeps the checked-change listener from posting this loaded value back as an

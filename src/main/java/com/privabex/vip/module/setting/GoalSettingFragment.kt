@@ -14,7 +14,7 @@ import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.ToastUtils
 import app.binding.SetGoalBinding
-import http.ResultParsers as ParserFactory
+import http.ResultParsers
 import app.res.StringIds
 import rxhttp.toAwait
 import kotlin.reflect.javaType
@@ -77,7 +77,7 @@ class GoalSettingFragment : BaseBindingFragment<SetGoalBinding>() {
         execute(lifecycleScope, {
             val user = SessionCache.getUser()
             val data = getRequest("/user/info/getBasic", mapOf("uid" to user?.uid), false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                .toAwait<UserBasicInfo>(ParserFactory.wrapResultBodyDataParser(typeOf<UserBasicInfo>().javaType))
+                .toAwait<UserBasicInfo>(ResultParsers.wrapResultBodyDataParser(typeOf<UserBasicInfo>().javaType))
                 .await()
             binding.stepSlider.applySliderValue(data.stepTarget.toFloat())
             // Float division keeps fractions. For example, sleepTarget 450 becomes 7.5, which the

@@ -40,7 +40,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import app.binding.UserInfoBinding
 import image.glide.ImageLoader
 import androidx.activity.result.PickVisualMediaRequest as createPickRequest
-import http.ResultParsers as ParserWrappers
+import http.ResultParsers
 import rxhttp.toAwait
 import java.util.Calendar
 import kotlin.reflect.javaType
@@ -287,7 +287,7 @@ class UserInfoFragment : BaseBindingFragment<UserInfoBinding>() {
         val user = SessionCache.getUser() ?: return
         val param = hashMapOf("familyUserId" to user.uid, "mainUserId" to user.uid)  //查询自己的信息
         val getFamily = getRequest("/family/getFmBasic", param, false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .toAwait(ParserWrappers.wrapResultBodyDataParser<User>(typeOf<User>().javaType))
+            .toAwait(ResultParsers.wrapResultBodyDataParser<User>(typeOf<User>().javaType))
             .await()
         user.updateInfo(getFamily)
         // The cache is updated before postValue, because the observer reads the avatar from the

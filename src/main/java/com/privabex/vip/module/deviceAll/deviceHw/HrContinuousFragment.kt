@@ -14,7 +14,7 @@ import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.launchX
 import com.privabex.vip.network.postRequest
 import app.binding.FragmentHeartSetBinding
-import http.ResultParsers as RequestParsers
+import http.ResultParsers
 import app.res.StringIds
 import rxhttp.toAwait
 import kotlin.reflect.javaType
@@ -42,7 +42,7 @@ class HrContinuousFragment : BaseBindingFragment<FragmentHeartSetBinding>() {
                 false,
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).toAwait(RequestParsers.wrapResultBodyDataParser<YzUserConfig>(typeOf<YzUserConfig>().javaType))
+            ).toAwait(ResultParsers.wrapResultBodyDataParser<YzUserConfig>(typeOf<YzUserConfig>().javaType))
                 .await()
 
             // Posts only when the stored mode is not already 1, so reopening the screen with the

@@ -14,7 +14,7 @@ import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.launchX
 import com.privabex.vip.network.postRequest
 import app.binding.Spo2hSetBinding
-import http.ResultParsers as RequestParsers
+import http.ResultParsers
 import app.res.StringIds
 import rxhttp.toAwait
 import kotlin.reflect.javaType
@@ -41,7 +41,7 @@ class Spo2AutoFragment : BaseBindingFragment<Spo2hSetBinding>() {
                 false,
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).toAwait(RequestParsers.wrapResultBodyDataParser<YzUserConfig>(typeOf<YzUserConfig>().javaType))
+            ).toAwait(ResultParsers.wrapResultBodyDataParser<YzUserConfig>(typeOf<YzUserConfig>().javaType))
                 .await()
 
             // Posts only when the switch is not already 1, so repeat visits send no update. The

@@ -11,7 +11,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.binding.FragmentVc4gDeviceBindBinding
-import http.ResultParsers as ParserFactory
+import http.ResultParsers
 import app.res.AnimRes
 import app.res.StringIds as StringRes
 import com.privabex.vip.camera.ScanActivity
@@ -93,7 +93,7 @@ override fun bindListeners() {
           false,
           false,
           CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-      ).toAwait(ParserFactory.wrapResultBodyDataParser<DetectDevice>(typeOf<DetectDevice>().javaType))
+      ).toAwait(ResultParsers.wrapResultBodyDataParser<DetectDevice>(typeOf<DetectDevice>().javaType))
           .await()
       
       val args = bundleOf(

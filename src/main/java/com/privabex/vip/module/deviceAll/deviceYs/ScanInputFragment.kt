@@ -20,7 +20,7 @@ import com.privabex.vip.network.getRequest
 import com.privabex.vip.network.postRequest
 import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.webx.WebViewXActivity
-import http.ResultParsers as ParserKit
+import http.ResultParsers
 import app.res.AnimRes
 import app.res.StringIds
 import rxhttp.toAwait
@@ -95,7 +95,7 @@ class ScanInputFragment : BaseBindingFragment<FragmentYsDeviceBindBinding>() {
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 )
                 val parser: Parser<DetectDevice> =
-                    ParserKit.wrapResultBodyDataParser(typeOf<DetectDevice>().javaType)
+                    ResultParsers.wrapResultBodyDataParser(typeOf<DetectDevice>().javaType)
                 val device = request.toAwait(parser).await()
 
                 // 跳转到 deviceBio 页面
