@@ -8,7 +8,7 @@ import android.content.Context
 import androidx.core.app.NotificationCompat
 import app.res.DrawableRes
 import com.privabex.vip.common.AppContext
-import androidx.core.content.ContextCompat as SystemServices
+import androidx.core.content.ContextCompat
 
 object NotificationHelper {
 
@@ -27,7 +27,7 @@ object NotificationHelper {
 
     private val notificationManagerLazy = lazy {
         // Resolved once on first use; the !! throws if no NotificationManager is returned.
-        SystemServices.getSystemService(AppContext.get(), NotificationManager::class.java)!!
+        ContextCompat.getSystemService(AppContext.get(), NotificationManager::class.java)!!
     }
     fun getNotificationManager(): NotificationManager = notificationManagerLazy.value
 
