@@ -1,8 +1,8 @@
 package com.privabex.vip.network
 
 import androidx.lifecycle.LifecycleCoroutineScope
+import com.privabex.vip.App
 import com.privabex.vip.common.AppContext
-import com.privabex.vip.common.AppContext as App
 import com.privabex.vip.tools.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
