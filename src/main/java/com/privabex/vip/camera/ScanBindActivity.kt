@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
 import app.binding.ActivityDeviceCodeScanBinding
 import app.res.StringIds
-import rxhttp.wrapper.cahce.CacheMode as CachePolicy
+import rxhttp.wrapper.cahce.CacheMode
 import http.ResultParsers
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
@@ -57,7 +57,7 @@ class ScanBindActivity : AbsScanActivity<ActivityDeviceCodeScanBinding>() {
             // An empty list means the code matches no known model. Only the first match is used.
             val deviceMode = getRequest(
                 "/device/getDeviceListByUuid", mapOf("uuid" to content),
-                false, false, CachePolicy.REQUEST_NETWORK_FAILED_READ_CACHE
+                false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).toAwait(ResultBodyArrayParser<DeviceModelInfo>(typeOf<DeviceModelInfo>().javaType))
                 .await().firstOrNull() ?: let {
                 // Returning here skips the platform lookup and binding entirely.
@@ -68,7 +68,7 @@ class ScanBindActivity : AbsScanActivity<ActivityDeviceCodeScanBinding>() {
                 "/client/device/by/alias", mapOf(
                     "deviceAlias" to deviceMode.deviceAlias
                 ),
-                false, false, CachePolicy.REQUEST_NETWORK_FAILED_READ_CACHE
+                false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).toAwait(
                 ResultParsers.wrapResultBodyDataParser<PlatformSupportDevice>(
                     typeOf<PlatformSupportDevice>().javaType
@@ -105,14 +105,14 @@ class ScanBindActivity : AbsScanActivity<ActivityDeviceCodeScanBinding>() {
         )
         postRequest(
             "/userDetectionDevice/add", params,
-            false, false, CachePolicy.ONLY_NETWORK
+            false, false, CacheMode.ONLY_NETWORK
         ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
         // Reuses the same params, so it runs after the add request completes and looks up the
         // device by the same imei, uid and deviceType.
         val device =
             getRequest(
                 "/userDetectionDevice/getByUid", params,
-                false, false, CachePolicy.REQUEST_NETWORK_FAILED_READ_CACHE
+                false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).toAwait(
                 ResultParsers.wrapResultBodyDataParser<DetectDevice>(typeOf<DetectDevice>().javaType)
             ).await()
@@ -130,12 +130,12 @@ class ScanBindActivity : AbsScanActivity<ActivityDeviceCodeScanBinding>() {
         )
         postRequest(
             "/userDetectionDevice/add", params,
-            false, false, CachePolicy.ONLY_NETWORK
+            false, false, CacheMode.ONLY_NETWORK
         ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
         val device =
             getRequest(
                 "/userDetectionDevice/getByUid", params,
-                false, false, CachePolicy.REQUEST_NETWORK_FAILED_READ_CACHE
+                false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).toAwait(
                 ResultParsers.wrapResultBodyDataParser<DetectDevice>(typeOf<DetectDevice>().javaType)
             ).await()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import rxhttp.wrapper.cahce.CacheMode as RequestCacheMode
+import rxhttp.wrapper.cahce.CacheMode
 import com.drake.brv.layoutmanager.HoverLinearLayoutManager
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
@@ -70,7 +70,7 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
                 params,
                 false,
                 false,
-                RequestCacheMode.ONLY_NETWORK
+                CacheMode.ONLY_NETWORK
             ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             ToastUtils.showSuccessToastRes(StringIds.bind_family_success)
             FamilyActivity.start(requireContext())
@@ -94,7 +94,7 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
                 params,
                 false,
                 false,
-                RequestCacheMode.ONLY_NETWORK
+                CacheMode.ONLY_NETWORK
             ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             // The subtitle is reloaded so the newly bound manager name appears on the first row.
             loadServiceInfo()
@@ -264,7 +264,7 @@ class HomeMineFragment : BaseBindingFragment<FragmentMineBinding>() {
                             mapOf("uid" to SessionCache.getUser()?.uid),
                             false,
                             false,
-                            RequestCacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                         ).toAwait(ResultParsers.wrapResultBodyDataParser<String>(typeOf<String>().javaType)).await()
                         WebViewXActivity.openWebView(requireContext(), url)
                     }

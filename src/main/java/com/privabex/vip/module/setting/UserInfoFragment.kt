@@ -39,7 +39,7 @@ import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.binding.UserInfoBinding
 import image.glide.ImageLoader
-import androidx.activity.result.PickVisualMediaRequest as createPickRequest
+import androidx.activity.result.PickVisualMediaRequest
 import http.ResultParsers
 import rxhttp.toAwait
 import java.util.Calendar
@@ -278,7 +278,7 @@ class UserInfoFragment : BaseBindingFragment<UserInfoBinding>() {
     }
 
     private fun launchGallery() {
-        imagePickerLauncher.launch(createPickRequest(PickImageContract.ImageOnly))
+        imagePickerLauncher.launch(PickVisualMediaRequest(PickImageContract.ImageOnly))
     }
 
     @OptIn(ExperimentalStdlibApi::class)

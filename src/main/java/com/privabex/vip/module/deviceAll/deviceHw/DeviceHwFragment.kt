@@ -31,7 +31,7 @@ import com.privabex.vip.tools.Logger
 import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.webx.WebViewXActivity
-import com.privabex.vip.module.deviceAll.deviceHw.WatchFunFragment as DeviceHwSettingFragment
+import com.privabex.vip.module.deviceAll.deviceHw.WatchFunFragment
 import image.glide.ImageLoader
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -147,7 +147,7 @@ class DeviceHwFragment : BaseBindingFragment<HwDeviceInfoBinding>() {
             requireActivity().supportFragmentManager.run {
                 beginTransaction()
                     .setCustomAnimations(AnimRes.slide_in, AnimRes.fade_out, AnimRes.fade_in, AnimRes.slide_out)
-                    .add(this@DeviceHwFragment.containerId(), DeviceHwSettingFragment::class.java, null)
+                    .add(this@DeviceHwFragment.containerId(), WatchFunFragment::class.java, null)
                     .apply {
                         if (requireActivity() is WebViewXActivity) {
                             // This fragment stays at STARTED while the setting fragment is added

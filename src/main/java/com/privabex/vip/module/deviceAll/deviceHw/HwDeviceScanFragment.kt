@@ -31,7 +31,7 @@ import com.privabex.vip.tools.ResourceUtils
 import com.privabex.vip.tools.ToastUtils
 import com.privabex.vip.webx.WebViewXActivity
 import image.glide.ImageLoader
-import com.privabex.vip.module.deviceAll.deviceHw.DeviceHwFragment as AccountFragment
+import com.privabex.vip.module.deviceAll.deviceHw.DeviceHwFragment
 import kotlinx.coroutines.delay
 
 @SuppressLint("MissingPermission")
@@ -114,7 +114,7 @@ class HwDeviceScanFragment : BaseBindingFragment<HwDeviceScanBinding>() {
                     val containerId = containerId()
                     requireActivity().supportFragmentManager.commit {
                         setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out)
-                        replace(containerId, AccountFragment::class.java, bundle)
+                        replace(containerId, DeviceHwFragment::class.java, bundle)
                         // Inside the web container this page stays below the next one, so only pause it
                         if (requireActivity() is WebViewXActivity) {
                             setMaxLifecycle(this@HwDeviceScanFragment, Lifecycle.State.STARTED)

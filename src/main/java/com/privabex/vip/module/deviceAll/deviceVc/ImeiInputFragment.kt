@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.FragmentVc4gDeviceBindBinding
 import http.ResultParsers
 import app.res.AnimRes
-import app.res.StringIds as StringRes
+import app.res.StringIds
 import com.privabex.vip.camera.ScanActivity
 import com.privabex.vip.common.BaseBindingFragment
 import com.privabex.vip.mmkv.SessionCache
@@ -67,7 +67,7 @@ override fun bindListeners() {
     val sn = binding.editSnInput.text?.toString()
     // Blank input shows a toast and sends no request.
     if (sn.isNullOrEmpty()) {
-      ToastUtils.showErrorToastRes(StringRes.plz_input_sn)
+      ToastUtils.showErrorToastRes(StringIds.plz_input_sn)
       return@setOnClickListener
     }
     execute(lifecycleScope, {
@@ -84,7 +84,7 @@ override fun bindListeners() {
           CacheMode.ONLY_NETWORK
       ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
       
-      ToastUtils.showSuccessToastRes(StringRes.bind_success)
+      ToastUtils.showSuccessToastRes(StringIds.bind_success)
       // The same map is reused, so the lookup also sends imei and uid along with deviceType 1.
       paramMap["deviceType"] = 1
       val device = getRequest(
@@ -119,7 +119,7 @@ override fun bindListeners() {
       }
       
     }, null, onRequest = {
-      showStatus(StringRes.operating)
+      showStatus(StringIds.operating)
     }, onEnd = {
       restoreUi()
     })
@@ -127,7 +127,7 @@ override fun bindListeners() {
 }
 
 override fun initTitle() {
-  setTitle(StringRes.device)
+  setTitle(StringIds.device)
 }
 
 
