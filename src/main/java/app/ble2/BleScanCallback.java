@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
  * never reach DeviceManager.
  */
 public final class BleScanCallback extends ScanCallback {
-    @Override // android.bluetooth.le.ScanCallback
+    @Override
     public final void onBatchScanResults(List results) {
         super.onBatchScanResults(results);
         final String map = (String) results.stream()
@@ -30,7 +30,7 @@ public final class BleScanCallback extends ScanCallback {
         boolean logEnabled = AppConfig.getInstance().logOptions.enabled;
     }
 
-    @Override // android.bluetooth.le.ScanCallback
+    @Override
     public final void onScanFailed(int i) {
         super.onScanFailed(i);
         String.format("错误信息为:%d", Integer.valueOf(i));
@@ -38,7 +38,7 @@ public final class BleScanCallback extends ScanCallback {
         boolean logEnabled = AppConfig.getInstance().logOptions.enabled;
     }
 
-    @Override // android.bluetooth.le.ScanCallback
+    @Override
     public final void onScanResult(int i, ScanResult scanResult) {
         super.onScanResult(i, scanResult);
         ScanRecord scanRecord = scanResult.getScanRecord();

@@ -12,39 +12,39 @@ public final class NoOpEventListener implements EventListener {
     public NoOpEventListener() {
     }
 
-    @Override // app.events2.EventListener
+    @Override
     public final boolean onStart(BleDevice bleDevice, boolean connected) {
         // Always true, while isActive always reports false.
         return true;
     }
 
-    @Override // app.events2.EventListener
+    @Override
     public final void onProgress(BleDevice bleDevice, int payloadSize, boolean success) {
     }
 
-    @Override // app.events2.EventListener
+    @Override
     public final void onStatus(BleDevice bleDevice, int rssi) {
     }
 
-    @Override // app.events2.EventListener
+    @Override
     public final void onList(BleDevice bleDevice, List list) {
     }
 
-    @Override // app.events2.EventListener
+    @Override
     public final void onChannelChanged(BleDevice bleDevice, UUID serviceUuid, UUID characteristicUuid, boolean success) {
     }
 
-    @Override // app.events2.EventListener
+    @Override
     public final void onFlag(BleDevice bleDevice, UUID characteristicUuid, boolean success) {
     }
 
-    @Override // app.events2.EventListener
+    @Override
     public final boolean isActive() {
         // Always false, so code that checks isActive sees this listener as inactive.
         return false;
     }
 
-    @Override // app.events2.EventListener
+    @Override
     public final void onData(BleDevice bleDevice, UUID serviceUuid, UUID characteristicUuid, byte[] data) {
     }
 }

@@ -64,7 +64,7 @@ public class SettingManager implements EventBus.Listener {
         EventBus.register(GlobalEvent.class, this);
     }
 
-    @Override // bus.EventBus.Listener
+    @Override
     public void onEvent(BusEvent busEvent) {
         // Registered for both event classes, so dispatch goes by runtime type; other types are
         // ignored.

@@ -33,7 +33,7 @@ public class ArgbEvaluator implements TypeEvaluator {
         return Integer.valueOf((Math.round(r) << 16) | a | (Math.round(g) << 8) | Math.round(b));
     }
 
-    @Override // android.animation.TypeEvaluator
+    @Override
     public Object evaluate(float fraction, Object startValue, Object endValue) {
         // Throws ClassCastException unless both values are Integers.
         return interpolate(fraction, (Integer) startValue, (Integer) endValue);

@@ -36,12 +36,12 @@ public class ChildrenAlphaProperty extends Property<ViewGroup, Float> {
         }
     }
 
-    @Override // android.util.Property
+    @Override
     public Float get(ViewGroup object) {
         return getChildrenAlpha(object);
     }
 
-    @Override // android.util.Property
+    @Override
     public void set(ViewGroup object, Float value) {
         setChildrenAlpha(object, value);
     }

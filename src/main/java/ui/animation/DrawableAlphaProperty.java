@@ -26,12 +26,12 @@ public class DrawableAlphaProperty extends Property<Drawable, Integer> {
         drawable.setAlpha(alpha.intValue());
     }
 
-    @Override // android.util.Property
+    @Override
     public Integer get(Drawable object) {
         return getDrawableAlpha(object);
     }
 
-    @Override // android.util.Property
+    @Override
     public void set(Drawable object, Integer value) {
         setDrawableAlpha(object, value);
     }

@@ -25,12 +25,12 @@ public class ImageMatrixProperty extends Property<ImageView, Matrix> {
         view.setImageMatrix(matrix);
     }
 
-    @Override // android.util.Property
+    @Override
     public Matrix get(ImageView object) {
         return getCurrentMatrix(object);
     }
 
-    @Override // android.util.Property
+    @Override
     public void set(ImageView object, Matrix value) {
         setCurrentMatrix(object, value);
     }

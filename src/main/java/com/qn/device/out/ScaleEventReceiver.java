@@ -59,7 +59,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
         this.user = user;
     }
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null) {
             return;
