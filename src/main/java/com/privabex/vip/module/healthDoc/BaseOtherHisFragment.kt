@@ -36,7 +36,6 @@ import com.privabex.vip.tools.showErrorToastRes
 import com.privabex.vip.tools.showSuccessToastRes
 import rxhttp.async
 import rxhttp.toAwait
-import rxhttp.tryAwait
 import rxhttp.wrapper.cahce.CacheMode
 import rxhttp.wrapper.parse.Parser
 import java.util.Calendar

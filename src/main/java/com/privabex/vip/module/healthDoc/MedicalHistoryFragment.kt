@@ -32,7 +32,6 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import http.ResultParsers
 import rxhttp.toAwait
-import rxhttp.tryAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 @OptIn(ExperimentalStdlibApi::class)

@@ -32,7 +32,6 @@ import com.privabex.vip.tools.showSuccessToastRes
 import com.privabex.vip.tools.year
 import http.ResultParsers
 import rxhttp.toAwait
-import rxhttp.tryAwait
 import rxhttp.wrapper.cahce.CacheMode
 import java.util.Calendar
 import kotlin.reflect.javaType
