@@ -184,15 +184,9 @@ public abstract class SslUtils {
                 // Aliases are the stream positions "0", "1", "2" and so on, so the same
                 // certificate given twice is stored under two aliases.
                 String certificateAlias = Integer.toString(index++);
-                // The stream is parsed before it is closed. A null or unparsable stream throws
-                // here, which aborts the whole load and makes the method return null.
+                // A null or unparsable stream throws here, which aborts the whole load and makes
+                // the method return null. Every stream is closed in the finally block below.
                 keyStore.setCertificateEntry(certificateAlias, cf.generateCertificate(trustManagerFile));
-                try {
-                    if (trustManagerFile != null) {
-                        // Close failures are ignored because the certificate is already stored.
-                        trustManagerFile.close();
-                    }
-                } catch (IOException ignored) {}
             }
 
             TrustManagerFactory trustManagerFactory =
