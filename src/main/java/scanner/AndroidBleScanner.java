@@ -1,6 +1,7 @@
 package scanner;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanResult;
@@ -61,8 +62,9 @@ public class AndroidBleScanner extends BleScanner {
         // Low-latency mode scans continuously and finds devices fastest, at the highest battery
         // cost.
         ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
-        if (adapter.getBluetoothLeScanner() != null) {
-            adapter.getBluetoothLeScanner().startScan(filterList, scanSettings, this.scanCallback);
+        BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
+        if (scanner != null) {
+            scanner.startScan(filterList, scanSettings, this.scanCallback);
         }
         CommandSender.log("internalStartScan");
     }
