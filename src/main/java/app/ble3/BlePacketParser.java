@@ -154,7 +154,7 @@ public class BlePacketParser {
 				pendingBytes = null;
 				frame = tempData2;
 			} else {
-				if (cmdLen > total || cmdLen < 6) {
+				if (cmdLen < total || cmdLen < 6) {
 					pendingBytes = null;
 					partialFrame = false;
 					return;
@@ -1629,7 +1629,7 @@ public class BlePacketParser {
 				}
 			}
 			sendAck();
-			// falls through
+			return;
 		}
 		case 36:
 		{
@@ -2039,7 +2039,7 @@ public class BlePacketParser {
 
 				try
 				{
-					callback.dispatchResult(1537, resultCode);
+					callback.dispatchResult(1542, resultCode);
 				}
 				catch (Exception e)
 				{

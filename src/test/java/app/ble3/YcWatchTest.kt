@@ -102,6 +102,15 @@ class YcWatchTest {
         BleHost.notify(gatt, service, command, frame(0x0305, bytes(0)))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ConnectionController.TIMEOUT_MS))
         assertEquals(listOf(0x0200), controller.tasks.map { it.cmdId })
+
+        // The personal-information reply completes its own command only, and is read once.
+        BleHost.notify(gatt, service, command, frame(0x0200, bytes(0)))
+        controller.addTask(CmdTask(0, 0x0223, ByteArray(0)))
+        controller.addTask(CmdTask(0, 0x0200, ByteArray(0)))
+        BleHost.posted.clear()
+        BleHost.notify(gatt, service, command, frame(0x0223, bytes(7)))
+        assertEquals(listOf(0x0200), controller.tasks.map { it.cmdId })
+        assertEquals(listOf(listOf(7)), BleHost.posted(BleEvent.testHistory).map { (it as Result.DiscoverResult).characteristics })
     }
 
     @Test
@@ -117,6 +126,8 @@ class YcWatchTest {
         BleHost.posted.clear()
         BleHost.notify(gatt, service, command, bytes(0x06, 0x00, 0x05, 0x00, 0x01))
         BleHost.notify(gatt, service, command, frame(0x0600, bytes(1, 2, 3)).also { it[2]++ })
+        // An ECG reply (06 06) is no heart-rate reading, which the app has no other use for.
+        BleHost.notify(gatt, service, command, frame(0x0606, bytes(1, 2, 3)))
         assertTrue(BleHost.posted.isEmpty())
 
         // The watch refuses a frame whose CRC it found wrong.
@@ -130,16 +141,15 @@ class YcWatchTest {
     fun ecgBlockSentInPiecesIsJoinedCheckedAndAcknowledged() {
         val (_, gatt) = connectWatch("00:11:22:33:66:04")
         val start = frame(0x0502, ByteArray(10))
-        val samples = ByteArray(1200) { (it * 7).toByte() }
+        val samples = ByteArray(1700) { (it * 7).toByte() }
         BleHost.notify(gatt, service, bulkOut, start)
-        // Each 606-byte frame comes in two notifications, the first filling the link's 509 bytes.
-        for (part in listOf(samples.copyOfRange(0, 600), samples.copyOfRange(600, 1200))) {
+        // Each frame comes in notifications of the link's 509 bytes: the 606-byte one in two, the 1106-byte one in three.
+        for (part in listOf(samples.copyOfRange(0, 600), samples.copyOfRange(600, 1700))) {
             val payload = frame(0x0511, part)
-            BleHost.notify(gatt, service, bulkOut, payload.copyOfRange(0, 509))
-            BleHost.notify(gatt, service, bulkOut, payload.copyOfRange(509, payload.size))
+            for (at in payload.indices step 509) BleHost.notify(gatt, service, bulkOut, payload.copyOfRange(at, minOf(at + 509, payload.size)))
         }
         val crc = ByteUtil.crc16(samples, samples.size)
-        BleHost.notify(gatt, service, bulkOut, frame(0x0580, bytes(1, 0, 1200 and 0xFF, 1200 shr 8, crc, crc shr 8)))
+        BleHost.notify(gatt, service, bulkOut, frame(0x0580, bytes(1, 0, 1700 and 0xFF, 1700 shr 8, crc, crc shr 8)))
 
         assertArrayEquals(bytes(0x05, 0x80, 0x07, 0x00, 0x00, 0x6A, 0xF3), written(gatt))
         val block = BleHost.posted(BleEvent.testHistory).single() as Result.DiscoverResult
