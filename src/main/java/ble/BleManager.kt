@@ -56,10 +56,15 @@ class BleManager : Handler.Callback {
             // chunk is also fed to the main decoder below.
             if (decoder.state != 0 && bytes[0] == 91.toByte()) {
                 multiPacketDecoder = PacketDecoder()
-                // Results from earlier bytes are ignored, so a packet is dispatched only when its
-                // closing ']' is the chunk's last byte.
+                // A packet that closes before the chunk's last byte is dispatched there; the rest of
+                // the chunk cannot start another, since a packet starts only at a chunk's first byte.
                 for (i in 0 until last) {
-                    multiPacketDecoder!!.feed(bytes[i], i)
+                    multiPacketDecoder!!.feed(bytes[i], i)?.let { message ->
+                        decoder = multiPacketDecoder!!
+                        multiPacketDecoder = null
+                        dispatchMessage(message)
+                        return true
+                    }
                 }
                 val result = multiPacketDecoder!!.feed(bytes[last], last)
                 if (result != null) {
@@ -73,7 +78,12 @@ class BleManager : Handler.Callback {
             // one.
             if (multiPacketDecoder != null && bytes[0] != 91.toByte()) {
                 for (i in 0 until last) {
-                    multiPacketDecoder!!.feed(bytes[i], i)
+                    multiPacketDecoder!!.feed(bytes[i], i)?.let { message ->
+                        decoder = multiPacketDecoder!!
+                        multiPacketDecoder = null
+                        dispatchMessage(message)
+                        return true
+                    }
                 }
                 val result = multiPacketDecoder!!.feed(bytes[last], last)
                 if (result != null) {
@@ -84,7 +94,10 @@ class BleManager : Handler.Callback {
                 }
             }
             for (i in 0 until last) {
-                decoder.feed(bytes[i], i)
+                decoder.feed(bytes[i], i)?.let { message ->
+                    multiPacketDecoder = null
+                    dispatchMessage(message)
+                }
             }
             val result = decoder.feed(bytes[last], last)
             if (result != null) {

@@ -61,7 +61,8 @@ class EcgMeasureTest {
         BleHost.notify(gatt, service, channel, frame(0, 1, samples()))
         val split = frame(2, 1, samples())
         BleHost.notify(gatt, service, channel, split.copyOfRange(0, 200))
-        BleHost.notify(gatt, service, channel, split.copyOfRange(200, split.size))
+        // The chunk that ends the packet also carries the start of the next.
+        BleHost.notify(gatt, service, channel, split.copyOfRange(200, split.size) + frame(3, 1, samples()).copyOfRange(0, 20))
 
         val readings = BleHost.posted(BleEvent.deviceData).map { it as Result.ValueResult }
         assertEquals(listOf(DeviceState.message, DeviceState.countDown, DeviceState.message, DeviceState.countDown),
