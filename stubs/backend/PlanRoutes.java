@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Part of the backend stand-in (BackendServer).
- * Health plans ("schemes": pid, type 1 diet / 2 sport), the sport library ("sports": sportTime in minutes,
+ * Health plans ("schemes": pid, type 1 diet / 2 sport), the sport library ("sports": pid, sportTime in minutes,
  * sportIntensity a grade name), questionnaires ("questionnaires": pid, title …) and their answers
  * ("questionnaireResults": familyUserId, questionnairePid, createTime in ms), and the cardiovascular risk.
  * The risk is computed here from the person's user record (sex, ageF, height, weight) and the risk factors
@@ -34,7 +34,7 @@ final class PlanRoutes implements Routes {
     public void register(BackendServer server) {
         Store store = server.store;
         server.get("/scheme/selectPage", call -> page(call, store.find("schemes", Store.field("type", call.require("type")))));
-        server.get("/health/sports/selectPage", call -> DeviceRoutes.page(call, store.find("sports", o -> {
+        server.get("/health/sports/selectPage", call -> page(call, store.find("sports", o -> {
             int minutes = o.get("sportTime").getAsInt();
             String start = call.str("durationStart");
             String end = call.str("durationEnd");

@@ -109,6 +109,8 @@ class SportLibraryActivity : CommonActivity<HealthLibraryBinding>() {
             param["sportIntensity"] = sportIntensity
         }
         param["pageSize"] = 50
+        // The next page starts after the last sport shown.
+        param["fieldIndex"] = libraryItems.last().pid
         val billList = getRequest("/health/sports/selectPage", param, false, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
             .toAwait(ResultBodyArrayParser<SportLibraryItem>(typeOf<SportLibraryItem>().javaType))
             .await()

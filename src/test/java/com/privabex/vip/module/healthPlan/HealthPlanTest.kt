@@ -4,8 +4,10 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
+import com.drake.brv.utils.bindingAdapter
 import com.privabex.vip.BackendTest
 import com.privabex.vip.R
+import com.privabex.vip.entity.SportLibraryItem
 import com.privabex.vip.idleUntil
 import com.privabex.vip.launch
 import com.privabex.vip.settled
@@ -53,9 +55,9 @@ class HealthPlanTest : BackendTest() {
 
     @Test
     fun sportChosenOpensItsPageAndAFilterChosenInThePlanDialogReloadsTheLibraryAndIsKeptForItsNextOpening() {
-        seed("sports", """{"duid":"s1","sportName":"Walk","sportIntensity":"LOW_GRADE","sportTime":15}""")
-        seed("sports", """{"duid":"s2","sportName":"Sprint","sportIntensity":"HIGH_GRADE","sportTime":12}""")
-        seed("sports", """{"duid":"s3","sportName":"Yoga","sportIntensity":"LOW_GRADE","sportTime":45}""")
+        seed("sports", """{"pid":1,"duid":"s1","sportName":"Walk","sportIntensity":"LOW_GRADE","sportTime":15}""")
+        seed("sports", """{"pid":2,"duid":"s2","sportName":"Sprint","sportIntensity":"HIGH_GRADE","sportTime":12}""")
+        seed("sports", """{"pid":3,"duid":"s3","sportName":"Yoga","sportIntensity":"LOW_GRADE","sportTime":45}""")
         SportLibraryActivity.start(host)
         val library = host.started<SportLibraryActivity>()
         val list = library.binding.libraryList
@@ -64,6 +66,12 @@ class HealthPlanTest : BackendTest() {
         assertEquals("Low intensity · 15Minute", list.texts(R.id.libraryItemDesc)[0])
         list.getChildAt(2).performClick()
         assertEquals("/#/pages/sportDetail/sportDetail?duid=s3", shadowOf(library).nextStartedActivity.getStringExtra("arg1"))
+
+        // Pulling up loads the page after the last sport shown.
+        for (pid in 4..53) seed("sports", """{"pid":$pid,"duid":"s$pid","sportName":"Swim","sportIntensity":"HIGH_GRADE","sportTime":60}""")
+        library.binding.refreshLayout.autoLoadMore()
+        idleUntil { list.bindingAdapter.models!!.size > 3 }
+        assertEquals((1..53).map { "s$it" }, list.bindingAdapter.models!!.map { (it as SportLibraryItem).duid })
 
         fun openDialog(): HealthPlanDialog {
             library.findViewById<View>(R.id.more).performClick()
