@@ -118,15 +118,15 @@ public class BleDevice extends BaseDevice {
     }
 
     /**
-     * Any exception drops the handle and posts another attempt, so a connect that keeps failing
-     * keeps retrying on the main handler.
+     * Any exception drops the handle and posts another attempt a second later, so a connect that
+     * keeps failing keeps retrying on the main handler without taking it over.
      */
     public final void connect2() {
         try {
             getGatt().connect();
         } catch (Exception e) {
             closeGatt();
-            scheduleConnect();
+            AppHolder.mainHolder.handler.postDelayed(this::connect2, 1000);
             e.getLocalizedMessage();
             int logLevel = LogSettings.level;
             boolean debug = AppConfig.getInstance().flags.debugEnabled;

@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE
 import android.bluetooth.BluetoothGattDescriptor
+import android.os.Looper
 import app.ble.BleDevice
 import app.ble.BleHost
 import app.ble.DeviceManager
@@ -15,6 +16,7 @@ import constants.DeviceState
 import constants.LinkStatus
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +93,19 @@ class TmdAnalyserTest {
         BleHost.posted.clear()
         BleHost.notify(gatt, vendor, notify, bytes(0xAA, 0x55, 0x05, 0x81, 0x30))
         assertEquals("设备", ((BleHost.posted(BleEvent.deviceData).single() as Result.ValueResult).value as Map<*, *>)["check"])
+    }
+
+    @Test
+    fun aConnectThatFailsIsTriedAgainASecondLaterWithoutHoldingTheMainThread() {
+        val device = BleHost.scan("Tmd-0001", "00:11:22:33:44:04")!!
+        val main = shadowOf(Looper.getMainLooper())
+        shadowOf(device.device).setShouldThrowSecurityExceptions(true)
+        device.scheduleConnect()
+        main.runOneTask()
+        assertTrue(main.isIdle)
+        shadowOf(device.device).setShouldThrowSecurityExceptions(false)
+        main.idleFor(Duration.ofSeconds(1))
+        assertNotNull(device.gatt)
     }
 
     @Test
