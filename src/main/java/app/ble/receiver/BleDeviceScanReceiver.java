@@ -156,6 +156,7 @@ public class BleDeviceScanReceiver extends BroadcastReceiver implements EmptySca
                                     QNBleBroadcastDevice broadcastDevice = new QNBleBroadcastDevice();
                                     broadcastDevice.init(context, scanResult);
                                     callback.onBroadcastDeviceDiscover(broadcastDevice);
+                                    return;
                                 } else if (device.getDeviceType() == 130) {
                                     boolean shareFlag = device.isShared();
                                     QNBleKitchenDevice kitchenDevice = new QNBleKitchenDevice();
