@@ -76,8 +76,8 @@ public class ResponseParser extends BaseMeasureHandler {
                 // Records start at offset 6, and this.data is needed because the local list
                 // shadows the field. userCount is a signed byte, so a count above 127 is negative
                 // and the loop does not run.
-                int firstValue = ByteUtils.toUnsignedShort(this.data[6 + 2*i + 1], this.data[6 + 2*i]);
-                int secondValue = ByteUtils.toUnsignedShort(this.data[6 + 2*i + 1+2], this.data[6 + 2*i+2]);
+                int firstValue = ByteUtils.toUnsignedShort(this.data[6 + 4*i + 1], this.data[6 + 4*i]);
+                int secondValue = ByteUtils.toUnsignedShort(this.data[6 + 4*i + 1+2], this.data[6 + 4*i+2]);
                 ScanParams scanParams = new ScanParams("用户 " + userIndex, firstValue, secondValue);
                 data.add(scanParams);
             }
