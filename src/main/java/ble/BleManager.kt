@@ -56,28 +56,21 @@ class BleManager : Handler.Callback {
             // chunk is also fed to the main decoder below.
             if (decoder.state != 0 && bytes[0] == 91.toByte()) {
                 multiPacketDecoder = PacketDecoder()
-                // A packet that closes before the chunk's last byte is dispatched there; the rest of
-                // the chunk cannot start another, since a packet starts only at a chunk's first byte.
-                for (i in 0 until last) {
+                // A packet is dispatched at the byte that closes it; the rest of the chunk cannot
+                // start another, since a packet starts only at a chunk's first byte.
+                for (i in 0..last) {
                     multiPacketDecoder!!.feed(bytes[i], i)?.let { message ->
                         decoder = multiPacketDecoder!!
                         multiPacketDecoder = null
                         dispatchMessage(message)
                         return true
                     }
-                }
-                val result = multiPacketDecoder!!.feed(bytes[last], last)
-                if (result != null) {
-                    decoder = multiPacketDecoder!!
-                    multiPacketDecoder = null
-                    dispatchMessage(result)
-                    return true
                 }
             }
             // A chunk without '[' continues the pending fresh decoder before reaching the main
             // one.
             if (multiPacketDecoder != null && bytes[0] != 91.toByte()) {
-                for (i in 0 until last) {
+                for (i in 0..last) {
                     multiPacketDecoder!!.feed(bytes[i], i)?.let { message ->
                         decoder = multiPacketDecoder!!
                         multiPacketDecoder = null
@@ -85,24 +78,12 @@ class BleManager : Handler.Callback {
                         return true
                     }
                 }
-                val result = multiPacketDecoder!!.feed(bytes[last], last)
-                if (result != null) {
-                    decoder = multiPacketDecoder!!
-                    multiPacketDecoder = null
-                    dispatchMessage(result)
-                    return true
-                }
             }
-            for (i in 0 until last) {
+            for (i in 0..last) {
                 decoder.feed(bytes[i], i)?.let { message ->
                     multiPacketDecoder = null
                     dispatchMessage(message)
                 }
-            }
-            val result = decoder.feed(bytes[last], last)
-            if (result != null) {
-                multiPacketDecoder = null
-                dispatchMessage(result)
             }
             return true
         }
